@@ -1,0 +1,15 @@
+package com.yc.liaolive.base;
+
+/**
+ * 逻辑接口实现基类
+ */
+
+public interface BaseContract {
+
+    /**
+     * View层标记接口
+     */
+    interface View2 {
+    }
+
+}

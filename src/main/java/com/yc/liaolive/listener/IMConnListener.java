@@ -1,0 +1,8 @@
+package com.yc.liaolive.listener;
+
+/**
+ * Declares no methods, so implementers gain no callbacks from it.
+ */
+public interface IMConnListener {
+
+}

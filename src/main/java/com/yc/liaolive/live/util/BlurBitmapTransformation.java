@@ -1,0 +1,24 @@
+package com.yc.liaolive.live.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class BlurBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.d {
+
+    public BlurBitmapTransformation(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // Every image gets the same blur with a second argument of 0.
+        Bitmap blurredBitmap = AvatarLoader.blurBitmap(toTransform,0);
+        return blurredBitmap;
+    }
+
+    @Override
+    public String getId() {
+        // The class name is the id, so all instances count as one transformation.
+        return getClass().getName();
+    }
+}

@@ -1,0 +1,6 @@
+package com.yc.liaolive.ui.contract;
+
+/**
+ * Declares no members, so implementing it adds no callbacks.
+ */
+public interface NoOpContract {}
