@@ -1,0 +1,87 @@
+package com.yc.liaolive;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.yc.liaolive.mode.CrashHandler;
+import com.yc.liaolive.observer2.ActivityLifecycleTracker;
+import com.yc.liaolive.observer2.PrivateLiveConfig;
+import com.yc.liaolive.util.SpUtil;
+
+/**
+ * The application: runs the start-up work that the rest of the code expects to have run, and
+ * holds the app-wide state flags that screens set and read.
+ */
+public class VideoApplication extends Application {
+
+    private static VideoApplication instance;
+    public static String deviceId;
+    public static boolean useDefaultChannel;
+
+    private boolean needRefresh;
+    private boolean needRefreshIndex;
+    private boolean network = true;
+    private boolean mobilePlayAllowed;
+    private boolean buildDownloading;
+    private boolean userInfoChanged;
+    private boolean userDataChanged;
+    private boolean followChanged;
+    private boolean mineRefresh;
+    private boolean loginAwardShowing;
+    private boolean integralChanged;
+    private boolean giftSent;
+    private boolean needRefreshUser;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SpUtil.init(this, getPackageName(), Context.MODE_PRIVATE);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        ActivityLifecycleTracker.getInstance().register(this);
+        PrivateLiveConfig.getInstance().init();
+    }
+
+    public static VideoApplication getInstance() {
+        return instance;
+    }
+
+    public static VideoApplication getIns() {
+        return instance;
+    }
+
+    public static VideoApplication getApp() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public boolean isNeedRefresh() { return needRefresh; }
+    public void setNeedRefresh(boolean needRefresh) { this.needRefresh = needRefresh; }
+    public boolean isNeedRefreshIndex() { return needRefreshIndex; }
+    public void setNeedRefreshIndex(boolean needRefreshIndex) { this.needRefreshIndex = needRefreshIndex; }
+    public boolean isNetwork() { return network; }
+    public void setNetwork(boolean network) { this.network = network; }
+    public boolean isMobilePlayAllowed() { return mobilePlayAllowed; }
+    public void setMobilePlayAllowed(boolean mobilePlayAllowed) { this.mobilePlayAllowed = mobilePlayAllowed; }
+    public boolean isBuildDownloading() { return buildDownloading; }
+    public void setBuildDownloading(boolean buildDownloading) { this.buildDownloading = buildDownloading; }
+    public void setUserInfoChanged(boolean userInfoChanged) { this.userInfoChanged = userInfoChanged; }
+    public boolean isUserInfoChanged() { return userInfoChanged; }
+    public void setUserDataChanged(boolean userDataChanged) { this.userDataChanged = userDataChanged; }
+    public boolean isUserDataChanged() { return userDataChanged; }
+    public void setFollowChanged(boolean followChanged) { this.followChanged = followChanged; }
+    public boolean isFollowChanged() { return followChanged; }
+    public void setMineRefresh(boolean mineRefresh) { this.mineRefresh = mineRefresh; }
+    public boolean isMineRefresh() { return mineRefresh; }
+    public void setLoginAwardShowing(boolean loginAwardShowing) { this.loginAwardShowing = loginAwardShowing; }
+    public boolean isLoginAwardShowing() { return loginAwardShowing; }
+    public void setIntegralChanged(boolean integralChanged) { this.integralChanged = integralChanged; }
+    public boolean isIntegralChanged() { return integralChanged; }
+    public void setGiftSent(boolean giftSent) { this.giftSent = giftSent; }
+    public boolean isGiftSent() { return giftSent; }
+    public void setNeedRefreshUser(boolean needRefreshUser) { this.needRefreshUser = needRefreshUser; }
+    public boolean isNeedRefreshUser() { return needRefreshUser; }
+}
