@@ -2,7 +2,7 @@ package com.yc.liaolive;
 
 import android.app.Application;
 
-import com.danikula.videocache.f;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.yc.liaolive.observer2.CacheManager;
 
 import java.io.File;
@@ -15,7 +15,7 @@ public class AppCacheManager {
      * Created eagerly when the class loads, so getInstance never returns null.
      */
     static AppCacheManager instance = new AppCacheManager();
-    private f proxyCache;
+    private HttpProxyCacheServer proxyCache;
     //是否为测试模式
     private static boolean debugEnabled;
     private static Application application;
@@ -42,7 +42,7 @@ public class AppCacheManager {
     /**
      * 获取代理缓存的实例
      */
-    public f getProxyCache() {
+    public HttpProxyCacheServer getProxyCache() {
         // Created on the first call, then the same instance is returned.
         if (proxyCache == null) {
             proxyCache = createProxyCache();
@@ -53,7 +53,7 @@ public class AppCacheManager {
     /**
      * 创建代理对象
      */
-    private f createProxyCache() {
+    private HttpProxyCacheServer createProxyCache() {
         // Falls back to the application instance when setApplication was never called.
         if (null == application) {
             application = VideoApplication.getInstance();
@@ -61,13 +61,13 @@ public class AppCacheManager {
         //指定视频缓存的位置
         File cacheDir = new File(CacheManager.getInstance().getVideoCacheDir());
         // The 104857600 below is 100 × 1024 × 1024 bytes, i.e. 100 MiB.
-        return new f.a(application.getApplicationContext())
+        return new HttpProxyCacheServer.Builder(application.getApplicationContext())
                 //指定缓存位置
-                .m(cacheDir)
+                .cacheDirectory(cacheDir)
                 //指定最大缓存
-                .m(104857600)
+                .maxCacheSize(104857600)
                 //获取本地代理
-                .gG();
+                .build();
     }
 
 }

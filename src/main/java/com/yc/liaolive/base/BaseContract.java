@@ -12,4 +12,10 @@ public interface BaseContract {
     interface View2 {
     }
 
+    /**
+     * The completion callback of the views; the same callback as PullChangeListener's.
+     */
+    interface OnCompleteListener extends PullChangeListener.OnCompleteListener {
+    }
+
 }

@@ -169,4 +169,12 @@ public class ActivityBindPhoneBinding extends ViewDataBinding {
         }
         return new ActivityBindPhoneBinding(bindingComponent, view);
     }
+
+    @NonNull
+    public static ActivityBindPhoneBinding bindActivityBindPhone(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/activity_bind_phone_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityBindPhoneBinding(bindingComponent, view);
+    }
 }

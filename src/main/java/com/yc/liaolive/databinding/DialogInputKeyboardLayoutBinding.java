@@ -150,4 +150,12 @@ public class DialogInputKeyboardLayoutBinding extends ViewDataBinding {
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
+
+    @NonNull
+    public static DialogInputKeyboardLayoutBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if ("layout/dialog_input_keyboard_layout_0".equals(view.getTag())) {
+            return new DialogInputKeyboardLayoutBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
 }

@@ -153,4 +153,12 @@ public class DialogLiveCallinBinding extends ViewDataBinding {
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
+
+    @NonNull
+    public static DialogLiveCallinBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if ("layout/dialog_live_callin_0".equals(view.getTag())) {
+            return new DialogLiveCallinBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
 }

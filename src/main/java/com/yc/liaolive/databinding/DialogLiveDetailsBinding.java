@@ -174,6 +174,14 @@ public class DialogLiveDetailsBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
+    @NonNull
+    public static DialogLiveDetailsBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if ("layout/dialog_live_details_0".equals(view.getTag())) {
+            return new DialogLiveDetailsBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
     static {
         sIncludes = null;
         // Slots 1 to 16 cover every non-root view. Keep the numbers contiguous and below the count

@@ -132,6 +132,14 @@ public class DialogLoginAwardBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
+    @NonNull
+    public static DialogLoginAwardBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if ("layout/dialog_login_award_0".equals(view.getTag())) {
+            return new DialogLoginAwardBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
     static {
         sIncludes = null;
         // Slots 1 to 7 are filled by id, and slot 0 is the root.

@@ -1,6 +1,6 @@
 package com.yc.liaolive.listener;
 
-import com.yc.liaolive.bean.UpdataApkInfo;
+import com.yc.liaolive.start.model.bean.UpdataApkInfo;
 
 /**
  * Success delivers update info; failure delivers a numeric code and a message.

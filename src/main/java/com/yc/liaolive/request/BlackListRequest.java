@@ -10,7 +10,7 @@ import com.yc.liaolive.bean.BlackListWrapper;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class BlackListRequest extends BaseRequest{
 
@@ -21,7 +21,7 @@ public class BlackListRequest extends BaseRequest{
     /**
      * 获取黑名单列表
      */
-    public d_2<ResultInfo<BlackListWrapper>> getBlackList(String userId, int page, int pageSize){
+    public Observable<ResultInfo<BlackListWrapper>> getBlackList(String userId, int page, int pageSize){
         // Paging is passed as strings, for example page 3 becomes "3".
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
@@ -34,7 +34,7 @@ public class BlackListRequest extends BaseRequest{
     /**
      * 添加到黑名单
      */
-    public d_2<ResultInfo<String>> addBlackList(String userId,String toUserId){
+    public Observable<ResultInfo<String>> addBlackList(String userId,String toUserId){
         // Both ids go in the request; black_userid is the user being added.
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);

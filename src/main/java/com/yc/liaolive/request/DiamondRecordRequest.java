@@ -10,7 +10,7 @@ import com.yc.liaolive.bean.DiamondInfoWrapper;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class DiamondRecordRequest extends BaseRequest {
     public DiamondRecordRequest(Context context) {
@@ -25,7 +25,7 @@ public class DiamondRecordRequest extends BaseRequest {
      * @param page   获取列表的页码
      * @param assetsType  资产类型
      */
-    public d_2<ResultInfo<DiamondInfoWrapper>> getDiamondRecords(String userId,String type,int page,int assetsType){
+    public Observable<ResultInfo<DiamondInfoWrapper>> getDiamondRecords(String userId,String type,int page,int assetsType){
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", userId);
         params.put("type", type);

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
-import com.kk.securityhttp.net.b.b;
+import com.kk.securityhttp.net.entry.UpFileInfo;
 import com.yc.liaolive.api.HttpConstants;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class FeedbackRequest extends BaseRequest {
     public FeedbackRequest(Context context) {
@@ -21,7 +21,7 @@ public class FeedbackRequest extends BaseRequest {
     /**
      * 提交投诉反馈
      */
-    public d_2<ResultInfo<String>> submitFeedback(String userId,String content,File file,String contact){
+    public Observable<ResultInfo<String>> submitFeedback(String userId,String content,File file,String contact){
         Map<String, String> params = new HashMap<>();
         params.put("userid",userId);
         params.put("content",content);
@@ -29,7 +29,7 @@ public class FeedbackRequest extends BaseRequest {
         // A non-null file switches the call to a multipart upload to the same endpoint; without a
         // file the plain request is sent.
         if(file!=null){
-            b fileParam = new b();
+            UpFileInfo fileParam = new UpFileInfo();
             fileParam.file = file;
             fileParam.filename = fileParam.file.getName();
             //将要上传的文件对应的参数，如：后台处理文件参数为token，此处name则为token

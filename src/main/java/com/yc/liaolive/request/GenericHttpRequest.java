@@ -3,12 +3,12 @@ package com.yc.liaolive.request;
 import android.content.Context;
 
 import com.kk.securityhttp.domain.ResultInfo;
-import com.kk.securityhttp.net.b.b;
+import com.kk.securityhttp.net.entry.UpFileInfo;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class GenericHttpRequest<T> extends AbstractHttpRequest<T> {
     /**
@@ -28,26 +28,26 @@ public class GenericHttpRequest<T> extends AbstractHttpRequest<T> {
         return new GenericHttpRequest<>(context);
     }
 
-    public d_2<ResultInfo<T>> fetch(String url, Type resultType, Map<String, String> param, boolean isPost) {
+    public Observable<ResultInfo<T>> fetch(String url, Type resultType, Map<String, String> param, boolean isPost) {
         return this.fetchWithHeaders(url,resultType,param,null,isPost);
     }
 
-    public d_2<ResultInfo<T>> fetchWithHeaders(String url, Type resultType, Map<String, String> param, Map<String, String> headers, boolean isPost) {
+    public Observable<ResultInfo<T>> fetchWithHeaders(String url, Type resultType, Map<String, String> param, Map<String, String> headers, boolean isPost) {
         // The url has to be stored before the base request runs, because getUrl reads this field.
         this.url = url;
         return super.request(resultType, param, headers, isPost);
     }
 
-    public d_2<T> fetchWithFlags(String url, Type resultType, Map param, boolean isPost, boolean isShowError, boolean isShowLoading) {
-        return (d_2<T>) this.fetchWithHeadersAndFlags(url, resultType, param, null, isPost, isShowError, isShowLoading);
+    public Observable<T> fetchWithFlags(String url, Type resultType, Map param, boolean isPost, boolean isShowError, boolean isShowLoading) {
+        return (Observable<T>) this.fetchWithHeadersAndFlags(url, resultType, param, null, isPost, isShowError, isShowLoading);
     }
 
-    public d_2<ResultInfo<T>> fetchWithHeadersAndFlags(String url, Type resultType, Map<String, String> param, Map<String, String> headers, boolean isPost, boolean isShowError, boolean isShowLoading) {
+    public Observable<ResultInfo<T>> fetchWithHeadersAndFlags(String url, Type resultType, Map<String, String> param, Map<String, String> headers, boolean isPost, boolean isShowError, boolean isShowLoading) {
         this.url = url;
         return super.requestWithFlags(resultType, param, headers, isPost, isShowError, isShowLoading);
     }
 
-    public d_2<T> upload(String url, Type resultType, b requestvo, Map<String, String> param, Map<String, String> headers, boolean isShowError) {
+    public Observable<T> upload(String url, Type resultType, UpFileInfo requestvo, Map<String, String> param, Map<String, String> headers, boolean isShowError) {
         this.url = url;
         return super.requestUpload(resultType, requestvo, param, headers, isShowError);
     }

@@ -11,7 +11,7 @@ import com.yc.liaolive.user.manager.UserManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class HelpInfoRequest extends BaseRequest {
     public HelpInfoRequest(Context context) {
@@ -21,7 +21,7 @@ public class HelpInfoRequest extends BaseRequest {
     /**
      * 获取帮助信息
      */
-    public d_2<ResultInfo<HelpInfo>> getHelpInfo(String helpId){
+    public Observable<ResultInfo<HelpInfo>> getHelpInfo(String helpId){
         Map<String, String> params = new HashMap<>();
         params.put("help_id",helpId);
         // The user id comes from the logged-in user rather than from a parameter.

@@ -10,13 +10,13 @@ import com.yc.liaolive.bean.HelpInfoWrapper;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class HelpListRequest extends BaseRequest{
     public HelpListRequest(Context context) {
         super(context);
     }
-    public d_2<ResultInfo<HelpInfoWrapper>> getHelpList(String userId){
+    public Observable<ResultInfo<HelpInfoWrapper>> getHelpList(String userId){
         // The caller supplies the user id; no other filter is sent.
         Map<String, String> params = new HashMap<>();
         params.put("userid",userId);

@@ -10,7 +10,7 @@ import com.yc.liaolive.bean.PersonCenterInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class PersonCenterRequest extends BaseRequest {
     public PersonCenterRequest(Context context) {
@@ -19,7 +19,7 @@ public class PersonCenterRequest extends BaseRequest {
     /**
      * 获取个人中心信息
      */
-    public d_2<ResultInfo<PersonCenterInfo>> getPersonCenterInfo(String userId, String toUserId){
+    public Observable<ResultInfo<PersonCenterInfo>> getPersonCenterInfo(String userId, String toUserId){
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", userId);
         params.put("to_userid", toUserId);

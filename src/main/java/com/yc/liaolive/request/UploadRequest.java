@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
-import com.kk.securityhttp.net.b.b;
+import com.kk.securityhttp.net.entry.UpFileInfo;
 import com.yc.liaolive.api.HttpConstants;
 import com.yc.liaolive.bean.UploadInfo;
 
@@ -12,17 +12,17 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class UploadRequest extends BaseRequest {
     public UploadRequest(Context context) {
         super(context);
     }
 
-    public d_2<ResultInfo<UploadInfo>> uploadFile(String userId, File file){
+    public Observable<ResultInfo<UploadInfo>> uploadFile(String userId, File file){
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
-        b fileParam = new b();
+        UpFileInfo fileParam = new UpFileInfo();
         // Requires a non-null file; only its path is reused.
         fileParam.file = new File(file.getPath());
         //将要上传的文件对应的参数，如：后台处理文件参数为token，此处name则为token
@@ -36,7 +36,7 @@ public class UploadRequest extends BaseRequest {
     /**
      * All six values are sent as given strings, with no check here for null or empty values.
      */
-    public d_2<ResultInfo<String>> submitRealNameAuth(String userId,String name,String idNumber,String expirationDate,String cardFront,String cardBack){
+    public Observable<ResultInfo<String>> submitRealNameAuth(String userId,String name,String idNumber,String expirationDate,String cardFront,String cardBack){
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("name", name);

@@ -86,7 +86,7 @@ public class GeTuiIntentServer extends GTIntentService {
                 byte[] payload = msg.getPayload();
                 // The bytes are decoded with the platform default charset. Cmd selects a branch
                 // below, data may be null, and unknown cmd values are ignored.
-                NotifaceInfo<NoticeInfo> info = new Gson().fromJson(new String(payload),new TypeToken<NotifaceInfo<NoticeInfo>>(){}.aj());
+                NotifaceInfo<NoticeInfo> info = new Gson().fromJson(new String(payload),new TypeToken<NotifaceInfo<NoticeInfo>>(){}.getType());
                 if (TextUtils.equals("notice_cmd_attest", info.getCmd())){/** 更新审核状态 */
                     LogUtils.d("GTIntentService","身份证审核结果");
                     try {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.kk.securityhttp.a.f;
+import com.kk.securityhttp.utils.VUiKit;
 import com.yc.liaolive.observer2.ActivityStack;
 import com.yc.liaolive.live.ui.activity.LiveRoomPullActivity;
 import com.yc.liaolive.ui.activity.MainActivity;
@@ -55,7 +55,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 if (activity != null){
                     activity.onBackPressed();
                 }
-                f.a(800L, new Runnable() {
+                VUiKit.postDelayed(800L, new Runnable() {
                     @Override
                     public void run() {
                         context.startActivities(intents);

@@ -1,16 +1,16 @@
 package com.yc.liaolive.util;
 
 import com.google.gson.Gson;
-import com.zaaach.citypicker.model.b;
+import com.zaaach.citypicker.model.HotCity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HotCityManager {
 
-    private static List<b> hotCities;
+    private static List<HotCity> hotCities;
 
-    private static void saveHotCities(List<b> cities) {
+    private static void saveHotCities(List<HotCity> cities) {
         // Each call adds one city at most, so removing the oldest entry keeps the list at six.
         if (cities != null &&cities.size()>6){
             cities.remove(0);
@@ -26,7 +26,7 @@ public class HotCityManager {
         }
     }
 
-    public static void addHotCity(b city) {
+    public static void addHotCity(HotCity city) {
         if (hotCities == null) {
             hotCities = new ArrayList<>();
         }
@@ -36,7 +36,7 @@ public class HotCityManager {
             @Override
             public void run() {
                 boolean isHas = false;
-                for (b cacheCity : hotCities) {
+                for (HotCity cacheCity : hotCities) {
                     if (city.getName().equals(cacheCity.getName())) {
                         isHas=true;
                         break;

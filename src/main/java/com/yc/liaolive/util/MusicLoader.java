@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.c.a.a.a;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.yc.liaolive.VideoApplication;
 import com.yc.liaolive.bean.MusicInfo;
 
@@ -44,7 +44,7 @@ public class MusicLoader {
                 musicInfo.setFileName(cursor.getString(1));
                 String title = cursor.getString(2);
                 musicInfo.setTitle(title);
-                musicInfo.setPinyin(a.m(title.charAt(0)).substring(0,1).toUpperCase());//根据拼音设置简拼
+                musicInfo.setPinyin(Pinyin.toPinyin(title.charAt(0)).substring(0,1).toUpperCase());//根据拼音设置简拼
                 musicInfo.setDuration(cursor.getInt(3));
                 musicInfo.setSinger(cursor.getString(4));
                 musicInfo.setAlbum(cursor.getString(5));

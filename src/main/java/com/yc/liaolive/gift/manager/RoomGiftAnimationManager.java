@@ -138,7 +138,7 @@ public class RoomGiftAnimationManager {
                     // gift.
                     animating = false;
                     if (svgaView != null) {
-                        svgaView.N(true);
+                        svgaView.stopAnimation(true);
                     }
                 }
 
@@ -474,7 +474,7 @@ public class RoomGiftAnimationManager {
 
     public void onResume() {
         if (svgaView != null && svgaView.isAnimating()) {
-            svgaView.kb();
+            svgaView.pauseAnimation();
         }
         if (firstEffectView != null) {
             firstEffectView.resume();
@@ -535,7 +535,7 @@ public class RoomGiftAnimationManager {
         }
         secondEffectView = null;
         if (svgaView != null) {
-            svgaView.N(true);
+            svgaView.stopAnimation(true);
         }
         if (mHandler != null) {
             mHandler.removeMessages(0);

@@ -46,7 +46,7 @@ import java.util.Observer;
  * 礼物连击倒计时控件
  */
 
-public class CountdownGiftView extends LinearLayout implements GiftContract.View,Observer {
+public class CountdownGiftView extends LinearLayout implements GiftContract.GiftContractView,Observer {
     private CircleTextProgressbar progressBar;
     private FrameLayout progressGroup;
     private ImageView giftIcon;
@@ -266,12 +266,12 @@ public class CountdownGiftView extends LinearLayout implements GiftContract.View
             try {
                 Glide.with(getContext())
                         .load(giftInfo.getSrc())
-                        .V(R.drawable.ic_default_icon)
-                        .W(R.drawable.ic_default_icon).dd()
+                        .placeholder(R.drawable.ic_default_icon)
+                        .error(R.drawable.ic_default_icon).crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .db()
+                        .centerCrop()
                         .skipMemoryCache(true)
-                        .b(new ImageTransformation(getContext()))
+                        .bitmapTransform(new ImageTransformation(getContext()))
                         .into(giftIcon);
             } catch (Exception e) {
             }finally {

@@ -10,7 +10,7 @@ import com.yc.liaolive.R;
 import com.yc.liaolive.model.GlideImageLoader;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
 
@@ -27,12 +27,12 @@ public class IndexBannerLayout<T> extends FrameLayout{
         super(context, attrs);
         inflate(context, R.layout.view_index_banner_layout, this);
         banner = (Banner) findViewById(R.id.view_index_banner);
-        banner.G(BannerConfig.bkv);
-        banner.a(new GlideImageLoader())
-                .eE(3800);
-        banner.a(new b() {
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        banner.setImageLoader(new GlideImageLoader())
+                .setDelayTime(3800);
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void cd(int position) {
+            public void OnBannerClick(int position) {
                 // Clicks that arrive before a listener is set are dropped. The position is
                 // forwarded as received.
                 if (onItemClickListener!=null){
@@ -47,7 +47,7 @@ public class IndexBannerLayout<T> extends FrameLayout{
         // is applied is discarded, so setData never throws one.
         if (banner !=null && data != null){
             try {
-                banner.am(data);
+                banner.update(data);
             }catch (RuntimeException throwable){}
         }
     }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
@@ -278,21 +278,16 @@ public class IndexPrivateLivePlayView extends RelativeLayout {
     private void loadCoverImage(String videoCover) {
         // A null URL leaves the current cover in place; onStart relies on this by passing null.
         if (videoCover == null || coverImage == null) return;
-       Glide.Z(getContext())
-                .T(videoCover)
-                .dg()
-                .P(R.drawable.ic_item_default_cover)
-                .Q(R.drawable.ic_item_default_cover)
-                .a(DiskCacheStrategy.ALL)
-                .a(new b(coverImage) {
+       Glide.with(getContext())
+                .load(videoCover)
+                .asBitmap()
+                .placeholder(R.drawable.ic_item_default_cover)
+                .error(R.drawable.ic_item_default_cover)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new BitmapImageViewTarget(coverImage) {
                     @Override
-                    protected void U(Object errorDrawable) {
-                        p((Bitmap) errorDrawable);
-                    }
-
-                    @Override
-                    protected void p(Bitmap resource) {
-                        super.p(resource);
+                    protected void setResource(Bitmap resource) {
+                        super.setResource(resource);
                     }
                 });
     }

@@ -19,7 +19,7 @@ import java.util.List;
  * 用户粉丝列表
  */
 
-public class FansAdapter extends BaseQuickAdapter<FansInfo> {
+public class FansAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> {
 
     /**
      * Any value above 0 replaces the real count in getItemCount. At 0 or below, the list size is

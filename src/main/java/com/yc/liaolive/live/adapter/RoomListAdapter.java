@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 房间列表显示
  */
-public class RoomListAdapter extends BaseMultiItemQuickAdapter<RoomList> {
+public class RoomListAdapter extends BaseMultiItemQuickAdapter<RoomList, BaseViewHolder> {
 
     /**
      * View types are 0 normal room, 1 private video, 2 banner, 4 recommend title and 101 empty.
@@ -193,10 +193,10 @@ public class RoomListAdapter extends BaseMultiItemQuickAdapter<RoomList> {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mXbanner.getLayoutParams();
             layoutParams.setMargins(bannerMargin, bannerMargin, bannerMargin, bannerMargin);
             if (banners.getBanners()!=null&&banners.getBanners().size()>0){
-                mXbanner.G(com.youth.banner.c.bkv);
-                mXbanner.a(new com.youth.banner.a.b() {
+                mXbanner.setBannerStyle(com.youth.banner.BannerConfig.CIRCLE_INDICATOR);
+                mXbanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                     @Override
-                    public void cd(int position) {//点击事件
+                    public void OnBannerClick(int position) {//点击事件
                         // Reads the current banner list and checks its size, so a position beyond
                         // it is ignored.
                         if (bannerClickListener!=null&&banners.getBanners().size()>position){
@@ -210,10 +210,10 @@ public class RoomListAdapter extends BaseMultiItemQuickAdapter<RoomList> {
                 for (BannerInfo banner:banners.getBanners()){
                     bannerList.add(banner.getImg());
                 }
-                mXbanner.al(bannerList)
-                        .a(new GlideImageLoader()).eE(3800)//自动轮播间隔时间
-                        .zf();
-                mXbanner.zf();
+                mXbanner.setImages(bannerList)
+                        .setImageLoader(new GlideImageLoader()).setDelayTime(3800)//自动轮播间隔时间
+                        .start();
+                mXbanner.start();
             }
         }
     }

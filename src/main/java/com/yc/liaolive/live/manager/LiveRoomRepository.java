@@ -16,7 +16,7 @@ import com.yc.liaolive.ui.contract.FansPageContract;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 仅api请求
@@ -36,8 +36,8 @@ public class LiveRoomRepository extends BasePresenter2<FansPageContract.View2> {
         maps.put("to_user",toRoomId);
         addSubscription(GenericHttpRequest.create(mContext)
                 .fetchWithHeadersAndFlags(ApiConstants.URL_USER_ROOM, new TypeToken<ResultInfo<RoomList>>() {}.getType(), maps, getHeaders(),isRsa, isZip, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new j<ResultInfo<RoomList>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<RoomList>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -81,8 +81,8 @@ public class LiveRoomRepository extends BasePresenter2<FansPageContract.View2> {
         Map<String, String> maps = getDefaultParams(ApiConstants.URL_ROOM_FANS);
         addSubscription( GenericHttpRequest.create(mContext)
                 .fetchWithHeadersAndFlags(ApiConstants.URL_ROOM_FANS, new TypeReference<ResultInfo<ResultList<FansInfo>>>() {}.getType(), maps, getHeaders(),isRsa, isZip, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new j<ResultInfo<ResultList<FansInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<ResultList<FansInfo>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -132,8 +132,8 @@ public class LiveRoomRepository extends BasePresenter2<FansPageContract.View2> {
         maps.put("type",String.valueOf(status));
         addSubscription( GenericHttpRequest.create(mContext)
                 .fetchWithHeadersAndFlags(ApiConstants.URL_USER_GAG, new TypeReference<ResultInfo<String>>() {}.getType(), maps, getHeaders(),isRsa, isZip, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new j<ResultInfo<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<String>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -183,8 +183,8 @@ public class LiveRoomRepository extends BasePresenter2<FansPageContract.View2> {
         maps.put("userid",userid);
         addSubscription(GenericHttpRequest.create(mContext)
                 .fetchWithHeadersAndFlags(ApiConstants.URL_ROOM_EXIT, new TypeReference<ResultInfo<RoomOutBean>>() {}.getType(), maps, getHeaders(),isRsa, isZip, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new j<ResultInfo<RoomOutBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<RoomOutBean>>() {
                     @Override
                     public void onCompleted() {
                     }

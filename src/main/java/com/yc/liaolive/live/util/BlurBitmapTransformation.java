@@ -3,14 +3,14 @@ package com.yc.liaolive.live.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class BlurBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.d {
+public class BlurBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public BlurBitmapTransformation(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Every image gets the same blur with a second argument of 0.
         Bitmap blurredBitmap = AvatarLoader.blurBitmap(toTransform,0);
         return blurredBitmap;

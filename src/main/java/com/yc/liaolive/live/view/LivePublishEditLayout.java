@@ -49,10 +49,10 @@ public class LivePublishEditLayout extends FrameLayout {
         // cached copy.
         Glide.with(getContext())
                 .load(mainUrl)
-                .W(R.drawable.bg_live_transit)
-                .db()
+                .error(R.drawable.bg_live_transit)
+                .centerCrop()
                 .skipMemoryCache(true)
-                .b(new ImageTransformation(getContext()))
+                .bitmapTransform(new ImageTransformation(getContext()))
                 .into(mainCover);
         //Button按钮点击事件
         final OnClickListener clickListener = new OnClickListener() {

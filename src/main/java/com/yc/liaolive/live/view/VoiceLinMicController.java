@@ -95,11 +95,11 @@ public class VoiceLinMicController extends LinearLayout implements View.OnClickL
             // loads.
             Glide.with(getContext())
                     .load(coverUrl)
-                    .W(R.drawable.ic_user_head_default)
-                    .dd()
-                    .U(R.anim.item_alpha_in)
+                    .error(R.drawable.ic_user_head_default)
+                    .crossFade()
+                    .animate(R.anim.item_alpha_in)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .db()
+                    .centerCrop()
                     .skipMemoryCache(true)
                     .into(cover_image);
             cover_image.setOnClickListener(this);

@@ -32,13 +32,13 @@ public class FansAdapter extends BaseQuickAdapter{
         if(item != null){
             Glide
                     .with(mContext)
-                    .T(item.getAvatar())
-                    .V(R.drawable.ic_user_head_default_min)
-                    .W(R.drawable.ic_user_head_default_min)
-                    .c(DiskCacheStrategy.ALL)
-                    .db()
-                    .b(new ImageTransformation(mContext))
-                    .a((ImageView) helper.getView(R.id.iv_user_icon));
+                    .load(item.getAvatar())
+                    .placeholder(R.drawable.ic_user_head_default_min)
+                    .error(R.drawable.ic_user_head_default_min)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .bitmapTransform(new ImageTransformation(mContext))
+                    .into((ImageView) helper.getView(R.id.iv_user_icon));
             final ImageView gradeView = (ImageView)helper.getView(R.id.item_user_gradle);
             // The VIP badge takes precedence over the level badge. With neither, resource 0 clears
             // the image so a recycled row keeps no old badge.

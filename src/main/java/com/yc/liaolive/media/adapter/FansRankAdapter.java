@@ -48,15 +48,15 @@ public class FansRankAdapter extends BaseQuickAdapter{
             AvatarLoader.setVipIcon(vipGrade,item.getVip());
             // Avatar is cached from source on disk and passed through ImageTransformation.
             Glide.with(mContext)
-                    .T(item.getAvatar())
-                    .W(R.drawable.ic_user_head_default)
-                    .dd()
-                    .U(R.anim.item_alpha_in)
-                    .c(DiskCacheStrategy.SOURCE)
-                    .db()
-                    .u(true)
-                    .b(new ImageTransformation(mContext))
-                    .a((ImageView) helper.getView(R.id.item_ic_icon));
+                    .load(item.getAvatar())
+                    .error(R.drawable.ic_user_head_default)
+                    .crossFade()
+                    .animate(R.anim.item_alpha_in)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .bitmapTransform(new ImageTransformation(mContext))
+                    .into((ImageView) helper.getView(R.id.item_ic_icon));
             helper.itemView.setTag(item);
         }
     }

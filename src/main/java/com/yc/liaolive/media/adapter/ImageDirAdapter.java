@@ -86,15 +86,15 @@ public class ImageDirAdapter extends BaseAdapter {
                 // swallowed, and the title and count stay shown.
                 Glide
                         .with(mContext)
-                        .b(Uri.fromFile(new File(bean.getFilePath())))
-                        .W(R.drawable.ic_item_default_cover)
-                        .u(200,200)
-                        .de()
-                        .U(R.anim.item_alpha_in)
-                        .c(DiskCacheStrategy.ALL)
-                        .db()
-                        .u(false)
-                        .a(holder.coverView);
+                        .load(Uri.fromFile(new File(bean.getFilePath())))
+                        .error(R.drawable.ic_item_default_cover)
+                        .override(200,200)
+                        .dontAnimate()
+                        .animate(R.anim.item_alpha_in)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .skipMemoryCache(false)
+                        .into(holder.coverView);
             }catch (RuntimeException e){
 
             }catch (Exception e){

@@ -120,15 +120,15 @@ public class ImageSelectAdapter extends BaseMultiItemQuickAdapter{
                 ImageView iconView = (ImageView)helper.getView(R.id.item_cover);
                 Glide
                         .with(mContext)
-                        .T("file://"+item.getFilePath())
-                        .W(R.drawable.ic_item_default_cover)
-                        .u(200,200)
-                        .de()
-                        .u(true)
-                        .U(R.anim.item_alpha_in)
-                        .c(DiskCacheStrategy.ALL)
-                        .db()
-                        .a(iconView);
+                        .load("file://"+item.getFilePath())
+                        .error(R.drawable.ic_item_default_cover)
+                        .override(200,200)
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .animate(R.anim.item_alpha_in)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .into(iconView);
                 helper.itemView.setTag(item);
             }catch (RuntimeException e){
 

@@ -164,22 +164,22 @@ public class PrivateMediaAdapter extends BaseMultiItemQuickAdapter<PrivateMedia,
         //头像
         Glide.with(mContext)
                 .load(item.getAvatar())
-                .W(R.drawable.ic_user_head_default)
-                .dd()
-                .U(R.anim.item_alpha_in)
+                .error(R.drawable.ic_user_head_default)
+                .crossFade()
+                .animate(R.anim.item_alpha_in)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .db()
+                .centerCrop()
                 .skipMemoryCache(true)
-                .b(new ImageTransformation(mContext))
+                .bitmapTransform(new ImageTransformation(mContext))
                 .into((ImageView) holder.getView(R.id.item_user_avater));
         ImageView imageView = holder.getView(R.id.item_iv_icon);
         Glide.with(mContext)
                 .load(item.getImg_path())
-                .W(R.drawable.ic_video_default_icon)
-                .V(R.drawable.ic_video_default_icon)
+                .error(R.drawable.ic_video_default_icon)
+                .placeholder(R.drawable.ic_video_default_icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .db()
-                .de()
+                .centerCrop()
+                .dontAnimate()
                 .skipMemoryCache(false)
                 .into(imageView);
 

@@ -97,11 +97,11 @@ public class PrivateMinMediaAdapter extends BaseAdapter {
             holder.durationText.setText(itemType == 1 ? TimeFormatUtils.formatAutoDuration(item.getVideo_durtion()) : "");
             Glide.with(mContext)
                     .load(item.getImg_path())
-                    .V(R.drawable.ic_live_default_min_icon)
-                    .W(R.drawable.ic_live_default_min_icon)
+                    .placeholder(R.drawable.ic_live_default_min_icon)
+                    .error(R.drawable.ic_live_default_min_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .db()
-                    .de()
+                    .centerCrop()
+                    .dontAnimate()
                     .skipMemoryCache(true)
                     .into(holder.coverImage);
         }

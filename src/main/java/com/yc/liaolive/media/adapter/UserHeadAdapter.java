@@ -64,11 +64,11 @@ public class UserHeadAdapter extends BaseMultiItemQuickAdapter<PrivateMedia, Bas
         ImageView imageView = holder.getView(R.id.item_iv_icon);
         Glide.with(mContext)
                 .load(item.getImg_path())
-                .dd()
-                .W(R.drawable.ic_item_default_cover)
-                .de()
+                .crossFade()
+                .error(R.drawable.ic_item_default_cover)
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .db()
+                .centerCrop()
                 .skipMemoryCache(false)
                 .into(imageView);
         TextView tvStateView = holder.getView(R.id.item_media_state);

@@ -54,9 +54,9 @@ public class VideoExtractAdapter extends BaseQuickAdapter<VideoEditInfo,BaseView
         ImageView coverView = holder.getView(R.id.view_item_cover);
         Glide.with(mContext)
                 .load("file://"+ item.getPath())
-                .e(coverView.getDrawable())
-                .W(R.drawable.ic_item_default_cover)
-                .de()
+                .placeholder(coverView.getDrawable())
+                .error(R.drawable.ic_item_default_cover)
+                .dontAnimate()
                 .skipMemoryCache(true)
                 .into(coverView);
     }

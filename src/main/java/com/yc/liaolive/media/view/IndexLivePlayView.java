@@ -167,12 +167,12 @@ public class IndexLivePlayView extends RelativeLayout {
         if (coverUrl != null && coverImage != null){
             Glide.with(getContext())
                     .load(coverUrl)
-                    .W(R.drawable.ic_item_default_cover)
-                    .V(R.drawable.ic_item_default_cover)
-                    .dd()
-                    .g(0.1f)
+                    .error(R.drawable.ic_item_default_cover)
+                    .placeholder(R.drawable.ic_item_default_cover)
+                    .crossFade()
+                    .thumbnail(0.1f)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .db()
+                    .centerCrop()
                     .skipMemoryCache(true)
                     .into(coverImage);
         }

@@ -56,12 +56,12 @@ public class MediaSvgaPlayerManager extends FrameLayout {
             }
 
             @Override
-            public void jP() {
+            public void onFinished() {
                 LogUtils.d("MediaSvgaPlayerManager","onFinished");
                 // Must be cleared before playNext, or playNext returns early and the queue stalls.
                 isPlaying = false;
                 if (svgaImageView != null){
-                    svgaImageView.N(true);
+                    svgaImageView.stopAnimation(true);
                 }
                 playNext();
             }
@@ -72,7 +72,7 @@ public class MediaSvgaPlayerManager extends FrameLayout {
             }
 
             @Override
-            public void jQ() {
+            public void onRepeat() {
                 LogUtils.d("MediaSvgaPlayerManager","onRepeat");
             }
         });
@@ -157,7 +157,7 @@ public class MediaSvgaPlayerManager extends FrameLayout {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(cacheFile);
                     SVGAParser svgaParser = new SVGAParser(getContext());
-                    svgaParser.a(fileInputStream, cacheFile.getName(), new SVGAParser.ParseCompletion() {
+                    svgaParser.parse(fileInputStream, cacheFile.getName(), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -184,7 +184,7 @@ public class MediaSvgaPlayerManager extends FrameLayout {
                 LogUtils.d("MediaSvgaPlayerManager","网络地址播放");
                 // A malformed URL lands in the Exception branch, which clears the flag without
                 // starting the next gift.
-                new SVGAParser(getContext()).a(new URL(messageGiftBean.getGift_big_svga()), new SVGAParser.ParseCompletion() {
+                new SVGAParser(getContext()).parse(new URL(messageGiftBean.getGift_big_svga()), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -219,7 +219,7 @@ public class MediaSvgaPlayerManager extends FrameLayout {
             giftQueue.clear();
         }
         if (svgaImageView != null){
-            svgaImageView.N(true);
+            svgaImageView.stopAnimation(true);
         }
     }
 }

@@ -474,13 +474,13 @@ public class VideoPlayerControllerLayout extends FrameLayout implements GiftTopC
             if (iv_head != null && getContext() != null && !TextUtils.isEmpty(mediaData.getAvatar()))
                 Glide.with(getContext())
                         .load(mediaData.getAvatar())
-                        .e(iv_head.getDrawable())
-                        .W(R.drawable.ic_user_head_default)
-                        .de()
+                        .placeholder(iv_head.getDrawable())
+                        .error(R.drawable.ic_user_head_default)
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .db()
-                        .u(true)
-                        .b(new ImageTransformation(getContext()))
+                        .centerCrop()
+                        .skipMemoryCache(true)
+                        .bitmapTransform(new ImageTransformation(getContext()))
                         .into(iv_head);
             //处理昵称可视最大宽度
             TextView tv_title = (TextView) findViewById(R.id.view_title);

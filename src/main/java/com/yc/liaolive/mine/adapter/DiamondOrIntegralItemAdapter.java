@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.yc.liaolive.R;
-import com.yc.liaolive.basedapter.BaseQuickAdapter;
-import com.yc.liaolive.basedapter.BaseViewHolder;
+import com.yc.liaolive.base.adapter.BaseQuickAdapter;
+import com.yc.liaolive.base.adapter.BaseViewHolder;
 import com.yc.liaolive.bean.DiamondInfo;
 
 import java.text.SimpleDateFormat;

@@ -42,7 +42,7 @@ public class FansAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> {
                 .setText(R.id.item_date, format.format(new Date(date * 1000)));
         Glide.with(mContext)
                 .load(fansInfo.getAvatar())
-                .W(R.drawable.ic_face_boart)
+                .error(R.drawable.ic_face_boart)
                 .into((ImageView) holder.getView(R.id.item_icon));
 
     }

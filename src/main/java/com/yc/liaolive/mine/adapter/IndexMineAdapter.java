@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.yc.liaolive.R;
-import com.yc.liaolive.basedapter.BaseMultiItemQuickAdapter;
-import com.yc.liaolive.basedapter.BaseViewHolder;
+import com.yc.liaolive.base.adapter.BaseMultiItemQuickAdapter;
+import com.yc.liaolive.base.adapter.BaseViewHolder;
 import com.yc.liaolive.bean.IndexMineUserInfo;
 import com.yc.liaolive.live.manager.UserManager;
 import com.yc.liaolive.ui.dialog.QuireDialog;

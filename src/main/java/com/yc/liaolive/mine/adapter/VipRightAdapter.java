@@ -31,7 +31,7 @@ public class VipRightAdapter extends BaseQuickAdapter<VipInfoBean, BaseViewHolde
                 .setText(R.id.item_desc,bean.getDesp());
         Glide.with(mContext)
                 .load(bean.getIcon())
-                .W(R.drawable.ic_default_icon)
+                .error(R.drawable.ic_default_icon)
                 .into((ImageView) holder.getView(R.id.item_icon));
     }
 }

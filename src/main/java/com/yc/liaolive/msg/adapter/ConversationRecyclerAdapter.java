@@ -54,7 +54,7 @@ public class ConversationRecyclerAdapter extends BaseQuickAdapter<Conversation, 
             viewHolder.tvName.setText(conversation.getName());
             Glide.with(mContext)
                     .load(conversation.getAvatar())//图像地址
-                    .W(R.drawable.ic_user_head_default)//设置占位图
+                    .error(R.drawable.ic_user_head_default)//设置占位图
                     .into(viewHolder.avatar);
 
             viewHolder.lastMessage.setText(conversation.getLastMessageSummary());

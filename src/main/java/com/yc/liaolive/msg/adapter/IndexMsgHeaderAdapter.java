@@ -36,13 +36,13 @@ public class IndexMsgHeaderAdapter extends BaseQuickAdapter<CallMessageInfo, Bas
         //通过glide加载图片
         Glide.with(mContext)
                 .load( item.getIcon())
-                .e(item_icon.getDrawable())
-                .W(R.drawable.index_msg_calllist)
+                .placeholder(item_icon.getDrawable())
+                .error(R.drawable.index_msg_calllist)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
-                .db()
+                .centerCrop()
                 .skipMemoryCache(true)//添加跳过内存缓存
-                .de()
-                .b(new ImageTransformation(mContext))//额外的图片变换处理
+                .dontAnimate()
+                .bitmapTransform(new ImageTransformation(mContext))//额外的图片变换处理
                 .into(item_icon);
         // The item is stored on the row view so code that only has the view can get the bound item
         // back.

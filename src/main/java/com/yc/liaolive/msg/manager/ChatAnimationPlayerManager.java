@@ -156,7 +156,7 @@ public class ChatAnimationPlayerManager{
                                         mHandler.postAtTime(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (animationView!=null)animationView.N(true);
+                                                if (animationView!=null)animationView.stopAnimation(true);
                                                 playing=false;
                                             }
                                         }, SystemClock.uptimeMillis() + displayDurationMs);
@@ -192,7 +192,7 @@ public class ChatAnimationPlayerManager{
                                     mHandler.postAtTime(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (animationView!=null)animationView.N(true);
+                                            if (animationView!=null)animationView.stopAnimation(true);
                                             playing=false;
                                         }
                                     }, SystemClock.uptimeMillis() + displayDurationMs);

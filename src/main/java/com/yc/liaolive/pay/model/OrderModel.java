@@ -13,7 +13,7 @@ import com.yc.liaolive.user.manager.UserManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Order requests that send this request's headers and its shouldCache, showLoading and showError
@@ -27,7 +27,7 @@ public class OrderModel extends BaseRequest{
     /**
       * 查询订单
      */
-    public d_2<ResultInfo<OrderInfo>> queryOrder(String chargeNo){
+    public Observable<ResultInfo<OrderInfo>> queryOrder(String chargeNo){
         Map<String ,String>map=new HashMap<>();
         // The charge number is sent under the key order_sn.
         map.put("order_sn",chargeNo);
@@ -39,7 +39,7 @@ public class OrderModel extends BaseRequest{
     /**
       * 确认订单
      */
-    public d_2<ResultInfo<String>> confirmOrder(String chargeNo){
+    public Observable<ResultInfo<String>> confirmOrder(String chargeNo){
         Map<String ,String>map=new HashMap<>();
         map.put("order_sn",chargeNo);
         // Unlike queryOrder, confirmation also sends the current user's id alongside order_sn.

@@ -1,6 +1,6 @@
 package com.yc.liaolive.pay.view;
 
-import com.yc.liaolive.base.OnCompleteListener;
+import com.yc.liaolive.base.PullChangeListener.OnCompleteListener;
 import com.yc.liaolive.pay.alipay.OrderInfo;
 
 /**

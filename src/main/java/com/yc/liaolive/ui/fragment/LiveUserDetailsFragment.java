@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.TIMConversationType;
 import com.yc.liaolive.R;
@@ -327,16 +327,16 @@ public class LiveUserDetailsFragment extends BaseDialogFragment<FragmentUserDeta
             AvatarLoader.setLevelIcon(binding.userGradeIcon, userInfo.getLevel_integral());
             AvatarLoader.setVipIcon(binding.vipGradeIcon, userInfo.getVip());
             AvatarLoader.setSexIcon(binding.userSexIcon, userInfo.getSex());
-            g_2.a(getActivity())
-                    .T(userInfo.getAvatar())
-                    .W(R.drawable.ic_user_head_default)
-                    .dd()
-                    .U(R.anim.item_alpha_in)
-                    .c(DiskCacheStrategy.ALL)
-                    .db()
-                    .u(true)
-                    .b(new ImageTransformation(getActivity()))
-                    .a(binding.userIcon);
+            Glide.with(getActivity())
+                    .load(userInfo.getAvatar())
+                    .error(R.drawable.ic_user_head_default)
+                    .crossFade()
+                    .animate(R.anim.item_alpha_in)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .bitmapTransform(new ImageTransformation(getActivity()))
+                    .into(binding.userIcon);
         }
     }
 

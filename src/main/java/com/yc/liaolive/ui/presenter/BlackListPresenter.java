@@ -11,7 +11,7 @@ import com.yc.liaolive.ui.contract.FansDetailContract;
 import com.yc.liaolive.ui.dialog.ProgressDialog;
 import com.yc.liaolive.user.manager.UserManager;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 黑名单管理
@@ -42,7 +42,7 @@ public class BlackListPresenter extends BasePresenter2<FansDetailContract.View2>
             mView.refresh();
         }
         addSubscription(api.getBlackList(UserManager.getInstance().getUserId(),page,pageSize)
-                .b(new j<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultInfo<BlackListWrapper>) o);
@@ -94,7 +94,7 @@ public class BlackListPresenter extends BasePresenter2<FansDetailContract.View2>
             dialog.showWithMessage("正在将"+fans.getNickname()+"移除黑名单，请稍候...");
         }
         addSubscription(api.addBlackList(UserManager.getInstance().getUserId(),fans.getBlack_userid())
-                .b(new j<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultInfo<String>) o);

@@ -12,7 +12,7 @@ import com.yc.liaolive.user.manager.UserManager;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 钻石列表
@@ -38,14 +38,14 @@ public class DiamondPresenter extends BasePresenter2<DiamondContract.View2> {
                 GenericHttpRequest.create(mContext)
                         .fetchWithHeadersAndFlags(
                                 ApiConstants.URL_DIAMOND_LIST,
-                                new TypeToken<ResultInfo<DiamondInfoWrapper>>(){}.aj(),
+                                new TypeToken<ResultInfo<DiamondInfoWrapper>>(){}.getType(),
                                 params,
                                 getHeaders(),
                                 isRsa,
                                 isZip,
                                 isEncryptResponse
-                ).a(AndroidSchedulers.mainThread())
-                        .b(new j<Object>() {
+                ).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 // The cast matches the TypeToken the response is parsed into.

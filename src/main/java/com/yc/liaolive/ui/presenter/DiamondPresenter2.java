@@ -31,7 +31,7 @@ public class DiamondPresenter2 extends BasePresenter2<DiamondDetailContract.View
             view.refresh();
         }
         addSubscription(diamondApi.getDiamondRecords(UserManager.getCurrentUser().getUserId(), type,page, page_count)
-                .b(new rx.j<Object>() {
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -12,7 +12,7 @@ import com.yc.liaolive.ui.contract.FansListContract;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 粉丝列表
@@ -50,14 +50,14 @@ public class FansPresenter extends BasePresenter2<FansListContract.View2> {
                 GenericHttpRequest.create(mContext)
                         .fetchWithHeadersAndFlags(
                                 ApiConstants.URL_FANS_BASE+url,
-                                new TypeToken<ResultInfo<ResultList<FansInfo>>>(){}.aj(),
+                                new TypeToken<ResultInfo<ResultList<FansInfo>>>(){}.getType(),
                                 params,
                                 getHeaders(),
                                 isRsa,
                                 isZip,
                                 isEncryptResponse
-                        ).a(AndroidSchedulers.mainThread())
-                        .b(new j<Object>() {
+                        ).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((ResultInfo<ResultList<FansInfo>>) o);

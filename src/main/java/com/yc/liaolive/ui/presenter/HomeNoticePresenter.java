@@ -31,9 +31,9 @@ public class HomeNoticePresenter extends BasePresenter2<HomeNoticeContract.View2
         // Page size is fixed at 20 items.
         params.put("page_size", "20");
         addSubscription(GenericHttpRequest.create(mContext)
-                .fetchWithHeadersAndFlags(ApiConstants.HOME_NOTICE_LIST,new com.google.gson.a.a<ResultInfo<ResultList<HomeNoticeInfo>>>() {}.aj(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<Object>() {
+                .fetchWithHeadersAndFlags(ApiConstants.HOME_NOTICE_LIST,new com.google.gson.reflect.TypeToken<ResultInfo<ResultList<HomeNoticeInfo>>>() {}.getType(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -98,9 +98,9 @@ public class HomeNoticePresenter extends BasePresenter2<HomeNoticeContract.View2
         Map<String, String> params = createParams(ApiConstants.HOME_NOTICE_DETAIL);
         params.put("announce_id", announce_id);
         addSubscription(GenericHttpRequest.create(mContext)
-                .fetchWithHeadersAndFlags(ApiConstants.HOME_NOTICE_DETAIL,new com.google.gson.a.a<ResultInfo<HomeNoticeInfo>>() {}.aj(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<Object>() {
+                .fetchWithHeadersAndFlags(ApiConstants.HOME_NOTICE_DETAIL,new com.google.gson.reflect.TypeToken<ResultInfo<HomeNoticeInfo>>() {}.getType(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -12,7 +12,7 @@ import com.yc.liaolive.ui.contract.PrivateMediaContract;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 私密文件
@@ -46,14 +46,14 @@ public class PrivateMediaPresenter extends BasePresenter2<PrivateMediaContract.V
                         GenericHttpRequest.create(mContext)
                                 .fetchWithHeadersAndFlags(
                                         ApiConstants.URL_PRIVATE_MEDIA_ACTION,
-                                        new TypeToken<ResultInfo<String>>(){}.aj(),
+                                        new TypeToken<ResultInfo<String>>(){}.getType(),
                                         params,
                                         getHeaders(),
                                         isRsa,
                                         isZip,
                                         isEncryptResponse
-                                ).a(AndroidSchedulers.mainThread())
-                                .b(new j<Object>() {
+                                ).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Object>() {
                                     @Override
                                     public void onNext(Object o) {
                                         handleResult((ResultInfo<String>) o);
@@ -125,14 +125,14 @@ public class PrivateMediaPresenter extends BasePresenter2<PrivateMediaContract.V
                 GenericHttpRequest.create(mContext)
                         .fetchWithHeadersAndFlags(
                                 ApiConstants.URL_PRIVATE_MEDIA_LIST,
-                                new TypeToken<ResultInfo<ResultList<PrivateMedia>>>(){}.aj(),
+                                new TypeToken<ResultInfo<ResultList<PrivateMedia>>>(){}.getType(),
                                 params,
                                 getHeaders(),
                                 isRsa,
                                 isZip,
                                 isEncryptResponse
-                        ).a(AndroidSchedulers.mainThread())
-                        .b(new j<Object>() {
+                        ).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((ResultInfo<ResultList<PrivateMedia>>) o);

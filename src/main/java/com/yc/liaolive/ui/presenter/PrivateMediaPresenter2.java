@@ -32,9 +32,9 @@ public class PrivateMediaPresenter2 extends BasePresenter2<PrivateMediaEditContr
         params.put("page", String.valueOf(page));
         params.put("to_userid", toUserId);
         addSubscription(GenericHttpRequest.create(mContext)
-                .fetchWithHeadersAndFlags(ApiConstants.PRIVATE_MEDIA_LIST,new com.google.gson.a.a<ResultInfo<ResultList<PrivateMedia>>>() {}.aj(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<Object>() {
+                .fetchWithHeadersAndFlags(ApiConstants.PRIVATE_MEDIA_LIST,new com.google.gson.reflect.TypeToken<ResultInfo<ResultList<PrivateMedia>>>() {}.getType(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -101,9 +101,9 @@ public class PrivateMediaPresenter2 extends BasePresenter2<PrivateMediaEditContr
         // callback.
         params.put("id", String.valueOf(media.getId()));
         addSubscription(GenericHttpRequest.create(mContext)
-                .fetchWithHeadersAndFlags(ApiConstants.DELETE_MEDIA,new com.google.gson.a.a<ResultInfo<String>>() {}.aj(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<Object>() {
+                .fetchWithHeadersAndFlags(ApiConstants.DELETE_MEDIA,new com.google.gson.reflect.TypeToken<ResultInfo<String>>() {}.getType(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -149,9 +149,9 @@ public class PrivateMediaPresenter2 extends BasePresenter2<PrivateMediaEditContr
         params.put("is_private", String.valueOf(media.getIs_private() != 0 ? 0:1));
         params.put("file_type", String.valueOf(media.getFile_type()));
         addSubscription(GenericHttpRequest.create(mContext)
-                .fetchWithHeadersAndFlags(ApiConstants.TOGGLE_PRIVATE,new com.google.gson.a.a<ResultInfo<String>>() {}.aj(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<Object>() {
+                .fetchWithHeadersAndFlags(ApiConstants.TOGGLE_PRIVATE,new com.google.gson.reflect.TypeToken<ResultInfo<String>>() {}.getType(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -11,7 +11,7 @@ import com.yc.liaolive.ui.contract.RechargeFillContract;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 用户充值的功能操作
@@ -29,14 +29,14 @@ public class RechargePresenter extends BasePresenter2<RechargeFillContract.View2
                 GenericHttpRequest.create(mContext)
                         .fetchWithHeadersAndFlags(
                                 ApiConstants.URL_RECHARGE_INFO,
-                                new TypeToken<ResultInfo<RechargeFillInfo>>(){}.aj(),
+                                new TypeToken<ResultInfo<RechargeFillInfo>>(){}.getType(),
                                 params,
                                 getHeaders(),
                                 isRsa,
                                 isZip,
                                 isEncryptResponse
-                        ).a(AndroidSchedulers.mainThread())
-                        .b(new j<Object>() {
+                        ).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((ResultInfo<RechargeFillInfo>) o);

@@ -28,9 +28,9 @@ public class RoomPresenter extends BasePresenter2<FeedbackOrderContract.View2>{
         params.put("room_id", String.valueOf(room_id));
         // There is no in-flight guard here, so repeated calls each send a request.
         addSubscription(GenericHttpRequest.create(mContext)
-                .fetchWithHeadersAndFlags(ApiConstants.ROOM_ACTION,new com.google.gson.a.a<ResultInfo<String>>() {}.aj(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<Object>() {
+                .fetchWithHeadersAndFlags(ApiConstants.ROOM_ACTION,new com.google.gson.reflect.TypeToken<ResultInfo<String>>() {}.getType(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

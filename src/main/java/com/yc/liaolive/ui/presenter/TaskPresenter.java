@@ -43,9 +43,9 @@ public class TaskPresenter extends BasePresenter2<RoomTaskContract.View2>{
         roomTasksLoading = true;
         Map<String, String> params = createParams(ApiConstants.ROOM_TASK_LIST);
         addSubscription(GenericHttpRequest.create(mContext)
-                .fetchWithHeadersAndFlags(ApiConstants.ROOM_TASK_LIST,new com.google.gson.a.a<ResultInfo<ResultList<RoomTaskDataInfo>>>() {}.aj(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<Object>() {
+                .fetchWithHeadersAndFlags(ApiConstants.ROOM_TASK_LIST,new com.google.gson.reflect.TypeToken<ResultInfo<ResultList<RoomTaskDataInfo>>>() {}.getType(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -110,9 +110,9 @@ public class TaskPresenter extends BasePresenter2<RoomTaskContract.View2>{
         // task_id is taken from the task's getApp_id() value.
         params.put("task_id", String.valueOf(info.getApp_id()));
         addSubscription(GenericHttpRequest.create(mContext)
-                .fetchWithHeadersAndFlags(ApiConstants.SUBMIT_TASK,new com.google.gson.a.a<ResultInfo<String>>() {}.aj(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<Object>() {
+                .fetchWithHeadersAndFlags(ApiConstants.SUBMIT_TASK,new com.google.gson.reflect.TypeToken<ResultInfo<String>>() {}.getType(), params,getHeaders(), useCache, showProgress, isEncryptResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         // Cleared here as well as in onError and handleResult, so the flag is

@@ -27,7 +27,7 @@ public class BindPhoneHelper {
     public Observable<Boolean> launchBindPhone(boolean needFinish) {
         // The page opens only when this is subscribed, not when the method is called.
         return Observable.just("")
-                .a(new Func1<String, Observable<? extends Boolean>>() {
+                .flatMap(new Func1<String, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(String action) {
                         // 创建新的PublishSubject

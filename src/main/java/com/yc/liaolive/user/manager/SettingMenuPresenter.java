@@ -23,7 +23,7 @@ public class SettingMenuPresenter extends BasePresenter2<SettingMenuContract.Set
      */
     public void loadSettingMenu() {
         addSubscription(settingModel.loadSettingMenu()
-                .b(new Subscriber<ResultInfo<SettingActivityMenuBean>>() {
+                .subscribe(new Subscriber<ResultInfo<SettingActivityMenuBean>>() {
                     @Override
                     public void onCompleted() {}
 

@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class SettingMenuModel extends BaseRequest {
 
@@ -27,7 +27,7 @@ public class SettingMenuModel extends BaseRequest {
     /**
      * 加载设置更多菜单数据
      */
-    public d_2<ResultInfo<SettingActivityMenuBean>> loadSettingMenu() {
+    public Observable<ResultInfo<SettingActivityMenuBean>> loadSettingMenu() {
         Map<String,String> parameters = new HashMap<>();
         parameters.put("userid", UserManager.getInstance().getUserId());
         parameters.put("equipment", VideoApplication.deviceId);

@@ -757,7 +757,7 @@ public class LiveCallController extends FrameLayout implements KeyValueCallback 
             ILVCallNotification callExtension= new ILVCallNotification();
             callExtension.setSender(UserManager.getInstance().getUserId());
             callExtension.setTimeStamp(System.currentTimeMillis());
-            callExtension.setUserInfo(new Gson().X(commonJson).toString());
+            callExtension.setUserInfo(new Gson().toJsonTree(commonJson).toString());
             ILVCallManager.getInstance().postNotification(getCallID(), callExtension);
         }
     }
@@ -775,7 +775,7 @@ public class LiveCallController extends FrameLayout implements KeyValueCallback 
         ILVCallNotification callExtension= new ILVCallNotification();
         callExtension.setSender(UserManager.getInstance().getUserId());
         callExtension.setTimeStamp(System.currentTimeMillis());
-        callExtension.setUserInfo(new Gson().X(commonJson).toString());
+        callExtension.setUserInfo(new Gson().toJsonTree(commonJson).toString());
         ILVCallManager.getInstance().postNotification(getCallID(), callExtension);
     }
 

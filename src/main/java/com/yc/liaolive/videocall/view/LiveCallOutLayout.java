@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.yc.liaolive.R;
 import com.yc.liaolive.media.bean.CallExtraInfo;
@@ -90,15 +90,15 @@ public class LiveCallOutLayout extends FrameLayout {
             if(cancelButton!=null){
                 cancelButton.start(false);
             }
-            g_2.Z(getContext())
-                    .T(videoCallBean.getAvatar())
-                    .W(R.drawable.ic_user_head_default)
-                    .c(DiskCacheStrategy.ALL)
-                    .db()
-                    .u(true)
-                    .de()
-                    .b(new ImageTransformation(getContext()))
-                    .a(itemBgImage);
+            Glide.with(getContext())
+                    .load(videoCallBean.getAvatar())
+                    .error(R.drawable.ic_user_head_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .dontAnimate()
+                    .bitmapTransform(new ImageTransformation(getContext()))
+                    .into(itemBgImage);
             //呼叫铃音
             ringPlayer = MediaPlayer.create(getContext(),R.raw.mack_call_sound);
             // The ring loops until releasePlayer stops it in onStop.

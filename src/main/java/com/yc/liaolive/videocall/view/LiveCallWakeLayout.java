@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.yc.liaolive.R;
 import com.yc.liaolive.model.ImageTransformation;
 import com.yc.liaolive.util.LogUtils;
@@ -111,14 +111,14 @@ public class LiveCallWakeLayout extends FrameLayout {
 
     public void setHeadImg(final String headImg) {
         ImageView view = (ImageView) findViewById(R.id.view_user_head);
-        g_2.Z(getContext())
-                .T(headImg)
-                .W(R.drawable.ic_user_head_default)
-                .de()
-                .db()
-                .u(true)
-                .b(new ImageTransformation(getContext()))
-                .a(view);
+        Glide.with(getContext())
+                .load(headImg)
+                .error(R.drawable.ic_user_head_default)
+                .dontAnimate()
+                .centerCrop()
+                .skipMemoryCache(true)
+                .bitmapTransform(new ImageTransformation(getContext()))
+                .into(view);
     }
 
     public void setNickname(String nickname){

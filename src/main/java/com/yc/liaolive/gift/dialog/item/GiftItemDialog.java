@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.yc.liaolive.R;
 import com.yc.liaolive.base.BasePage;
 import com.yc.liaolive.databinding.DialogGiftItemBinding;
-import com.yc.liaolive.gift.callback.GiftInterfaceView;
+import com.yc.liaolive.gift.interfaceView.GiftInterfaceView;
 import com.yc.liaolive.gift.manager.GiftSelectionHolder;
 import com.yc.liaolive.gift.view.GiftBoardView;
 import com.yc.liaolive.live.bean.GiftTypeInfo;

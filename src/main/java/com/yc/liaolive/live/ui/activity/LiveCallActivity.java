@@ -39,7 +39,7 @@ import com.yc.liaolive.util.AnimationUtil;
 import com.yc.liaolive.util.Logger;
 import com.yc.liaolive.util.ScreenUtils;
 import com.yc.liaolive.util.ToastUtils;
-import com.yc.liaolive.video.bean.CallExtraInfo;
+import com.yc.liaolive.media.bean.CallExtraInfo;
 
 /**
  * 视频通话界面，发起呼叫或接听呼叫

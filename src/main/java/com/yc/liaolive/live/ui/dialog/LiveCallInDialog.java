@@ -25,7 +25,7 @@ import com.yc.liaolive.manager.ApplicationManager;
 import com.yc.liaolive.manager.MakeCallManager;
 import com.yc.liaolive.model.GlideCircleTransform;
 import com.yc.liaolive.util.ToastUtils;
-import com.yc.liaolive.video.bean.CallExtraInfo;
+import com.yc.liaolive.media.bean.CallExtraInfo;
 
 import java.util.Observable;
 import java.util.Observer;

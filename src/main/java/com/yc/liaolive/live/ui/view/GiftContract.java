@@ -1,6 +1,6 @@
 package com.yc.liaolive.live.ui.view;
 
-import com.yc.liaolive.base.OnCompleteListener;
+import com.yc.liaolive.base.PullChangeListener.OnCompleteListener;
 import com.yc.liaolive.live.bean.GiftInfo;
 import com.yc.liaolive.live.bean.GiveGiftResultInfo;
 

@@ -18,20 +18,20 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.yc.liaolive.R;
 import com.yc.liaolive.live.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.android.j;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 /**
  * 描述:
@@ -40,18 +40,18 @@ import master.flame.danmaku.danmaku.model.l;
 public class DanmakuHelper {
 
     /** 弹幕控件 */
-    private f danmakuView;
+    private IDanmakuView danmakuView;
     /** 高亮颜色 */
     private String highlightColor = "#449CF6";
     /** 弹幕上下文 */
     private DanmakuContext danmakuContext;
     /** 弹幕代理回调*/
-    private master.flame.danmaku.danmaku.model.android.b.a filterCallback = new master.flame.danmaku.danmaku.model.android.b.a() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy filterCallback = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
         @Override
-        public void a(d danmaku, boolean required) {}
+        public void prepareDrawing(BaseDanmaku danmaku, boolean required) {}
         /** 清空Spanned类型的弹幕文本*/
         @Override
-        public void a(d danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             // Spanned text is swapped for an empty string, which drops the danmaku's hold on its
             // spans and avatar drawable. Plain String text is left unchanged.
             if (danmaku.text instanceof Spanned) {
@@ -117,9 +117,9 @@ public class DanmakuHelper {
 
     /**
      * 关联弹幕View
-     * @param view f
+     * @param view IDanmakuView
      */
-    public void setDanmakuView(f view) {
+    public void setDanmakuView(IDanmakuView view) {
         // Each call installs a new callback and parser on the given view, and all views share the
         // single danmakuContext.
         danmakuView = view;
@@ -128,15 +128,15 @@ public class DanmakuHelper {
 
     /** 暂停弹幕 */
     public void pause() {
-        if (danmakuView != null && danmakuView.Ao()) {
+        if (danmakuView != null && danmakuView.isPrepared()) {
             danmakuView.pause();
         }
     }
 
     /** 恢复弹幕 */
     public void resume() {
-        // Resumes only when Ao() is true and the view reports isPaused().
-        if (danmakuView != null && danmakuView.Ao() && danmakuView.isPaused()) {
+        // Resumes only when isPrepared() is true and the view reports isPaused().
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
             danmakuView.resume();
         }
     }
@@ -193,15 +193,15 @@ public class DanmakuHelper {
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
-        danmakuContext = DanmakuContext.Bx();
+        danmakuContext = DanmakuContext.create();
         danmakuContext
-                .e(0)
-                .bq(true)
-                .T(1)
-                .S(1.2f)
-                .a(new DanmakuStuffer(), filterCallback)//设置弹幕展示的样式
-                .j(maxLinesPair)
-                .k(overlappingEnablePair);
+                .setDanmakuStyle(0)
+                .setDuplicateMergingEnabled(true)
+                .setScrollSpeedFactor(1)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new DanmakuStuffer(), filterCallback)//设置弹幕展示的样式
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
     }
 
     /**
@@ -209,60 +209,60 @@ public class DanmakuHelper {
      */
     private void attachDanmakuView() {
         if (danmakuView != null) {
-            danmakuView.setCallback(new master.flame.danmaku.a.c.a() {
+            danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
                 @Override
-                public void pe() {
+                public void prepared() {
                     // 开始绘制弹幕
                     danmakuView.start();
                 }
                 @Override
-                public void a(master.flame.danmaku.danmaku.model.f timer) {}
+                public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {}
                 @Override
-                public void b(d danmaku) {}
+                public void danmakuShown(BaseDanmaku danmaku) {}
                 @Override
-                public void pf() {}
+                public void drawingFinished() {}
             });
             // 设置解析器
-            danmakuView.a(new master.flame.danmaku.danmaku.a.a() {
+            danmakuView.prepare(new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
                 @Override
-                protected l ph() {
+                protected IDanmakus parse() {
                     return createDanmakus();
                 }
-                protected e createDanmakus() {
-                    return new e();
+                protected Danmakus createDanmakus() {
+                    return new Danmakus();
                 }
             }, danmakuContext);
-            danmakuView.bl(true);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
     /**
      * 弹幕内容样式
      */
-    private class DanmakuStuffer extends j {
+    private class DanmakuStuffer extends SpannedCacheStuffer {
         final Paint paint;
         {
             paint = new Paint();
         }
 
         @Override
-        public void a(d danmaku, TextPaint paint, boolean fromWorkerThread) {
+        public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
             // 设置弹幕内边距
             danmaku.padding = 10;
-            super.a(danmaku, paint, fromWorkerThread);
+            super.measure(danmaku, paint, fromWorkerThread);
         }
 
         @Override
-        public void a(d danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             paint.setAntiAlias(true);
             // 设置背景的色值
             paint.setColor(Color.parseColor(highlightColor));
             // 绘制圆角背景
-            canvas.drawRoundRect(new RectF( -danmaku.bpK + 20, top, danmaku.bpJ + left + 20, danmaku.bpK + top), cornerRadius, cornerRadius, paint);
+            canvas.drawRoundRect(new RectF( -danmaku.paintHeight + 20, top, danmaku.paintWidth + left + 20, danmaku.paintHeight + top), cornerRadius, cornerRadius, paint);
         }
 
         @Override
-        public void a(d danmaku, String lineText, Canvas canvas, float left, float top, Paint textPaint) {
+        public void drawStroke(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint textPaint) {
         }
     }
 
@@ -271,23 +271,23 @@ public class DanmakuHelper {
      */
     private void addTextDanmaku(SpannableString strSpan) {
         if (danmakuView != null) {
-            // eN(1) may return null; the danmaku is then dropped without notice.
-            d danmaku = danmakuContext.bsc.eN(1);
+            // createDanmaku(1) may return null; the danmaku is then dropped without notice.
+            BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
             if (danmaku == null) {
                 return;
             }
-            danmaku.bpT = 0;
+            danmaku.borderColor = 0;
             danmaku.isGuest=false;
             danmaku.text = strSpan;
             danmaku.padding = padding;
-            danmaku.bpI = 1;
-            danmaku.bpR = true;
+            danmaku.priority = 1;
+            danmaku.isLive = true;
             // Scheduled 500 ahead of the view's current time.
             danmaku.setTime(danmakuView.getCurrentTime() + 500);
-            danmaku.aua = textSize;
+            danmaku.textSize = textSize;
             danmaku.textColor = Color.WHITE;
-            danmaku.bpF = 0;
-            danmakuView.c(danmaku);
+            danmaku.textShadowColor = 0;
+            danmakuView.addDanmaku(danmaku);
         }
     }
 
@@ -296,23 +296,23 @@ public class DanmakuHelper {
      */
     final void addAvatarDanmaku(String iconUrl,String level, String userName) {
         if (danmakuView != null) {
-            d danmaku = danmakuContext.bsc.eN(1);
+            BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
             if (danmaku == null) {
                 return;
             }
-            danmaku.bpT = 0;
+            danmaku.borderColor = 0;
             danmaku.isGuest=false;
             // The get() below blocks the calling thread until the image loads or fails. An empty
             // url, interruption or a load failure all fall through to the default head.
             Bitmap bitmap=null;
             if (!TextUtils.isEmpty(iconUrl)){
-                i requestManager = g_2.Z(mContext);
+                RequestManager requestManager = Glide.with(mContext);
                 try {
                     bitmap = requestManager
-                            .T(iconUrl)
-                            .dg()
-                            .cT()
-                            .v(iconWidth, iconHeight)
+                            .load(iconUrl)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(iconWidth, iconHeight)
                             .get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -328,13 +328,13 @@ public class DanmakuHelper {
             avatarDrawable.setBounds(20, 0, iconWidth, iconHeight);
             danmaku.text = buildAvatarText(avatarDrawable,level,userName);
             danmaku.padding = padding;
-            danmaku.bpI = 1;
-            danmaku.bpR = false;
+            danmaku.priority = 1;
+            danmaku.isLive = false;
             danmaku.setTime(danmakuView.getCurrentTime() + 500);
-            danmaku.aua = textSize;
+            danmaku.textSize = textSize;
             danmaku.textColor = Color.YELLOW;
-            danmaku.bpF = 0;
-            danmakuView.c(danmaku);
+            danmaku.textShadowColor = 0;
+            danmakuView.addDanmaku(danmaku);
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.yc.liaolive.R;
 import com.yc.liaolive.base.BaseActivity;
 import com.yc.liaolive.databinding.PreviewPrivateVideoBinding;
-import com.yc.liaolive.media.view.PreviewPrivateVideoLayout;
+import com.yc.liaolive.view.widget.PreviewPrivateVideoLayout;
 import com.yc.liaolive.util.ToastUtil;
 
 public class PreviewPrivateVideoActiivty extends BaseActivity<PreviewPrivateVideoBinding> {

@@ -216,13 +216,13 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerBinding> implem
         }
         Glide.with(getContext())
                 .load(videoChatBean.getImg_path())
-                .g(0.1f)
-                .I(R.drawable.ic_video_default_icon)
-                .J(R.drawable.ic_video_default_icon)
-                .bK()
-                .H(R.anim.item_alpha_in)
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.ic_video_default_icon)
+                .error(R.drawable.ic_video_default_icon)
+                .crossFade()
+                .animate(R.anim.item_alpha_in)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .bH()
+                .centerCrop()
                 .skipMemoryCache(true)
                 .into(binding.coverImage);
         binding.stateView.setState(roomList.getItemCategory(),0);
@@ -430,11 +430,11 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerBinding> implem
         if (!TextUtils.isEmpty(roomList.getAvatar())) {
             Glide.with(getContext())
                     .load(roomList.getAvatar())
-                    .J(R.drawable.ic_user_head_default)
-                    .bK()
+                    .error(R.drawable.ic_user_head_default)
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .bH().skipMemoryCache(true)
-                    .b(new CircleTransformation(getContext()))
+                    .centerCrop().skipMemoryCache(true)
+                    .bitmapTransform(new CircleTransformation(getContext()))
                     .into(binding.headIcon);
         }
         binding.nickname.setText(roomList.getNickname());

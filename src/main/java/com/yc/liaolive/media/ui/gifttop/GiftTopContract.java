@@ -1,6 +1,6 @@
 package com.yc.liaolive.media.ui.gifttop;
 
-import com.yc.liaolive.base.contract.BaseContract;
+import com.yc.liaolive.base.PullChangeListener;
 import com.yc.liaolive.bean.FansInfo;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public interface GiftTopContract {
     /**
      * View for the gift ranking list; results and failures arrive through these two callbacks.
      */
-    interface GiftTopView extends BaseContract.BaseView{
+    interface GiftTopView extends PullChangeListener.OnCompleteListener{
         void showFans(List<FansInfo> infos);//展示
         void showError(int code, String message);//展示错误信息
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.yc.liaolive.R;
 import com.yc.liaolive.VideoApplication;
-import com.yc.liaolive.base.BaseCallbacks;
+import com.yc.liaolive.base.PullChangeListener;
 import com.yc.liaolive.base.BaseFragment;
 import com.yc.liaolive.base.adapter.BaseQuickAdapter;
 import com.yc.liaolive.databinding.FragmentRechargeGoldBinding;
@@ -31,7 +31,7 @@ import java.util.List;
  * 钻石充值
  */
 
-public class RechargeGoldFragment extends BaseFragment<FragmentRechargeGoldBinding, RechargePresenter> implements BaseCallbacks.OnCompleteListener, RechargeGoodsContract.View2 {
+public class RechargeGoldFragment extends BaseFragment<FragmentRechargeGoldBinding, RechargePresenter> implements PullChangeListener.OnCompleteListener, RechargeGoodsContract.View2 {
 
     private RechargeGoldAdapter adapter;
     private RechargeGoodsInfo selectedGoods;

@@ -12,7 +12,7 @@ import com.yc.liaolive.search.ui.view.SearchContract;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 
 public class SearchPresenter extends BasePresenter2<SearchContract.SearchView>{
 
@@ -28,10 +28,10 @@ public class SearchPresenter extends BasePresenter2<SearchContract.SearchView>{
        map.put("page_size", String.valueOf(10));
        Map<String, String> headers = getHeaders();
         addSubscription(GenericHttpRequest.create(mContext)
-               .rxRequest(ApiConstants.SEARCH_USER_URL, new TypeToken<ResultInfo<ResultList<UserInfo>>>() {}.aj(),
+               .rxRequest(ApiConstants.SEARCH_USER_URL, new TypeToken<ResultInfo<ResultList<UserInfo>>>() {}.getType(),
                        map,headers,useCache,forceRefresh,isEncryptResponse)
-               .a(AndroidSchedulers.mainThread())
-               .b(new j() {
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new Subscriber() {
                    @Override
                    public void onCompleted() {
                        isRequesting = false;

@@ -104,13 +104,13 @@ public class CallSettlementDialog extends BaseDialog<DialogCallFinlishBinding> {
                         // skipped.
                         Glide.with(getActivity())
                                 .load(userInfo.getAvatar())
-                                .V(R.drawable.ic_user_head_default)
-                                .W(R.drawable.ic_user_head_default)
-                                .U(R.anim.item_alpha_in)
+                                .placeholder(R.drawable.ic_user_head_default)
+                                .error(R.drawable.ic_user_head_default)
+                                .animate(R.anim.item_alpha_in)
                                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                .db()
+                                .centerCrop()
                                 .skipMemoryCache(true)
-                                .b(new ImageTransformation(getContext()))
+                                .bitmapTransform(new ImageTransformation(getContext()))
                                 .into(binding.userIcon);
                     }
                 }

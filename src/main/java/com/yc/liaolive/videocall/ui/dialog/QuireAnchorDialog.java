@@ -83,14 +83,14 @@ public class QuireAnchorDialog extends BaseDialog<QuireAnchorDialogBinding> {
             // rereads from disk or network.
             Glide.with(getContext())
                     .load(url)
-                    .e(binding.userIcon.getDrawable())
-                    .W(R.drawable.ic_user_head_default)
-                    .dd()
-                    .U(R.anim.item_alpha_in)
+                    .placeholder(binding.userIcon.getDrawable())
+                    .error(R.drawable.ic_user_head_default)
+                    .crossFade()
+                    .animate(R.anim.item_alpha_in)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .db()
+                    .centerCrop()
                     .skipMemoryCache(true)
-                    .b(new ImageTransformation(getContext()))
+                    .bitmapTransform(new ImageTransformation(getContext()))
                     .into(binding.userIcon);
         }
         return this;

@@ -96,8 +96,8 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
         Glide.with(viewHolder.iconView.getContext())
                 .load(giftInfo.getSrc())
-                .db()
-                .u(true)
+                .centerCrop()
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.iconView);
         // The click handler reads the gift back from the view's tag. The position it passes is the

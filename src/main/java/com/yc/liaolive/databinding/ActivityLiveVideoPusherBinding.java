@@ -1,0 +1,132 @@
+package com.yc.liaolive.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.yc.liaolive.R;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+/**
+ * Binds activity_live_video_pusher: the anchor preview, the small remote view, the controller
+ * container, the publish form container and the network tip.
+ */
+public class ActivityLiveVideoPusherBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final TextView netbusyTv;
+    @NonNull
+    public final RelativeLayout videoController;
+    @NonNull
+    public final TXCloudVideoView videoPlayerMin;
+    @NonNull
+    public final TXCloudVideoView videoView;
+    @NonNull
+    public final FrameLayout viewEditView;
+    @NonNull
+    private final FrameLayout mboundView0;
+    private long mDirtyFlags;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.video_view, 1);
+        sViewsWithIds.put(R.id.video_player_min, 2);
+        sViewsWithIds.put(R.id.video_controller, 3);
+        sViewsWithIds.put(R.id.view_edit_view, 4);
+        sViewsWithIds.put(R.id.netbusy_tv, 5);
+    }
+
+    public ActivityLiveVideoPusherBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.netbusyTv = (TextView) bindings[5];
+        this.videoController = (RelativeLayout) bindings[3];
+        this.videoPlayerMin = (TXCloudVideoView) bindings[2];
+        this.videoView = (TXCloudVideoView) bindings[1];
+        this.viewEditView = (FrameLayout) bindings[4];
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+        // No variables are bound, so a pass only clears the flag.
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ActivityLiveVideoPusherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityLiveVideoPusherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityLiveVideoPusherBinding) DataBindingUtil.inflate(inflater, R.layout.activity_live_video_pusher, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityLiveVideoPusherBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityLiveVideoPusherBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_live_video_pusher, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityLiveVideoPusherBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityLiveVideoPusherBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a root carrying this layout's tag is accepted.
+        if ("layout/activity_live_video_pusher_0".equals(view.getTag())) {
+            return new ActivityLiveVideoPusherBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

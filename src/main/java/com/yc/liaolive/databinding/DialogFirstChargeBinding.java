@@ -1,0 +1,130 @@
+package com.yc.liaolive.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yc.liaolive.R;
+
+/**
+ * Binds dialog_first_charge: the two pay buttons, a tag for each and the close button.
+ */
+public class DialogFirstChargeBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final ImageView btnClose;
+    @NonNull
+    public final TextView btnWeixin;
+    @NonNull
+    public final TextView btnZhifubao;
+    @NonNull
+    public final ImageView modeOneTag;
+    @NonNull
+    public final ImageView modeZeroTag;
+    @NonNull
+    private final FrameLayout mboundView0;
+    private long mDirtyFlags;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btn_close, 1);
+        sViewsWithIds.put(R.id.btn_zhifubao, 2);
+        sViewsWithIds.put(R.id.mode_zero_tag, 3);
+        sViewsWithIds.put(R.id.btn_weixin, 4);
+        sViewsWithIds.put(R.id.mode_one_tag, 5);
+    }
+
+    public DialogFirstChargeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.btnClose = (ImageView) bindings[1];
+        this.btnWeixin = (TextView) bindings[4];
+        this.btnZhifubao = (TextView) bindings[2];
+        this.modeOneTag = (ImageView) bindings[5];
+        this.modeZeroTag = (ImageView) bindings[3];
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+        // No variables are bound, so a pass only clears the flag.
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static DialogFirstChargeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static DialogFirstChargeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (DialogFirstChargeBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_first_charge, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static DialogFirstChargeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static DialogFirstChargeBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.dialog_first_charge, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static DialogFirstChargeBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static DialogFirstChargeBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a root carrying this layout's tag is accepted.
+        if ("layout/dialog_first_charge_0".equals(view.getTag())) {
+            return new DialogFirstChargeBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,129 @@
+package com.yc.liaolive.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.yc.liaolive.R;
+
+/**
+ * Holds the views of dialog_input_tips: a title, one input line and cancel/submit buttons.
+ */
+public class DialogInputTipsBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final TextView cancelText;
+    @NonNull
+    public final EditText inputEdit;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final TextView submitText;
+    @NonNull
+    public final TextView titleText;
+    private long mDirtyFlags;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title_text, 1);
+        sViewsWithIds.put(R.id.input_edit, 2);
+        sViewsWithIds.put(R.id.cancel_text, 3);
+        sViewsWithIds.put(R.id.submit_text, 4);
+    }
+
+    public DialogInputTipsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.cancelText = (TextView) bindings[3];
+        this.inputEdit = (EditText) bindings[2];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.submitText = (TextView) bindings[4];
+        this.titleText = (TextView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+        // No variables are declared, so there is nothing to apply; only the flag is cleared.
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static DialogInputTipsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static DialogInputTipsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (DialogInputTipsBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_input_tips, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static DialogInputTipsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static DialogInputTipsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.dialog_input_tips, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static DialogInputTipsBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static DialogInputTipsBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        return bindView(view, bindingComponent);
+    }
+
+    /**
+     * The factory DataBinderMapper calls for layout dialog_input_tips.
+     */
+    @NonNull
+    public static DialogInputTipsBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if ("layout/dialog_input_tips_0".equals(view.getTag())) {
+            return new DialogInputTipsBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

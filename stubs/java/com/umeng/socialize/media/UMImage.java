@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Umeng share SDK (not served by a registry): an image to share, from a resource
+ * or a URL. It only holds its source; nothing is shared (see ShareAction).
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private final int resId;
+    private final String url;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+        this.url = null;
+    }
+
+    public UMImage(Context context, String url) {
+        this.resId = 0;
+        this.url = url;
+    }
+}

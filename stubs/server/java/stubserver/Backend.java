@@ -1,0 +1,119 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import stubserver.BackendServer.ApiError;
+import stubserver.BackendServer.Request;
+
+/**
+ * The backend stand-in's state and its answers. Users, rooms, media, gifts, goods, help articles
+ * and notices start from backend-data.json; every request reads and changes this state.
+ */
+public class Backend {
+
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, JsonObject> guestsByDevice = new HashMap<>();
+    final List<JsonObject> helps = new ArrayList<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    private int nextUserId = 100000;
+    final JsonObject data;
+
+    Backend(BackendServer server) {
+        data = BackendServer.loadData();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            users.put(user.get("userid").getAsString(), user);
+        }
+        for (JsonElement e : data.getAsJsonArray("helps")) helps.add(e.getAsJsonObject());
+        registerUserRoutes(server);
+    }
+
+    byte[] file(String name) {
+        synchronized (this) {
+            return files.get(name);
+        }
+    }
+
+    /** The user a request is made for: its "userid" param, which must be a known user. */
+    JsonObject user(Request request, String param) throws ApiError {
+        JsonObject user = users.get(request.param(param));
+        if (user == null) throw new ApiError(0, "用户不存在");
+        return user;
+    }
+
+    static JsonObject list(JsonArray items) {
+        JsonObject list = new JsonObject();
+        list.add("list", items);
+        return list;
+    }
+
+    private void registerUserRoutes(BackendServer server) {
+        // A guest account is made from the device id, once per device.
+        server.route("user/register_guest", request -> {
+            String deviceId = request.param("device_id");
+            JsonObject user = guestsByDevice.get(deviceId);
+            if (user == null) {
+                String userId = String.valueOf(nextUserId++);
+                user = new JsonObject();
+                user.addProperty("userid", userId);
+                user.addProperty("nickname", "游客" + userId);
+                user.addProperty("avatar", "");
+                user.addProperty("sex", 0);
+                user.addProperty("diamonds", 0);
+                user.addProperty("points", 0);
+                user.addProperty("vip", 0);
+                user.addProperty("is_white", 0);
+                user.addProperty("signature", "");
+                user.addProperty("chat_deplete", 0);
+                user.addProperty("identity_audit", 0);
+                user.addProperty("phone", "");
+                users.put(userId, user);
+                guestsByDevice.put(deviceId, user);
+            }
+            JsonObject answer = user.deepCopy();
+            answer.addProperty("token", token(user.get("userid").getAsString()));
+            return answer;
+        });
+        server.route("user/login", request -> {
+            JsonObject user = user(request, "userid");
+            String token = tokens.get(user.get("userid").getAsString());
+            if (token == null || !token.equals(request.param("token", ""))) throw new ApiError(-1, "登录已失效,请重新登录");
+            return user.deepCopy();
+        });
+        server.route("user/info", request -> user(request, "to_userid").deepCopy());
+        server.route("help/list", request -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject help : helps) {
+                JsonObject item = help.deepCopy();
+                item.remove("content");
+                items.add(item);
+            }
+            return list(items);
+        });
+        server.route("help/info", request -> {
+            for (JsonObject help : helps) {
+                if (help.get("id").getAsString().equals(request.param("id"))) return help;
+            }
+            throw new ApiError(0, "内容不存在");
+        });
+    }
+
+    String token(String userId) {
+        String token = tokens.get(userId);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            tokens.put(userId, token);
+        }
+        return token;
+    }
+}
