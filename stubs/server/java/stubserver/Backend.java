@@ -92,6 +92,7 @@ public class Backend {
         });
         server.route("user/info", request -> user(request, "to_userid").deepCopy());
         server.route("help/list", request -> {
+            user(request, "userid");
             JsonArray items = new JsonArray();
             for (JsonObject help : helps) {
                 JsonObject item = help.deepCopy();

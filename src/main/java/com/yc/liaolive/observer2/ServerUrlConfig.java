@@ -47,6 +47,12 @@ public class ServerUrlConfig {
         } else if ("flavorGroup".equals("flavorGroup")) {
             setApiUrl("https://main.example/api/");
         }
+        // The machine the app runs on may point it at another server (the system property
+        // liaolive.api.url).
+        String localApiUrl = System.getProperty("liaolive.api.url");
+        if (localApiUrl != null && !localApiUrl.isEmpty()) {
+            setApiUrl(localApiUrl);
+        }
     }
 
     /**

@@ -45,7 +45,7 @@ public class SplashPresenter extends BasePresenter<PayResultContract.View2> {
                     }
 
                     @Override
-                    public void onFailure(int error_code, String errorMsg) {
+                    public void onError(int error_code, String errorMsg) {
                         LogUtils.d("SplashPresenter","注册游客身份失败：code"+error_code+",errorMsg:"+errorMsg);
                         // The view may be detached before this async callback arrives, so every
                         // callback checks it first.
@@ -72,7 +72,7 @@ public class SplashPresenter extends BasePresenter<PayResultContract.View2> {
             }
 
             @Override
-            public void onFailure(int error_code, String errorMsg) {
+            public void onError(int error_code, String errorMsg) {
                 LogUtils.d("SplashPresenter","登录失败：code"+error_code+",errorMsg:"+errorMsg);
                 if(view != null){
                     view.onPayFailed();

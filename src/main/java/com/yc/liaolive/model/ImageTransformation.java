@@ -1,0 +1,27 @@
+package com.yc.liaolive.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Glide 图片变换：头像、礼物图标等裁成圆形。
+ */
+public class ImageTransformation extends BitmapTransformation {
+
+    public ImageTransformation(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return GlideCircleTransform.circleCrop(pool, toTransform);
+    }
+
+    @Override
+    public String getId() {
+        return getClass().getName();
+    }
+}
