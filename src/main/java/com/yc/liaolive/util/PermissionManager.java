@@ -2,7 +2,6 @@ package com.yc.liaolive.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -137,7 +136,7 @@ public class PermissionManager {
      */
     public void takePhoto() {
         fromGallery = false;
-        if (request(ACTION_PHOTO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (request(ACTION_PHOTO, Manifest.permission.CAMERA)) {
             launchCamera();
         }
     }
@@ -148,7 +147,7 @@ public class PermissionManager {
     public void cropImage(String path) {
         fromGallery = false;
         pendingCropPath = path;
-        if (request(ACTION_CROP, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (request(ACTION_CROP, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             launchCrop(new File(path));
         }
     }
@@ -158,7 +157,7 @@ public class PermissionManager {
      */
     public void start() {
         fromGallery = true;
-        if (request(ACTION_GALLERY, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (request(ACTION_GALLERY, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             launchGallery();
         }
     }
@@ -249,13 +248,14 @@ public class PermissionManager {
             error(ERROR_FILE, "创建文件失败");
             return;
         }
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, CameraUtils.getFileUri(activity, cameraFile));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, CameraUtils.getFileUri(activity, cameraFile));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CAMERA);
-        } catch (ActivityNotFoundException e) {
-            error(ERROR_FILE, "没有可用的相机");
+        } catch (RuntimeException e) {
+            // No camera app, or no file provider for the output file.
+            error(ERROR_FILE, "无法打开相机");
         }
     }
 
@@ -265,7 +265,7 @@ public class PermissionManager {
         intent.setType("image/*");
         try {
             activity.startActivityForResult(intent, REQUEST_GALLERY);
-        } catch (ActivityNotFoundException e) {
+        } catch (RuntimeException e) {
             error(ERROR_FILE, "没有可用的相册");
         }
     }
@@ -285,7 +285,14 @@ public class PermissionManager {
             return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(CameraUtils.getFileUri(activity, source), "image/*");
+        try {
+            intent.setDataAndType(CameraUtils.getFileUri(activity, source), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, CameraUtils.getFileUri(activity, cropFile));
+        } catch (RuntimeException e) {
+            // No file provider to share the files with a crop app: keep the image uncropped.
+            deliver(source);
+            return;
+        }
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -294,11 +301,11 @@ public class PermissionManager {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", "JPEG");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, CameraUtils.getFileUri(activity, cropFile));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             activity.startActivityForResult(intent, REQUEST_CROP);
-        } catch (ActivityNotFoundException e) {
+        } catch (RuntimeException e) {
+            // No app can crop: keep the image uncropped.
             deliver(source);
         }
     }
