@@ -27,6 +27,16 @@ public class Backend {
     final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 100000;
     final JsonObject data;
+    public final HomeRoutes home;
+    public final MessageRoutes message;
+    public final LiveRoutes live;
+    public final RoomRoutes room;
+    public final GiftRoutes gift;
+    public final CallRoutes call;
+    public final MediaRoutes media;
+    public final ProfileRoutes profile;
+    public final PayRoutes pay;
+    public final PushRoutes push;
 
     Backend(BackendServer server) {
         data = BackendServer.loadData();
@@ -36,12 +46,34 @@ public class Backend {
         }
         for (JsonElement e : data.getAsJsonArray("helps")) helps.add(e.getAsJsonObject());
         registerUserRoutes(server);
+        home = new HomeRoutes(this, server);
+        message = new MessageRoutes(this, server);
+        live = new LiveRoutes(this, server);
+        room = new RoomRoutes(this, server);
+        gift = new GiftRoutes(this, server);
+        call = new CallRoutes(this, server);
+        media = new MediaRoutes(this, server);
+        profile = new ProfileRoutes(this, server);
+        pay = new PayRoutes(this, server);
+        push = new PushRoutes(this, server);
     }
 
     byte[] file(String name) {
         synchronized (this) {
             return files.get(name);
         }
+    }
+
+    /** The data an area starts from: resources/data/<area>.json, empty when there is none. */
+    JsonObject loadArea(String area) {
+        java.io.InputStream in = Backend.class.getResourceAsStream("/data/" + area + ".json");
+        if (in == null) return new JsonObject();
+        return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The array of a part of the data file (empty when the file has none). */
+    JsonArray data(String name) {
+        return data.has(name) ? data.getAsJsonArray(name) : new JsonArray();
     }
 
     /** The user a request is made for: its "userid" param, which must be a known user. */

@@ -3,10 +3,26 @@ package com.yc.liaolive;
 import android.app.Application;
 import android.content.Context;
 
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.yc.liaolive.bean.FansInfo;
+import com.yc.liaolive.bean.ServerListBean;
+import com.yc.liaolive.bean.UploadObjectInfo;
+import com.yc.liaolive.bean.UserInfo;
+import com.yc.liaolive.callback.UploadCallback;
+import com.yc.liaolive.event.MessageEvent;
+import com.yc.liaolive.manager.ConfigSet;
 import com.yc.liaolive.mode.CrashHandler;
 import com.yc.liaolive.observer2.ActivityLifecycleTracker;
 import com.yc.liaolive.observer2.PrivateLiveConfig;
+import com.yc.liaolive.observer2.ServerUrlConfig;
+import com.yc.liaolive.ui.setup.ImSdkInit;
+import com.yc.liaolive.user.manager.UserManager;
+import com.yc.liaolive.util.EmotionManager;
 import com.yc.liaolive.util.SpUtil;
+
+import java.util.List;
 
 /**
  * The application: runs the start-up work that the rest of the code expects to have run, and
@@ -31,6 +47,10 @@ public class VideoApplication extends Application {
     private boolean integralChanged;
     private boolean giftSent;
     private boolean needRefreshUser;
+    private ServerListBean server;
+    private List<FansInfo> fansList;
+    private UploadObjectInfo pendingUpload;
+    private UploadCallback uploadListener;
 
     @Override
     public void onCreate() {
@@ -57,6 +77,41 @@ public class VideoApplication extends Application {
     public static Context getContext() {
         return instance;
     }
+
+    /** The signed-in user as the older screens read it. */
+    public UserInfo getUserInfo() {
+        UserManager user = UserManager.getInstance();
+        UserInfo info = new UserInfo();
+        info.setUserid(user.getUserId());
+        info.setNickname(user.getNickname());
+        info.setAvatar(user.getAvatar());
+        info.setFrontcover(user.getFrontcover());
+        info.setSex(user.getSex());
+        info.setVip(user.getVip());
+        info.setChat_deplete(user.getChat_deplete());
+        return info;
+    }
+
+    /** The customer-service accounts the server names (null until they are loaded). */
+    public ServerListBean getServer() {
+        return server;
+    }
+
+    public void setServer(ServerListBean server) {
+        this.server = server;
+    }
+
+    /** The IM id of the customer-service account. */
+    public String getServiceIdentify() {
+        return server == null ? null : server.getIdentify();
+    }
+
+    public List<FansInfo> getFansList() { return fansList; }
+    public void setFansList(List<FansInfo> fansList) { this.fansList = fansList; }
+    public UploadObjectInfo getPendingUpload() { return pendingUpload; }
+    public void setPendingUpload(UploadObjectInfo pendingUpload) { this.pendingUpload = pendingUpload; }
+    public UploadCallback getUploadListener() { return uploadListener; }
+    public void setUploadListener(UploadCallback uploadListener) { this.uploadListener = uploadListener; }
 
     public boolean isNeedRefresh() { return needRefresh; }
     public void setNeedRefresh(boolean needRefresh) { this.needRefresh = needRefresh; }

@@ -26,17 +26,26 @@ public class TestBackend {
         ServerUrlConfig.getInstance().initApiUrl();
     }
 
-    /** Calls a hook of the stand-in's state (stubserver.Backend), with string arguments. */
+    /**
+     * Calls a hook of the stand-in's state with string arguments: "method" on stubserver.Backend,
+     * or "area.method" on one of its areas (e.g. "pay.markOrderPaid").
+     */
     public static Object hook(String name, String... args) {
         try {
             Class<?> listener = ClassLoader.getSystemClassLoader().loadClass(BackendRunListener.class.getName());
             Object server = listener.getMethod("server").invoke(null);
             Object backend = server.getClass().getField("backend").get(server);
+            Object target = backend;
+            int dot = name.indexOf('.');
+            if (dot > 0) {
+                target = backend.getClass().getField(name.substring(0, dot)).get(backend);
+                name = name.substring(dot + 1);
+            }
             Class<?>[] types = new Class<?>[args.length];
             java.util.Arrays.fill(types, String.class);
-            Method method = backend.getClass().getMethod(name, types);
+            Method method = target.getClass().getMethod(name, types);
             synchronized (backend) {
-                return method.invoke(backend, (Object[]) args);
+                return method.invoke(target, (Object[]) args);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

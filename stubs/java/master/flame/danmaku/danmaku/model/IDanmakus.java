@@ -10,14 +10,6 @@ public interface IDanmakus {
 
     boolean addItem(BaseDanmaku item);
 
-    boolean removeItem(BaseDanmaku item);
-
-    int size();
-
-    boolean isEmpty();
-
-    void clear();
-
     /** A copy of the items, in time order. */
     List<BaseDanmaku> getItems();
 }

@@ -113,13 +113,13 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
-                    if (!TextUtils.equals(identify, VideoApplication.getInstance().getUserId()) && !UserManager.getInstance().isCallDisabled()){
+                    if (!TextUtils.equals(identify, UserManager.getInstance().getUserId()) && !UserManager.getInstance().isCallDisabled()){
                         callButton.setVisibility(GONE);
                         faceButton.setVisibility(VISIBLE);
                     }
                     switchInputMode(InputMode.TEXT);
                 }else{
-                    if (!TextUtils.equals(identify, VideoApplication.getInstance().getUserId()) && !UserManager.getInstance().isCallDisabled()){
+                    if (!TextUtils.equals(identify, UserManager.getInstance().getUserId()) && !UserManager.getInstance().isCallDisabled()){
                         if (mRecyclerView.getVisibility() != View.VISIBLE && !UserManager.getInstance().isCallDisabled())callButton.setVisibility(VISIBLE);
                         faceButton.setVisibility(GONE);
                     }
@@ -369,8 +369,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         this.identify = identify;
         // The call button is hidden when talking to oneself or when calls are disabled. The face
         // button is hidden only when talking to oneself.
-        callButton.setVisibility(TextUtils.equals(identify, VideoApplication.getInstance().getUserId()) || UserManager.getInstance().isCallDisabled()? GONE:VISIBLE);//如果是自己，则隐藏通话按钮
-        faceButton.setVisibility(TextUtils.equals(identify, VideoApplication.getInstance().getUserId())?GONE:VISIBLE);//如果是自己，则隐藏表情按钮
+        callButton.setVisibility(TextUtils.equals(identify, UserManager.getInstance().getUserId()) || UserManager.getInstance().isCallDisabled()? GONE:VISIBLE);//如果是自己，则隐藏通话按钮
+        faceButton.setVisibility(TextUtils.equals(identify, UserManager.getInstance().getUserId())?GONE:VISIBLE);//如果是自己，则隐藏表情按钮
     }
 
     public void setOnExpandFunctionListener(ExpandFunctionListener listener) {

@@ -346,6 +346,10 @@ public class UserManager {
         return account == null ? 0 : account.level_integral;
     }
 
+    public int getVip() {
+        return account == null ? 0 : account.vip;
+    }
+
     public int getIs_white() {
         return account == null ? 0 : account.is_white;
     }

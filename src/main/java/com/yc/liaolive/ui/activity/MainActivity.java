@@ -1,0 +1,126 @@
+package com.yc.liaolive.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.yc.liaolive.R;
+import com.yc.liaolive.base.BaseActivity;
+import com.yc.liaolive.databinding.ActivityMainBinding;
+import com.yc.liaolive.index.ui.fragment.IndexFragment;
+import com.yc.liaolive.mine.ui.fragment.IndexMineFragment;
+import com.yc.liaolive.msg.ui.fragment.IndexMessageFragment;
+import com.yc.liaolive.observer2.CacheManager;
+import com.yc.liaolive.ui.fragment.IndexFollowFragment;
+import com.yc.liaolive.user.manager.UserManager;
+import com.yc.liaolive.view.widget.MainTabItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * The main screen: the home, follow, messages and mine tabs in a pager under the bottom tab bar.
+ * The router's "index" (route 1) selects a tab; a "live_bundle" from a notification opens that
+ * live room; a logout in the settings returns to the login screen.
+ */
+public class MainActivity extends BaseActivity<ActivityMainBinding> implements Observer {
+
+    private final List<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        CacheManager.getInstance().addObserver(this);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void initViews() {
+        fragments.add(new IndexFragment());
+        fragments.add(new IndexFollowFragment());
+        fragments.add(new IndexMessageFragment());
+        fragments.add(new IndexMineFragment());
+        binding.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        binding.bottomMenu.setOnTabChangeListener(new MainTabItem.OnTabChangeListener() {
+            @Override
+            public void onTabSelected(int index) {
+                binding.viewPager.setCurrentItem(index, false);
+            }
+
+            @Override
+            public void onTabReselected(int index) {
+            }
+        });
+        binding.bottomMenu.setCurrentIndex(0);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        String index = intent.getStringExtra("index");
+        if (!TextUtils.isEmpty(index) && TextUtils.isDigitsOnly(index)) {
+            int tab = Integer.parseInt(index);
+            if (tab >= 0 && tab < fragments.size()) binding.bottomMenu.setCurrentIndex(tab);
+        }
+        Bundle liveBundle = intent.getBundleExtra("live_bundle");
+        if (liveBundle != null) {
+            intent.removeExtra("live_bundle");
+            Intent liveIntent = new Intent();
+            liveIntent.setClassName(this, "com.yc.liaolive.live.ui.activity.LiveRoomPullActivity");
+            liveIntent.putExtra("roomUserID", liveBundle.getString("userID"));
+            liveIntent.putExtra("roomUserAvtar", liveBundle.getString("avatar"));
+            liveIntent.putExtra("roomUserFrontCover", liveBundle.getString("frontcover"));
+            liveIntent.putExtra("roomUserNickName", liveBundle.getString("nickName"));
+            liveIntent.putExtra("playUrl", liveBundle.getString("playUrl"));
+            liveIntent.putExtra("roomID", liveBundle.getString("roomID"));
+            startActivity(liveIntent);
+        }
+    }
+
+    /** Shows or hides the bottom tab bar (the home tab hides it while its list scrolls). */
+    public void setMainBarVisible(boolean visible) {
+        binding.bottomMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        if ("observer_login_out".equals(arg)) {
+            UserManager.getInstance().logout();
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        } else if ("observer_cmd_has_new_message".equals(arg)) {
+            binding.bottomMenu.setDotVisible(2, true);
+        } else if ("observer_cmd_allread_message".equals(arg)) {
+            binding.bottomMenu.setDotVisible(2, false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        CacheManager.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+}
