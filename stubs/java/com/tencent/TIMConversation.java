@@ -64,6 +64,17 @@ public class TIMConversation {
         });
     }
 
+    /** Up to count stored messages, newest first, read at once from the local store. */
+    public List<TIMMessage> getLastMsgs(long count) {
+        List<TIMMessage> result = new ArrayList<>();
+        synchronized (messages) {
+            for (int i = messages.size() - 1; i >= 0 && result.size() < count; i--) {
+                result.add(messages.get(i));
+            }
+        }
+        return result;
+    }
+
     public void setReadMessage() {
         synchronized (messages) {
             unread = 0;

@@ -123,6 +123,16 @@ public class Backend {
             return user.deepCopy();
         });
         server.route("user/info", request -> user(request, "to_userid").deepCopy());
+        // The customer-service accounts.
+        server.route("app/server_list", request -> {
+            JsonObject answer = new JsonObject();
+            JsonArray accounts = data("services");
+            answer.add("server_list", accounts);
+            if (accounts.size() > 0) {
+                answer.add("identify", accounts.get(0).getAsJsonObject().get("identify"));
+            }
+            return answer;
+        });
         server.route("help/list", request -> {
             user(request, "userid");
             JsonArray items = new JsonArray();

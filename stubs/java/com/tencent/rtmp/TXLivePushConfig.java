@@ -3,9 +3,12 @@
  */
 package com.tencent.rtmp;
 
+import android.graphics.Bitmap;
+
 public class TXLivePushConfig {
 
     private int videoEncodeGop = 3;
+    private Bitmap pauseImg;
 
     public void setVideoEncodeGop(int seconds) {
         videoEncodeGop = seconds;
@@ -13,5 +16,14 @@ public class TXLivePushConfig {
 
     public int getVideoEncodeGop() {
         return videoEncodeGop;
+    }
+
+    /** The picture sent while the pusher is paused. */
+    public void setPauseImg(Bitmap bitmap) {
+        pauseImg = bitmap;
+    }
+
+    public Bitmap getPauseImg() {
+        return pauseImg;
     }
 }

@@ -22,7 +22,15 @@ import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.util.EmotionManager;
 import com.yc.liaolive.util.SpUtil;
 
+import com.google.gson.reflect.TypeToken;
+import com.kk.securityhttp.domain.ResultInfo;
+import com.yc.liaolive.api.ApiConstants;
+import com.yc.liaolive.request.GenericHttpRequest;
+
+import java.util.HashMap;
 import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * The application: runs the start-up work that the rest of the code expects to have run, and
@@ -90,6 +98,26 @@ public class VideoApplication extends Application {
         info.setVip(user.getVip());
         info.setChat_deplete(user.getChat_deplete());
         return info;
+    }
+
+    /** Loads the customer-service accounts the server names. */
+    private void loadServerList() {
+        GenericHttpRequest.create(this).fetchWithHeaders(ApiConstants.APP_SERVER_LIST,
+                new TypeToken<ResultInfo<ServerListBean>>() {}.getType(), new HashMap<String, String>(), null, true)
+                .subscribe(new Subscriber<ResultInfo<ServerListBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(ResultInfo<ServerListBean> info) {
+                        if (info != null && info.getCode() == 1) server = info.getData();
+                    }
+                });
     }
 
     /** The customer-service accounts the server names (null until they are loaded). */

@@ -56,6 +56,7 @@ public class ApiConstants {
     public static final String CALL_UPDATE_STATE = HOST + "call/update_state";
     public static final String USER_EXCUSE_STATE = HOST + "user/excuse_state";
     public static final String USER_ACTION_LOG = HOST + "user/action_log";
+    public static final String APP_SERVER_LIST = HOST + "app/server_list";
     public static final String USER_BIND_PHONE = HOST + "user/bind_phone";
     public static final String USER_TASKS = HOST + "task/user_tasks";
     public static final String USER_TASK_DRAW = HOST + "task/draw";

@@ -13,6 +13,8 @@ public class CallMessageInfo implements MultiItemEntity {
     private String icon;
     private int num;
     private int itemType;
+    //点击后打开的列表地址
+    private String url;
 
     public int getId() {
         return id;
@@ -60,5 +62,13 @@ public class CallMessageInfo implements MultiItemEntity {
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.yc.liaolive.R;
 
 /**
- * Holds the views of dialog_live_gift: gift type tabs, the gift pages, the balance and the send button.
+ * Holds the views of dialog_live_gift: the receiver, gift type tabs, the gift pages, the balance and the send button.
  */
 public class DialogLiveGiftBinding extends ViewDataBinding {
     @Nullable
@@ -29,6 +29,8 @@ public class DialogLiveGiftBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
+    public final TextView receiverText;
+    @NonNull
     public final TextView sendButton;
     @NonNull
     public final TabLayout tabLayout;
@@ -39,22 +41,24 @@ public class DialogLiveGiftBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tab_layout, 1);
-        sViewsWithIds.put(R.id.view_pager, 2);
-        sViewsWithIds.put(R.id.diamond_text, 3);
-        sViewsWithIds.put(R.id.send_button, 4);
+        sViewsWithIds.put(R.id.receiver_text, 1);
+        sViewsWithIds.put(R.id.tab_layout, 2);
+        sViewsWithIds.put(R.id.view_pager, 3);
+        sViewsWithIds.put(R.id.diamond_text, 4);
+        sViewsWithIds.put(R.id.send_button, 5);
     }
 
     public DialogLiveGiftBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
-        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.diamondText = (TextView) bindings[3];
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.diamondText = (TextView) bindings[4];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.sendButton = (TextView) bindings[4];
-        this.tabLayout = (TabLayout) bindings[1];
-        this.viewPager = (ViewPager) bindings[2];
+        this.receiverText = (TextView) bindings[1];
+        this.sendButton = (TextView) bindings[5];
+        this.tabLayout = (TabLayout) bindings[2];
+        this.viewPager = (ViewPager) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

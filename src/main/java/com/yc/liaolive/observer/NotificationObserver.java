@@ -14,7 +14,8 @@ import com.yc.liaolive.R;
 import com.yc.liaolive.AppCacheManager;
 import com.yc.liaolive.observer2.ActivityLifecycleTracker;
 import com.yc.liaolive.msg.model.CustomMessage;
-import com.yc.liaolive.msg.model.FriendshipManager;
+import com.yc.liaolive.event.MessageEvent;
+import com.yc.liaolive.msg.manager.FriendCache;
 import com.yc.liaolive.msg.model.MessageItem;
 import com.yc.liaolive.msg.model.MessageParser;
 import com.yc.liaolive.msg.ui.activity.ChatActivity;
@@ -32,7 +33,7 @@ public class NotificationObserver implements Observer {
     private static final String TAG = NotificationObserver.class.getSimpleName();
     private static int instanceCount = 0;
     /**
-     * Created eagerly at class load; the constructor registers it with MessageObservable, so
+     * Created eagerly at class load; the constructor registers it with MessageEvent, so
      * notifications start once this class is first used.
      */
     private static NotificationObserver instance = new NotificationObserver();
@@ -47,15 +48,15 @@ public class NotificationObserver implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        // Only MessageObservable events count, and their argument must be a TIMMessage.
-        if (o instanceof MessageObservable) {
+        // Only MessageEvent events count, and their argument must be a TIMMessage.
+        if (o instanceof MessageEvent) {
             TIMMessage msg = (TIMMessage) arg;
             if (msg != null) showNotification(msg);
         }
     }
 
     private NotificationObserver() {
-        MessageObservable.getInstance().addObserver(this);
+        MessageEvent.getInstance().addObserver(this);
     }
 
     private void showNotification(TIMMessage msg) {
@@ -86,8 +87,8 @@ public class NotificationObserver implements Observer {
                 PendingIntent pendingIntent = PendingIntent.getActivity(AppCacheManager.getApplication(),
                         0, intent, 0);
                 // Prefer the friend's display name over the raw identifier
-                if (FriendshipManager.getInstance().getProfile(sendId) != null) {
-                    sendId = FriendshipManager.getInstance().getProfile(sendId).getName();
+                if (FriendCache.getInstance().loadFriend(sendId) != null) {
+                    sendId = FriendCache.getInstance().loadFriend(sendId).getName();
                 }
                 builder.setContentTitle(sendId)
                         .setContentText(message)

@@ -27,8 +27,8 @@ public class BlackListRequest extends BaseRequest{
         params.put("userid", userId);
         params.put("page", page+"");
         params.put("page_size", pageSize+"");
-        return GenericHttpRequest.create(mContext).fetchWithHeadersAndFlags(HttpConstants.GET_BLACK_LIST,new TypeToken<ResultInfo<BlackListWrapper>>(){}.getType(),getHeaders(),
-                params, shouldCache,showLoading,showError);
+        return GenericHttpRequest.create(mContext).fetchWithHeadersAndFlags(HttpConstants.GET_BLACK_LIST,new TypeToken<ResultInfo<BlackListWrapper>>(){}.getType(),params,
+                getHeaders(), shouldCache,showLoading,showError);
     }
 
     /**

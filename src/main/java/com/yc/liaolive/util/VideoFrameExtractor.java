@@ -49,7 +49,7 @@ public class VideoFrameExtractor {
             // Checked before each frame, so stop() from another thread ends extraction between
             // frames; the field is volatile for this.
             if(stopped){
-                mmr.release();
+                release(mmr);
                 break;
             }
             // Despite the name, this value is in milliseconds; saveFrame converts it to
@@ -70,7 +70,14 @@ public class VideoFrameExtractor {
                 sendFrame(path,frameTimeUs);
             }
         }
-        mmr.release();
+        release(mmr);
+    }
+
+    private static void release(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (java.io.IOException e) {
+        }
     }
 
     /**

@@ -72,7 +72,7 @@ public class VideoScanUtils {
                 try {
                     // Released in finally so the retriever is freed even when reading fails.
                     mmr.release();
-                } catch (RuntimeException ex) {
+                } catch (RuntimeException | java.io.IOException ex) {
                     ex.printStackTrace();
                 }
             }
@@ -179,7 +179,7 @@ public class VideoScanUtils {
                 int duration = cursor.getInt(timeindex);
                 String path = cursor.getString(pathindex);
                 // Rows without a path or with unreadable files are skipped.
-                if (!StringUtils.isNotEmpty(path)) continue;
+                if (!StringUtil.isNotEmpty(path)) continue;
 
                 File file = new File(path);
                 if (file == null || !file.canRead()) continue;
@@ -189,14 +189,14 @@ public class VideoScanUtils {
                 // The key is the lowercased parent path, so folders differing only in letter case
                 // merge into one entry.
                 String key = parent.toLowerCase(Locale.CHINESE);
-                if (!StringUtils.isNotEmpty(parent)
-                        || parent.startsWith(weixinDir) && !StringUtils.equals(weixinDir, parent))
+                if (!StringUtil.isNotEmpty(parent)
+                        || parent.startsWith(weixinDir) && !StringUtil.equals(weixinDir, parent))
                     continue;
                 VideoFolder folder = null;
 
-                if (!StringUtils.isNotEmpty(parent) ||
+                if (!StringUtil.isNotEmpty(parent) ||
                         !parent.startsWith(weixinDir)
-                                && !StringUtils.equals(weixinDir, parenDir)
+                                && !StringUtil.equals(weixinDir, parenDir)
                         ) {
                     // Only videos of at least 3000 ms count toward a folder and can be its cover;
                     // a shorter video still creates the folder entry.

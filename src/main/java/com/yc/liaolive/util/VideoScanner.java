@@ -44,6 +44,7 @@ public class VideoScanner {
      */
     private int max=-1;
     private String excludedDir;
+    private boolean recursive = true;
     /**
      * Batch of videos waiting for the next "updata_video_list" event; shared by all recursion
      * levels.
@@ -60,6 +61,13 @@ public class VideoScanner {
 
     public void setMax(int max) {
         this.max = max;
+    }
+
+    /**
+     * false scans only the folder itself, not its subfolders.
+     */
+    public void setRecursive(boolean recursive) {
+        this.recursive = recursive;
     }
 
     /**
@@ -91,7 +99,7 @@ public class VideoScanner {
                         if (!TextUtils.isEmpty(excludedDir) && TextUtils.equals(excludedDir,filePath)){
                             continue;
                         }
-                        scanVideos(filePath);
+                        if (recursive) scanVideos(filePath);
                     }
                     continue;
                 }

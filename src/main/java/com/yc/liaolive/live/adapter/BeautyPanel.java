@@ -2,7 +2,7 @@ package com.yc.liaolive.live.adapter;
 
 import android.app.FragmentManager;
 
-import com.yc.liaolive.live.pusher.LivePusher;
+import com.yc.liaolive.live.room.LivePusher;
 import com.yc.liaolive.live.ui.fragment.LiveBeautyFragment;
 import com.yc.liaolive.live.util.AvatarLoader;
 

@@ -1,5 +1,9 @@
 package com.yc.liaolive.live.http;
 
+import com.yc.liaolive.live.bean.PusherInfo;
+
+import java.util.List;
+
 /**
  *  Http  响应数据基类
  */
@@ -11,17 +15,24 @@ public class HttpResponse{
     /**
      *合流信息
      */
-    public static class MergeStream extends HttpResponse {}
+    public static class MergeStream extends HttpResponse {
+        public int code;
+        public String message;
+    }
 
     /**
      *推流地址
      */
-    public static class PushUrl extends HttpResponse {}
+    public static class PushUrl extends HttpResponse {
+        public String pushURL;
+    }
 
     /**
      *创建直播间
      */
-    public static class CreateRoom extends HttpResponse {}
+    public static class CreateRoom extends HttpResponse {
+        public String roomID;
+    }
 
     /**
      * 观众列表
@@ -31,7 +42,12 @@ public class HttpResponse{
     /**
      *推流信息
      */
-    public static class PusherList extends HttpResponse {}
+    public static class PusherList extends HttpResponse {
+        public String roomID;
+        public String roomCreator;
+        public String mixedPlayURL;
+        public List<PusherInfo> pushers;
+    }
 
     /**
      *直播间列表

@@ -21,7 +21,7 @@ import com.yc.liaolive.live.bean.CallNetBody;
 import com.yc.liaolive.live.bean.CommonJson;
 import com.yc.liaolive.live.bean.SystemMessageInfo;
 import com.yc.liaolive.live.bean.VideoCallOlder;
-import com.yc.liaolive.msg.modle.CustomMessage;
+import com.yc.liaolive.msg.model.CustomMessage;
 import com.yc.liaolive.msg.modle.Message;
 import com.yc.liaolive.msg.modle.TextMessage;
 import com.yc.liaolive.ui.contract.LiveCallContact;
@@ -592,9 +592,9 @@ public class LiveVideoManager implements LiveVideoPresenter, Observer , LiveCall
             @Override
             public void run() {
                 try {
-                    Message message = new CustomMessage(CustomMessage.Type.CALL, content);
+                    CustomMessage message = new CustomMessage(CustomMessage.Type.CALL, content);
                     conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, toUserID);
-                    conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
+                    conversation.sendMessage(message.toTIMMessage(), new TIMValueCallBack<TIMMessage>() {
                         @Override
                         public void onError(final int i, final String s) {
                             if (callBack != null) callBack.onError(i, s);
@@ -608,7 +608,7 @@ public class LiveVideoManager implements LiveVideoPresenter, Observer , LiveCall
                         }
                     });
                     //通知新消息
-                    MessageEvent.getInstance().onNewMessage(message.getMessage());
+                    MessageEvent.getInstance().onNewMessage(message.toTIMMessage());
                 } catch (Exception e) {
                     ToastUtils.showCenterToast(e.getLocalizedMessage());
                 }

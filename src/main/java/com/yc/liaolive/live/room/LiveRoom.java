@@ -24,6 +24,7 @@ import com.tencent.ugc.TXRecordCommon;
 import com.yc.liaolive.bean.FansInfo;
 import com.yc.liaolive.bean.LoginConfig;
 import com.yc.liaolive.bean.NotifaceInfo;
+import com.yc.liaolive.live.bean.CommonJson;
 import com.yc.liaolive.live.bean.LiveItemInfo;
 import com.yc.liaolive.live.bean.PushMessage;
 import com.yc.liaolive.live.bean.PusherInfo;
@@ -982,7 +983,7 @@ public class LiveRoom extends BaseRoom {
         try {
             CommonJson<JoinPusherRequest> customCmd = new CommonJson<>();
             customCmd.cmd = "linkmic";
-            customCmd.userAction = 200;
+            customCmd.UserAction = 200;
             customCmd.data = new JoinPusherRequest();
             customCmd.data.type = "request";
             customCmd.data.roomID = mCurrRoomID;
@@ -1089,7 +1090,7 @@ public class LiveRoom extends BaseRoom {
         try {
             CommonJson<JoinPusherResponse> customCmd = new CommonJson<>();
             customCmd.cmd = "linkmic";
-            customCmd.userAction = 200;
+            customCmd.UserAction = 200;
             customCmd.data = new JoinPusherResponse();
             customCmd.data.type = "response";
             customCmd.data.result = "accept";
@@ -1124,7 +1125,7 @@ public class LiveRoom extends BaseRoom {
         try {
             CommonJson<JoinPusherResponse> customCmd = new CommonJson<>();
             customCmd.cmd = "linkmic";
-            customCmd.userAction = 200;
+            customCmd.UserAction = 200;
             customCmd.data = new JoinPusherResponse();
             customCmd.data.type = "response";
             customCmd.data.result = "reject";
@@ -1159,7 +1160,7 @@ public class LiveRoom extends BaseRoom {
         try {
             CommonJson<KickoutResponse> customCmd = new CommonJson<>();
             customCmd.cmd = "linkmic";
-            customCmd.userAction = 200;
+            customCmd.UserAction = 200;
             customCmd.data = new KickoutResponse();
             customCmd.data.type = "kickout";
             customCmd.data.roomID = mCurrRoomID;

@@ -21,14 +21,15 @@ import com.yc.liaolive.view.widget.MarqueeTextView;
 
 public class VoiceLinMicController extends LinearLayout implements View.OnClickListener{
 
-    private LinkMicViewManager micPanel;
+    private VoiceLinMicContollerList micPanel;
     private String roomId;
     private String masterRoomId;
     private OnVoiceControllerClickListener clickListener;
 
-    /**
-     * Only the XML constructor exists, so the view is created by layout inflation.
-     */
+    public VoiceLinMicController(Context context) {
+        this(context, null);
+    }
+
     public VoiceLinMicController(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context,attrs);
@@ -38,7 +39,7 @@ public class VoiceLinMicController extends LinearLayout implements View.OnClickL
         final View view = View.inflate(context, R.layout.view_voice_controller_layout,this);
         // The context must be an Activity, otherwise the cast throws ClassCastException during
         // inflation.
-        micPanel = new LinkMicViewManager((Activity) getContext(), view);
+        micPanel = new VoiceLinMicContollerList((Activity) getContext(), view);
         findViewById(R.id.view_online_number).setOnClickListener(this);
         findViewById(R.id.view_integral).setOnClickListener(this);
         // The avatar's listener is only attached in setMasterUserHead, so avatar taps are ignored
@@ -47,8 +48,8 @@ public class VoiceLinMicController extends LinearLayout implements View.OnClickL
     }
 
     public interface OnVoiceControllerClickListener {
-        void onCloseClick();
-        void onMasterIconClick();
+        void onBack();
+        void onMasterClick();
     }
 
     @Override
@@ -66,18 +67,18 @@ public class VoiceLinMicController extends LinearLayout implements View.OnClickL
                 break;
             case R.id.view_btn_close://关闭按钮
                 if(clickListener != null){
-                    clickListener.onCloseClick();
+                    clickListener.onBack();
                 }
                 break;
             case R.id.view_master_user_icon://头像
                 if(clickListener != null){
-                    clickListener.onMasterIconClick();
+                    clickListener.onMasterClick();
                 }
                 break;
         }
     }
 
-    public void setVoiceLinkMicListener(LinkMicItemView.LinkMicListener micListener) {
+    public void setVoiceLinkMicListener(VoiceLinMicWidget.OnVoiceRoomViewListener micListener) {
         if(micPanel != null){
             micPanel.setVoiceLinkMicListener(micListener);
         }
@@ -165,7 +166,7 @@ public class VoiceLinMicController extends LinearLayout implements View.OnClickL
     /**
      * 获取主面板
      */
-    public LinkMicItemView getFirstRoomView(){
+    public VoiceLinMicWidget getFirstRoomView(){
         // Returns null when there is no panel.
         return null ==micPanel ? null : micPanel.getFirstRoomView();
     }
@@ -175,5 +176,28 @@ public class VoiceLinMicController extends LinearLayout implements View.OnClickL
      */
     public void setOnVoiceControllerClickListener(OnVoiceControllerClickListener listener) {
         this.clickListener = listener;
+    }
+
+    /**
+     * 为推流成员申请一个麦位，没有空位时返回 null
+     */
+    public VoiceLinMicWidget applyVideoView(String userId) {
+        return null == micPanel ? null : micPanel.applyVideoView(userId);
+    }
+
+    public void recycleVideoView(String userId) {
+        if (null != micPanel) micPanel.recycleVideoView(userId);
+    }
+
+    public void recycleVideoView() {
+        if (null != micPanel) micPanel.recycleVideoView();
+    }
+
+    public void showLog(boolean show) {
+        if (null != micPanel) micPanel.showLog(show);
+    }
+
+    public void onDestroy() {
+        if (null != micPanel) micPanel.onDestroy();
     }
 }

@@ -102,7 +102,7 @@ public class FolderAdapter extends BaseQuickAdapter{
             scanner.setRecursive(false);
             scanner.setExtensions("mp4", "mov", "3gp");
             scanner.setMax(1);
-            return scanner.scan(path);
+            return scanner.scanVideos(path);
         }
 
         @Override

@@ -157,7 +157,7 @@ public class IndexLivePlayerViewGroup extends RelativeLayout implements PlayInfo
     public RoomList getPlayInfo() {
         LogUtils.d("IndexLivePlayerViewGroup","getPlayInfo,currentIndex:"+currentIndex);
         if (roomList == null || roomList.isEmpty()) return null;
-        if (currentIndex >= roomList.size()-1){
+        if (currentIndex >= roomList.size()){
             currentIndex = 0;
         }
         RoomList room = roomList.get(currentIndex);

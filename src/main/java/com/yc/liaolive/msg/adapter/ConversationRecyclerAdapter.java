@@ -58,7 +58,7 @@ public class ConversationRecyclerAdapter extends BaseQuickAdapter<Conversation, 
                     .into(viewHolder.avatar);
 
             viewHolder.lastMessage.setText(conversation.getLastMessageSummary());
-            viewHolder.time.setText(TimeUtils.formatTime(conversation.getLastMessageTime()));
+            viewHolder.time.setText(TimeUtils.formatShortTime(conversation.getLastMessageTime()));
 
             //直播辅助动画
             viewHolder.ivGudie.setVisibility(conversation.isLive() ? View.VISIBLE : View.GONE);

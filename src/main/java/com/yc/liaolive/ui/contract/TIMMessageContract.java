@@ -24,6 +24,11 @@ public interface TIMMessageContract {
     void onSendError(int code, String msg,TIMMessage message);
 
     /**
+     * ChatInput calls this form, without arguments, when its voice button is pressed.
+     */
+    void onSendError();
+
+    /**
      * 展示草稿
      * @param draft
      */

@@ -41,9 +41,6 @@ public class ShareDialog extends BottomSheetDialog implements FeedbackOrderContr
         initViews();
         this.presenter = new RoomPresenter();
         presenter.attachView(this);
-        if(shareUrl!=null&&!presenter.isLoading()){
-            presenter.submitRoomAction(shareUrl);
-        }
     }
 
     private void initViews() {
@@ -94,6 +91,9 @@ public class ShareDialog extends BottomSheetDialog implements FeedbackOrderContr
      */
     public ShareDialog setShareUrl(String shareUrl){
         this.shareUrl=shareUrl;
+        if(shareUrl!=null&&!presenter.isLoading()){
+            presenter.submitRoomAction(shareUrl);
+        }
         return this;
     }
 

@@ -24,7 +24,7 @@ import com.yc.liaolive.ui.adapter.TaskListAdapter;
 import com.yc.liaolive.ui.contract.FeedbackOrderContract;
 import com.yc.liaolive.ui.contract.RoomTaskContract;
 import com.yc.liaolive.ui.presenter.TaskPresenter;
-import com.yc.liaolive.user.Manager.UserManager;
+import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.user.ui.ModifyDataInfoActivity;
 import com.yc.liaolive.util.DateUtils;
 import com.yc.liaolive.util.LogUtils;

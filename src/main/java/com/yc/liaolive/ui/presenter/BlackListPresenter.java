@@ -42,6 +42,7 @@ public class BlackListPresenter extends BasePresenter2<FansDetailContract.View2>
             mView.refresh();
         }
         addSubscription(api.getBlackList(UserManager.getInstance().getUserId(),page,pageSize)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -94,6 +95,7 @@ public class BlackListPresenter extends BasePresenter2<FansDetailContract.View2>
             dialog.showWithMessage("正在将"+fans.getNickname()+"移除黑名单，请稍候...");
         }
         addSubscription(api.addBlackList(UserManager.getInstance().getUserId(),fans.getBlack_userid())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {

@@ -10,9 +10,9 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageDraft;
 import com.tencent.TIMValueCallBack;
+import com.yc.liaolive.event.MessageEvent;
 import com.yc.liaolive.msg.model.MessageItem;
 import com.yc.liaolive.observer.ConversationObservable;
-import com.yc.liaolive.observer.MessageObservable;
 import com.yc.liaolive.ui.contract.TIMMessageContract;
 import com.yc.liaolive.util.LogUtils;
 
@@ -39,10 +39,10 @@ public class ChatPresenter implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         Log.e("ChatPresenter", "update  " + arg);
-        // A message from MessageObservable is shown only if it belongs to this conversation. A
+        // A message from MessageEvent is shown only if it belongs to this conversation. A
         // null message passes, and sendMessage posts null after a successful send so the view
         // refreshes.
-        if (o instanceof MessageObservable) {
+        if (o instanceof MessageEvent) {
             TIMMessage message = (TIMMessage) arg;
             // && binds tighter than ||, so this reads as null OR (same peer AND same type).
             if (message == null ||
@@ -78,7 +78,7 @@ public class ChatPresenter implements Observer {
      * deleteObserver.
      */
     public void start() {
-        MessageObservable.getInstance().addObserver(this);
+        MessageEvent.getInstance().addObserver(this);
         ConversationObservable.getInstance().addObserver(this);
         loadHistory(null);
         // The draft is shown after the history request starts, without waiting for it.
@@ -88,7 +88,7 @@ public class ChatPresenter implements Observer {
     }
 
     public void stop() {
-        MessageObservable.getInstance().deleteObserver(this);
+        MessageEvent.getInstance().deleteObserver(this);
         ConversationObservable.getInstance().deleteObserver(this);
     }
 
@@ -105,10 +105,10 @@ public class ChatPresenter implements Observer {
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 LogUtils.d("ChatPresenter", "发送消息成功");
-                MessageObservable.getInstance().onNewMessage(null);
+                MessageEvent.getInstance().onNewMessage(null);
             }
         });
-        MessageObservable.getInstance().onNewMessage(message);
+        MessageEvent.getInstance().onNewMessage(message);
     }
 
     /**

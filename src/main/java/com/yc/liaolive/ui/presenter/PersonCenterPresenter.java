@@ -26,6 +26,7 @@ public class PersonCenterPresenter extends BasePresenter2<PersonCenterContract.V
         if(requesting) return;
         requesting = true;
         addSubscription(personCenterApi.getPersonCenterInfo(UserManager.getCurrentUser().getUserId() , to_userid)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

@@ -22,6 +22,7 @@ public class HelpPresenter extends BasePresenter2<HelpContract.HelpView> {
         view.refresh();
         // The current user's id is read at call time and sent with the request.
         addSubscription(helpModel.getHelpList(UserManager.getUserInfo().getUserId())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<HelpInfoWrapper>>() {
                     @Override
                     public void onCompleted() {}

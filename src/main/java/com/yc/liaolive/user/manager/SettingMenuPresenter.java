@@ -23,6 +23,7 @@ public class SettingMenuPresenter extends BasePresenter2<SettingMenuContract.Set
      */
     public void loadSettingMenu() {
         addSubscription(settingModel.loadSettingMenu()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<SettingActivityMenuBean>>() {
                     @Override
                     public void onCompleted() {}

@@ -92,7 +92,6 @@ public class HelpActivity extends BaseActivity<ActivityBlacklistBinding> impleme
         });
     }
 
-    @Override
     public void onLoadStart() {
 
     }

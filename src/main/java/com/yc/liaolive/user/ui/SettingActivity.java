@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Set
             switch (v.getId()){
                 //开启关闭视频私信
                 case R.id.switch_video_msg:
-                    PrivateLiveConfig.getInstance().setPrivateLiveOpen(!bindingView.vibrateSwitch.isChecked());
+                    PrivateLiveConfig.getInstance().setPrivateLiveOpen(bindingView.videoMsgSwitch.isChecked());
                     break;
                 //开启黑名单
                 case R.id.btn_blacklist:

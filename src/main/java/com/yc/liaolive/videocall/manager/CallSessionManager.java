@@ -20,16 +20,16 @@ public class CallSessionManager {
         return instance;
     }
 
-    public void setLogger(KeyValueCallback logger) {
+    public void setListener(KeyValueCallback logger) {
         this.logger = logger;
     }
 
-    public void clearLogger(){
+    public void removeListener(){
         this.logger = null;
     }
 
     /**
-     * Events are silently dropped while no logger is set, e.g. after clearLogger.
+     * Events are silently dropped while no logger is set, e.g. after removeListener.
      */
     public void log(String state, Object desc){
         if(logger != null){

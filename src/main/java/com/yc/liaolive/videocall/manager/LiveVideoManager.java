@@ -47,7 +47,7 @@ public class LiveVideoManager implements VideoCallContract.View2, Observer {
     private boolean requestInProgress = false;//是否正在请求远程数据
     private CallStatus callStatus = CallStatus.CALL_NO_READY;//当前通话状态
     private TIMConversation conversation;//消息会话
-    private VideoCallPresenter presenter;
+    private VideoCallPresenter presenter = new VideoCallPresenter();
     /**
      * Description 0-未准备（不能接受任何视频请求）
      * 1-已准备（可以接受或发起任何视频请求）

@@ -30,7 +30,7 @@ public class SpeedUtil {
      * Returns bytes moved since the previous call for one direction, then moves that baseline
      * forward. Any type other than UP, null included, reads download.
      */
-    public long getTrafficDelta(SpeedType speedType){
+    public long getSpeed(SpeedType speedType){
         long traffic = 0;
         if(speedType == SpeedType.UP){
             traffic = TrafficStats.getTotalTxBytes() - lastTotalTxBytes;

@@ -69,7 +69,7 @@ public class LiveCallOutLayout extends FrameLayout {
      * @param videoCallBean 消息实体
      * @param chatType 对应的聊天类型
      */
-    public void showCallInfo(CallExtraInfo videoCallBean, int chatType){
+    public void bindCallInfo(CallExtraInfo videoCallBean, int chatType){
         // Any RuntimeException here is swallowed, including a null player from MediaPlayer.create.
         // The tips below are still shown.
         try {

@@ -291,7 +291,7 @@ public class IndexListFragment extends BaseFragment<IndexListBinding, LiveRoomPr
         super.onPause();
     }
 
-    private void refreshData() {
+    public void refreshData() {
         lastUserId = "";
         page = 1;
         if (adapter != null && (adapter.getData() == null || adapter.getData().size() <= 0)) {

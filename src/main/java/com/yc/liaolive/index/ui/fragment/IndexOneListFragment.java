@@ -316,7 +316,7 @@ public class IndexOneListFragment   extends BaseFragment<IndexOneListBinding, Li
         }
     }
 
-    private void refreshData() {
+    public void refreshData() {
         lastUserId = "";
         page = 1;
         if (adapter != null && (adapter.getData() == null || adapter.getData().size() <= 0)) {

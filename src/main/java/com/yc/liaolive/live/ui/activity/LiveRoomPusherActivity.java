@@ -26,7 +26,7 @@ import com.yc.liaolive.live.bean.CustomMsgExtra;
 import com.yc.liaolive.live.bean.CustomMsgInfo;
 import com.yc.liaolive.live.bean.PusherInfo;
 import com.yc.liaolive.live.bean.RoomOutBean;
-import com.yc.liaolive.live.pusher.LivePusher;
+import com.yc.liaolive.live.room.LivePusher;
 import com.yc.liaolive.live.manager.LiveRoomFactory;
 import com.yc.liaolive.live.ui.dialog.RoomOutDialog;
 import com.yc.liaolive.live.ui.fragment.LiveBeautyFragment;

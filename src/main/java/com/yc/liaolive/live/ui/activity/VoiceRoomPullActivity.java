@@ -264,7 +264,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
             @Override
             public void onMasterClick() {
                 if (mLiveItemInfo != null)
-                    LiveUserDetailsFragment.newInstance(mLiveItemInfo.getUserid())
+                    LiveUserDetailsFragment.newInstanceByUserId(mLiveItemInfo.getUserid())
                             .setOnFunctionClickListener(new LiveUserDetailsFragment.OnFunctionClickListener() {
                                 @Override
                                 public void onSendGift(UserInfo userInfo) {
@@ -314,7 +314,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                 List<CustomMsgInfo> customMsgInfos = mChatMsgListAdapter.getData();
                 if (customMsgInfos != null && customMsgInfos.size() > i) {
                     CustomMsgInfo msgInfo = customMsgInfos.get(i);
-                    LiveUserDetailsFragment.newInstance(msgInfo.getSendUserID())
+                    LiveUserDetailsFragment.newInstanceByUserId(msgInfo.getSendUserID())
                             .setOnFunctionClickListener(new LiveUserDetailsFragment.OnFunctionClickListener() {
                                 @Override
                                 public void onSendGift(UserInfo userInfo) {
@@ -395,10 +395,10 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                         break;
                     case R.id.btn_share:  //分享
                         if (mLiveItemInfo != null) {
-                            ShareDialog.getInstance(VoiceRoomPullActivity.this).setRoomID(mLiveItemInfo.getRoom_id())
-                                    .setOnItemClickListener(new ShareDialog.OnShareItemClickListener() {
+                            ShareDialog.create(VoiceRoomPullActivity.this).setShareUrl(mLiveItemInfo.getRoom_id())
+                                    .setListener(new ShareDialog.ShareListener() {
                                         @Override
-                                        public void onItemClick(ShareMenuItemInfo menuItemInfo) {
+                                        public void onShareItemSelected(ShareMenuItemInfo menuItemInfo) {
                                             if (mLiveItemInfo != null) {
                                                 ShareInfo shareInfo = new ShareInfo();
                                                 shareInfo.setTitle("我在" + getResources().getString(R.string.app_name) + "直播间");   //标题
@@ -484,7 +484,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
         findViewById(R.id.view_integral).setOnClickListener(onClickListener);
         /**初始化礼物动画管理器*/
         mAnimationPlayerManager = new RoomGiftAnimationManager(this);
-        mAnimationPlayerManager.initDetatchView(bindingView.llGifContent, bindingView.svgaImage, mHeartLayout, bindingView.llDrawContent);
+        mAnimationPlayerManager.bindViews(bindingView.svgaImage, mHeartLayout, bindingView.llGifContent, null, null);
         bindingView.btnHandle.setOnClickListener(new PerfectClickListener(600) {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -1018,7 +1018,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                 @Override
                 public void onSuccess() {
                     if (mAnimationPlayerManager != null)
-                        mAnimationPlayerManager.startPlayTask();
+                        mAnimationPlayerManager.startGiftLoop();
                     showControllerView();
                     /**发送加入房间的命令*/
                     CustomMsgExtra msgCustom = new CustomMsgExtra();  //消息内容扩展字段

@@ -15,8 +15,8 @@ import com.yc.liaolive.bean.UserInfo;
 import com.yc.liaolive.databinding.ViewPagerRoomFragmentBinding;
 import com.yc.liaolive.live.bean.RoomList;
 import com.yc.liaolive.live.util.RoomImageLoader;
-import com.yc.liaolive.live.view.ClickThrottle;
-import com.yc.liaolive.live.view.RoomGestureHelper;
+import com.yc.liaolive.live.view.RateLimiter;
+import com.yc.liaolive.live.view.SwipeSlideHelper;
 import com.yc.liaolive.live.view.VideoLiveControllerView;
 
 import java.util.Locale;
@@ -24,8 +24,8 @@ import java.util.Locale;
 public class RoomPageFragment extends BasePagerView<ViewPagerRoomFragmentBinding> {
     private VideoLiveControllerView controllerView;//直播间控制器
     private final RoomList roomInfo;
-    private RoomGestureHelper gestureHelper; // 手势识别
-    private ClickThrottle roomSwitcher;
+    private SwipeSlideHelper gestureHelper; // 手势识别
+    private RateLimiter roomSwitcher;
     private final int mPosition;
 
     public RoomPageFragment(Activity activity, RoomList roomInfo, int position) {
@@ -81,9 +81,9 @@ public class RoomPageFragment extends BasePagerView<ViewPagerRoomFragmentBinding
         controllerView.showController();
 
         // 初始化手势控制
-        gestureHelper = new RoomGestureHelper(getContext());
+        gestureHelper = new SwipeSlideHelper(getContext());
         gestureHelper.setContentLayout(layout);
-        ((RelativeLayout) findViewById(R.id.root_view_layout)).setOnTouchListener(new View.OnTouchListener() {
+        binding.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -100,7 +100,7 @@ public class RoomPageFragment extends BasePagerView<ViewPagerRoomFragmentBinding
         });
 
         // 设置消峰
-        roomSwitcher = new ClickThrottle();
+        roomSwitcher = new RateLimiter();
         // The throttle is configured after the touch listener above, which checks it for null.
         roomSwitcher.configure(2, 1);
     }

@@ -115,7 +115,6 @@ public class MediaGiftTopActivity extends BaseActivity<ActivityGiftTopBinding> i
         bindingView.recyclerView.setAdapter(adapter);
     }
 
-    @Override
     public void hideLoading() {}
 
     @Override

@@ -199,7 +199,7 @@ public class PrivateMediaActivity extends BaseActivity<PrivateMediaBinding> impl
         });
         mediaAdapter.setOnItemActionListener(new PrivateMediaAdapter.OnItemActionListener() {
             @Override
-            public void onDelete(PrivateMedia media, int postion) {
+            public void onDeleteClick(PrivateMedia media, int postion) {
                 // Delete and privacy changes are sent only when the viewer owns this list; the
                 // progress dialog stays up until onMediaDeleted or onMediaUpdated closes it.
                 if (homeUserId != null && homeUserId.equals(UserManager.getInstance().getUserId())){
@@ -210,7 +210,7 @@ public class PrivateMediaActivity extends BaseActivity<PrivateMediaBinding> impl
                 }
             }
             @Override
-            public void onTogglePrivate(PrivateMedia media, int postion) {
+            public void onStateChangeClick(PrivateMedia media, int postion) {
                 if (homeUserId != null && homeUserId.equals(UserManager.getInstance().getUserId())){
                     if (mediaPresenter!=null) {
                         showProgressDialog("操作中，请稍后...",false);//显示等待框
@@ -337,7 +337,7 @@ public class PrivateMediaActivity extends BaseActivity<PrivateMediaBinding> impl
                         public void run() {
                             // The current page counter is passed on and later read back in
                             // onResume through the holder's mode value.
-                            VerticalVideoPlayerAvtivity.startAtPosition(PrivateMediaActivity.this, homeUserId, ApiConstants.PRIVATE_MEDIA_KEY, -1, position, pageIndex, 0L, null);
+                            VerticalVideoPlayerAvtivity.startForFile(PrivateMediaActivity.this, homeUserId, ApiConstants.PRIVATE_MEDIA_KEY, -1, position, pageIndex, 0L, null);
                         }
                     }, SystemClock.uptimeMillis()+ 100);
                 }
@@ -347,7 +347,6 @@ public class PrivateMediaActivity extends BaseActivity<PrivateMediaBinding> impl
         }
     }
 
-    @Override
     public void onPresenterDetached() {
     }
 

@@ -112,7 +112,6 @@ public class VerticalImagePreviewActivity extends BaseActivity<ActivityVerticalI
 
     }
 
-    @Override
     public void onLoadEnd() {
 
     }

@@ -117,7 +117,6 @@ public class VerticalVideoPlayerAvtivity extends BaseActivity<ActivityVerticalVi
 
     }
 
-    @Override
     public void onLoadEnd() {
 
     }

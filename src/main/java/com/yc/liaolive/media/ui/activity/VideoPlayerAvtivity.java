@@ -23,7 +23,7 @@ import com.yc.liaolive.helper.IntentUtils;
 import com.yc.liaolive.base.BaseActivity;
 import com.yc.liaolive.bean.UserInfo;
 import com.yc.liaolive.databinding.VideoPlayerBinding;
-import com.yc.liaolive.observer.ObserverManager;
+import com.yc.liaolive.observer2.CacheManager;
 import com.yc.liaolive.live.bean.RoomList;
 import com.yc.liaolive.live.bean.VideoChatInfo;
 import com.yc.liaolive.live.view.VideoChatView;
@@ -75,7 +75,7 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerBinding> implem
         setContentView(R.layout.video_player_activity);
         // Registered here and removed in onDestroy; update reacts to the follow and close
         // commands.
-        ObserverManager.getInstance().addObserver(this);
+        CacheManager.getInstance().addObserver(this);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerBinding> implem
         super.onDestroy();
         // Unregisters the observer added in onCreate so this screen receives no commands after
         // destruction.
-        ObserverManager.getInstance().removeObserver(this);
+        CacheManager.getInstance().removeObserver(this);
         MakeCallManager.getInstance().onDestroy();
     }
 

@@ -28,7 +28,7 @@ public class SearchPresenter extends BasePresenter2<SearchContract.SearchView>{
        map.put("page_size", String.valueOf(10));
        Map<String, String> headers = getHeaders();
         addSubscription(GenericHttpRequest.create(mContext)
-               .rxRequest(ApiConstants.SEARCH_USER_URL, new TypeToken<ResultInfo<ResultList<UserInfo>>>() {}.getType(),
+               .fetchWithHeadersAndFlags(ApiConstants.SEARCH_USER_URL, new TypeToken<ResultInfo<ResultList<UserInfo>>>() {}.getType(),
                        map,headers,useCache,forceRefresh,isEncryptResponse)
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Subscriber() {

@@ -487,8 +487,9 @@ public class LiveCallActivity extends TopBaseActivity implements ILVBCallMemberL
         endDialog = null;
         if (settlementDialog == null && !isFinishing() && callController != null) {
             // Id type 1 charges chat_deplete; any other type uses chat_integral.
-            final int costValue=1==callController.getIdType()?callController.getChat_deplete():callController.getChat_integral();
-            settlementDialog = CallSettlementDialog.newInstance(this, callController.getToUserUserID()).setSettlementData(callController.getReckonDurtion(), costValue, callController.getIdType()).setCanceledOutside(true);
+            final long costValue=1==callController.getIdType()?callController.getChat_deplete():callController.getChat_integral();
+            settlementDialog = CallSettlementDialog.newInstance(this, callController.getToUserUserID()).setSettlementData(callController.getReckonDurtion(), costValue, callController.getIdType());
+            settlementDialog.setCanceledOnTouchOutside(true);
             settlementDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

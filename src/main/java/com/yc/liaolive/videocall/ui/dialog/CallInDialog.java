@@ -109,7 +109,7 @@ public class CallInDialog extends BaseDialog<DialogLiveCallinBinding> implements
             }
         });
         wakeLayout.setBackgroundResource(R.drawable.shape_mackcall_bg);
-        binding.rootFrame.addView(wakeLayout);
+        binding.reRootView.addView(wakeLayout);
         wakeLayout.setHeadImg(callInfo.getAvatar());
         wakeLayout.setNickname(callInfo.getNickName());
         wakeLayout.setDesc(TextUtils.isEmpty(callInfo.getDesp())?getContext().getResources().getString(R.string.call_in_tips):callInfo.getDesp());

@@ -34,7 +34,7 @@ public class CallSettlementDialog extends BaseDialog<DialogCallFinlishBinding> {
         loadAnchorInfo(context,userid);
     }
 
-    public static CallSettlementDialog create(Activity mContext,String userid){
+    public static CallSettlementDialog newInstance(Activity mContext,String userid){
         return new CallSettlementDialog(mContext,userid);
     }
 
@@ -56,13 +56,13 @@ public class CallSettlementDialog extends BaseDialog<DialogCallFinlishBinding> {
      * @param coins              消费或消耗的金额
      * @param videoDurationInSec 通话时长
      */
-    public CallSettlementDialog showCallCost(long videoDurationInSec, long coins, int type){
+    public CallSettlementDialog setSettlementData(long videoDurationInSec, long coins, int type){
         if (binding != null){
             binding.costIcon.setImageResource(1 == type ? R.drawable.ic_call_finlish_diamond : R.drawable.ic_call_finlish_integral);
             // A runtime exception while formatting is swallowed. If it comes from the cost line,
             // the duration is already updated and the cost text keeps its previous value.
             try {
-                binding.durationText.setText("通话:" + TimeFormatUtils.formatDuration(videoDurationInSec));
+                binding.durationText.setText("通话:" + TimeFormatUtils.formatDuration((int) videoDurationInSec));
                 binding.costText.setText((1 == type ? "消费:" : "收入") + NumberFormatUtils.formatNumber(coins,true)+(1 == type ? "钻石" : "积分"));
             } catch (RuntimeException e) {
                 // ignored

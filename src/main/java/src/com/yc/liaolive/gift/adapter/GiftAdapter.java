@@ -15,7 +15,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.yc.liaolive.R;
 import com.yc.liaolive.gift.manager.GiftSelectionHolder;
 import com.yc.liaolive.live.bean.GiftInfo;
-import com.yc.liaolive.observer.ObserverManager2;
+import com.yc.liaolive.observer2.CacheManager;
 import com.yc.liaolive.util.ScreenUtils;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // here.
             giftInfo.setSelector(true);
             GiftSelectionHolder.getInstance().setAnchorView(viewHolder.itemView);
-            ObserverManager2.getInstance().notifyObserver("observer_gift_recovery_adapter_init");
+            CacheManager.getInstance().notifyObservers("observer_gift_recovery_adapter_init");
         }
     }
 

@@ -1,0 +1,267 @@
+package com.yc.liaolive.base;
+
+import android.content.DialogInterface;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.yc.liaolive.R;
+import com.yc.liaolive.bean.CreateRoomInfo;
+import com.yc.liaolive.live.bean.CustomMsgInfo;
+import com.yc.liaolive.live.bean.PusherInfo;
+import com.yc.liaolive.live.bean.RoomOutBean;
+import com.yc.liaolive.live.manager.LiveRoomFactory;
+import com.yc.liaolive.live.room.LivePusher;
+import com.yc.liaolive.live.ui.dialog.RoomOutDialog;
+import com.yc.liaolive.live.view.VideoLiveControllerView;
+import com.yc.liaolive.ui.dialog.ConfirmDialog;
+import com.yc.liaolive.ui.dialog.NoticeDialog;
+import com.yc.liaolive.ui.fragment.LiveUserDetailsFragment;
+import com.yc.liaolive.user.manager.UserManager;
+import com.yc.liaolive.util.ToastUtils;
+
+/**
+ * 主播端直播间基类：setContentView 通过 data binding 加载布局，把直播间控制器 controllerView 放进
+ * R.id.video_controller，再调用 initViews、initData。房间创建后(onRoomCreated)开始推流，推流开始时
+ * onLiveReady、showRuleNotice；房间消息进入控制器的聊天列表；退出时关闭房间并显示本场直播的总结。
+ */
+public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBaseActivity {
+
+    protected V binding;
+    protected VideoLiveControllerView controllerView;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
+    protected CreateRoomInfo mRoomInfo;
+
+    private final LivePusher.RoomListener roomListener = new LivePusher.RoomListener() {
+        @Override
+        public void onRoomMessage(CustomMsgInfo msgInfo) {
+            addMessage(msgInfo, false);
+        }
+
+        @Override
+        public void onNumberChanged(String userId, String groupId, String message) {
+            BaseLiveActivity.this.onNumberChanged(userId, groupId, message);
+        }
+
+        @Override
+        public void onRoomError(int errorCode, String errorInfo) {
+            BaseLiveActivity.this.onRoomError(errorCode, errorInfo);
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        setFullScreen(true);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        binding = DataBindingUtil.setContentView(this, layoutResID);
+        initViews();
+        initData();
+    }
+
+    /**
+     * 创建直播间控制器
+     */
+    protected void initViews() {
+        controllerView = new VideoLiveControllerView(this);
+        ViewGroup controllerLayout = (ViewGroup) findViewById(R.id.video_controller);
+        controllerLayout.addView(controllerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        controllerView.setOnMessageClickListener(new VideoLiveControllerView.OnMessageClickListener() {
+            @Override
+            public void onMessageClick(CustomMsgInfo msgInfo) {
+                if (mRoomInfo == null || TextUtils.isEmpty(msgInfo.getSendUserID())) return;
+                LiveUserDetailsFragment.newInstanceWithRoom(msgInfo.getSendUserID(), 1, mRoomInfo.getRoomid()).show(getSupportFragmentManager(), "user_details");
+            }
+        });
+        LiveRoomFactory.getInstance().getLiveRoom().setRoomListener(roomListener);
+    }
+
+    public void initData() {
+    }
+
+    /**
+     * 直播参数是否准备好：摄像头、麦克风权限已授予；未授予时申请，授予后 hasPermissChildAction
+     */
+    protected boolean isLiveParamsReady() {
+        return checkPermissions();
+    }
+
+    @Override
+    protected void hasPermissChildAction() {
+        super.hasPermissChildAction();
+        onReenterPreview();
+    }
+
+    /**
+     * 重新开始预览
+     */
+    protected void onReenterPreview() {
+    }
+
+    /**
+     * 直播间已在服务端创建，开始推流
+     */
+    protected void onRoomCreated(CreateRoomInfo roomInfo) {
+        mRoomInfo = roomInfo;
+        UserManager.getInstance().setRoomID(roomInfo.getRoomid());
+        if (controllerView != null) controllerView.updateRoomInfo(roomInfo);
+        startPublish();
+    }
+
+    protected void startPublish() {
+        if (mRoomInfo == null) return;
+        LiveRoomFactory.getInstance().getLiveRoom().startPush(mRoomInfo, new LivePusher.LiveRequestCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (isFinishing()) return;
+                onLiveReady();
+                showRuleNotice("直播已开始，请遵守平台直播规范");
+            }
+
+            @Override
+            public void onError(int errCode, String errInfo) {
+                onRoomError(errCode, errInfo);
+            }
+        });
+    }
+
+    /**
+     * 推流已开始
+     */
+    public void onLiveReady() {
+    }
+
+    /**
+     * 显示警告信息
+     */
+    protected void showRuleNotice(String msg) {
+        ToastUtils.showCenterToast(msg);
+    }
+
+    /**
+     * 在线人数变化，message 为 NumberChangedInfo 的 JSON
+     */
+    public void onNumberChanged(String userId, String groupId, String message) {
+    }
+
+    /**
+     * 连麦与群组事件：公开直播间没有连麦，子类需要时覆盖
+     */
+    public void onPusherChanged(PusherInfo newPusher) {
+    }
+
+    public void onGroupEvent(String groupId, String userid, String message) {
+    }
+
+    public void onLinkStateChanged() {
+    }
+
+    public void onLinkEnded(String groupId, String userid, String message) {
+    }
+
+    /**
+     * 直播出错：提示后关闭直播间
+     */
+    protected void onRoomError(int errorCode, String errorInfo) {
+        if (isFinishing()) return;
+        exitRoom(null);
+        NoticeDialog noticeDialog = NoticeDialog.create(this).setContent("直播已中断", errorInfo, "确定");
+        noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                finish();
+            }
+        });
+        noticeDialog.show();
+    }
+
+    /**
+     * 关闭直播间(结束推流)，callback 收到本场直播的 RoomOutBean
+     */
+    protected void exitRoom(final LivePusher.LiveRequestCallback callback) {
+        mRoomInfo = null;
+        LiveRoomFactory.getInstance().getLiveRoom().exitRoom(callback);
+        UserManager.getInstance().setRoomID(null);
+    }
+
+    /**
+     * 确认结束直播；直播还没开始时直接关闭
+     */
+    protected void showExitDialog(String msg) {
+        if (mRoomInfo == null) {
+            finish();
+            return;
+        }
+        ConfirmDialog.create(this).setTitle("结束直播").setMessage(msg).setConfirmText("结束直播").setCancelText("继续直播")
+                .setListener(new ConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        showProgressDialog("正在结束直播...", false);
+                        exitRoom(new LivePusher.LiveRequestCallback() {
+                            @Override
+                            public void onSuccess(Object data) {
+                                closeProgressDialog();
+                                LiveRoomFactory.getInstance().getLiveRoom().clearGroup();
+                                if (controllerView != null) controllerView.onLiveStop();
+                                RoomOutDialog roomOutDialog = RoomOutDialog.create(BaseLiveActivity.this, UserManager.getInstance().getUserId(), 0, (RoomOutBean) data, null);
+                                roomOutDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    @Override
+                                    public void onDismiss(DialogInterface dialog) {
+                                        finish();
+                                    }
+                                });
+                                roomOutDialog.show();
+                            }
+
+                            @Override
+                            public void onError(int errCode, String errInfo) {
+                                closeProgressDialog();
+                                ToastUtils.showToast(errInfo);
+                                finish();
+                            }
+                        });
+                    }
+                }).show();
+    }
+
+    /**
+     * 更多功能菜单
+     */
+    protected void showMoreMenu() {
+        if (controllerView != null) controllerView.toggleMenu();
+    }
+
+    /**
+     * 消息显示在聊天列表，sendToRoom 时同时发给房间里的人
+     */
+    protected void addMessage(CustomMsgInfo msgInfo, boolean sendToRoom) {
+        if (msgInfo == null) return;
+        if (controllerView != null) controllerView.addMessage(msgInfo);
+        if (sendToRoom) LiveRoomFactory.getInstance().getLiveRoom().sendRoomMessage(msgInfo, null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mRoomInfo != null && !isFinishing()) {
+            showExitDialog("当前正在直播，确定要结束直播吗？");
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (LiveRoomFactory.getInstance().getLiveRoom().getRoomListener() == roomListener) {
+            LiveRoomFactory.getInstance().getLiveRoom().setRoomListener(null);
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,18 @@
+package com.yc.liaolive.observer;
+
+import java.util.Observable;
+
+/**
+ * 会话同步通知：本地会话存储同步后通知观察者（聊天页据此重新加载消息）
+ */
+public class ConversationObservable extends Observable {
+
+    private static ConversationObservable instance;
+
+    public static synchronized ConversationObservable getInstance() {
+        if (instance == null) {
+            instance = new ConversationObservable();
+        }
+        return instance;
+    }
+}
