@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stubserver.BackendServer.ApiError;
 import stubserver.BackendServer.Request;
@@ -53,7 +54,7 @@ public class CallRoutes {
         server.route("call/cancel", request -> {
             JsonObject record = record(request.param("id"));
             if (!record.get("userid").getAsString().equals(request.param("userid"))) throw new ApiError(0, "通话记录不存在");
-            if (CALLING.equals(state(record))) record.addProperty("state", CANCELLED);
+            if (CALLING.equals(state(record))) close(record);
             return new JsonPrimitive(state(record));
         });
         server.route("call/duration", this::charge);
@@ -73,26 +74,26 @@ public class CallRoutes {
         server.route("call/notes_list", request -> {
             String userId = backend.user(request, "userid").get("userid").getAsString();
             JsonArray items = new JsonArray();
-            for (JsonObject record : page(request, userId, null)) items.add(item(record, userId, false));
+            for (JsonObject record : page(request, userId, record -> true)) items.add(item(record, userId, false));
             return Backend.list(items);
         });
         server.route("call/missed_list", request -> {
             String userId = backend.user(request, "userid").get("userid").getAsString();
             JsonArray items = new JsonArray();
-            for (JsonObject record : page(request, userId, null)) {
-                if (CANCELLED.equals(state(record)) && userId.equals(record.get("anchorid").getAsString())) items.add(item(record, userId, false));
+            for (JsonObject record : page(request, userId, record -> CANCELLED.equals(state(record)) && userId.equals(record.get("anchorid").getAsString()))) {
+                items.add(item(record, userId, false));
             }
             return Backend.list(items);
         });
         server.route("call/asset_list", request -> {
             String userId = backend.user(request, "userid").get("userid").getAsString();
             boolean points = request.intParam("type", 2) == 3;
+            String peerId = request.param("to_userid", null);
             JsonArray items = new JsonArray();
-            for (JsonObject record : page(request, userId, request.param("to_userid", null))) {
-                if (points ? record.get("integral").getAsLong() > 0 && userId.equals(record.get("anchorid").getAsString())
-                        : record.get("cost").getAsLong() > 0 && userId.equals(record.get("userid").getAsString())) {
-                    items.add(item(record, userId, true));
-                }
+            for (JsonObject record : page(request, userId, record -> (peerId == null || involves(record, peerId))
+                    && (points ? record.get("integral").getAsLong() > 0 && userId.equals(record.get("anchorid").getAsString())
+                    : record.get("cost").getAsLong() > 0 && userId.equals(record.get("userid").getAsString())))) {
+                items.add(item(record, userId, true));
             }
             return Backend.list(items);
         });
@@ -201,15 +202,15 @@ public class CallRoutes {
         return record.deepCopy();
     }
 
-    /** The user's records, newest first, older than last_id (when above 0), pageSize of them. */
-    private List<JsonObject> page(Request request, String userId, String peerId) {
+    /** The user's records that pass the filter, newest first, older than last_id (when above 0), pageSize of them. */
+    private List<JsonObject> page(Request request, String userId, Predicate<JsonObject> filter) {
         int lastId = request.intParam("last_id", 0);
         int size = request.intParam("pageSize", 20);
         List<JsonObject> page = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0 && page.size() < size; i--) {
             JsonObject record = records.get(i);
             if (!involves(record, userId) || (lastId > 0 && record.get("id").getAsInt() >= lastId)) continue;
-            if (peerId != null && !involves(record, peerId)) continue;
+            if (!filter.test(record)) continue;
             page.add(record);
         }
         return page;

@@ -340,9 +340,9 @@ public class LiveRoutes {
         contributions.get(anchorId).add(c);
     }
 
-    /** Lets the user go live (a certified anchor). */
-    public void certifyAnchor(String userId) {
-        backend.users.get(userId).addProperty("identity_audit", 1);
+    /** Sets whether the user is a certified anchor (identity_audit 1), who may go live. */
+    public void setIdentityAudit(String userId, String state) {
+        backend.users.get(userId).addProperty("identity_audit", Integer.parseInt(state));
     }
 
     /** A viewer on another device asks for anchor's open room (room/user_room) and so joins its audience. */

@@ -5,18 +5,14 @@ import android.app.Application;
 import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
- * The older screens' name for the application: hands on to VideoApplication and keeps the video
- * cache proxy the players play through.
+ * The older screens' name for the application: hands on to VideoApplication, and to
+ * AppCacheManager for the video cache proxy the players play through.
  */
 public class AppContext {
 
-    private static AppContext instance;
-    private HttpProxyCacheServer proxyServer;
+    private static final AppContext instance = new AppContext();
 
-    public static synchronized AppContext getInstance() {
-        if (instance == null) {
-            instance = new AppContext();
-        }
+    public static AppContext getInstance() {
         return instance;
     }
 
@@ -24,10 +20,7 @@ public class AppContext {
         return VideoApplication.getInstance();
     }
 
-    public synchronized HttpProxyCacheServer getProxyServer() {
-        if (proxyServer == null) {
-            proxyServer = new HttpProxyCacheServer.Builder(getApplication()).build();
-        }
-        return proxyServer;
+    public HttpProxyCacheServer getProxyServer() {
+        return AppCacheManager.getInstance().getProxyCache();
     }
 }

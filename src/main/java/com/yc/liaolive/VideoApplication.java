@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.request.GenericHttpRequest;
+import com.yc.liaolive.router.RouteTable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,10 +65,21 @@ public class VideoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(deviceId)) deviceId = getPackageName();
+        AppCacheManager.setApplication(this);
         SpUtil.init(this, getPackageName(), Context.MODE_PRIVATE);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         ActivityLifecycleTracker.getInstance().register(this);
+        ServerUrlConfig.getInstance().initApiUrl();
+        UserManager.getInstance();
+        ImSdkInit.initImSdk(this);
+        MessageEvent.getInstance();
+        EmotionManager.getInstance().init(this);
         PrivateLiveConfig.getInstance().init();
+        ConfigSet.getInstance().init();
+        RouteTable.init();
+        loadServerList();
     }
 
     public static VideoApplication getInstance() {

@@ -38,7 +38,8 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 
     @Override
     public void setContentView(int layoutResID) {
-        binding = DataBindingUtil.setContentView(this, layoutResID);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), layoutResID, null, false);
+        super.setContentView(binding.getRoot());
         bindingView = binding;
         mBinding = binding;
         initViews();

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -15,6 +17,7 @@ import com.yc.liaolive.bean.CreateRoomInfo;
 import com.yc.liaolive.live.bean.CustomMsgInfo;
 import com.yc.liaolive.live.bean.PusherInfo;
 import com.yc.liaolive.live.bean.RoomOutBean;
+import com.yc.liaolive.live.callback.PhoneCallStateListener;
 import com.yc.liaolive.live.manager.LiveRoomFactory;
 import com.yc.liaolive.live.room.LivePusher;
 import com.yc.liaolive.live.ui.dialog.RoomOutDialog;
@@ -36,6 +39,7 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
     protected VideoLiveControllerView controllerView;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
     protected CreateRoomInfo mRoomInfo;
+    private PhoneCallStateListener phoneCallStateListener;
 
     private final LivePusher.RoomListener roomListener = new LivePusher.RoomListener() {
         @Override
@@ -62,7 +66,8 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
 
     @Override
     public void setContentView(int layoutResID) {
-        binding = DataBindingUtil.setContentView(this, layoutResID);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), layoutResID, null, false);
+        super.setContentView(binding.getRoot());
         initViews();
         initData();
     }
@@ -82,6 +87,17 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
             }
         });
         LiveRoomFactory.getInstance().getLiveRoom().setRoomListener(roomListener);
+        //来电时暂停推流
+        phoneCallStateListener = new PhoneCallStateListener(LiveRoomFactory.getInstance().getLiveRoom());
+        listenCallState(PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    private void listenCallState(int events) {
+        try {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneCallStateListener, events);
+        } catch (SecurityException e) {
+            //没有读取通话状态的权限时听不到来电
+        }
     }
 
     public void initData() {
@@ -253,12 +269,13 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
         if (mRoomInfo != null && !isFinishing()) {
             showExitDialog("当前正在直播，确定要结束直播吗？");
         } else {
-            super.onBackPressed();
+            finish();
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (phoneCallStateListener != null) listenCallState(PhoneStateListener.LISTEN_NONE);
         if (LiveRoomFactory.getInstance().getLiveRoom().getRoomListener() == roomListener) {
             LiveRoomFactory.getInstance().getLiveRoom().setRoomListener(null);
         }

@@ -235,8 +235,9 @@ public class PrivateMedia implements MultiItemEntity {
         this.itemCategory = itemCategory;
     }
 
+    /** 1 for the owner's upload tile ("item_action_add"), else the item type set. */
     public int getItemType() {
-        return itemType;
+        return "item_action_add".equals(itemCategory) ? 1 : itemType;
     }
 
     public void setItemType(int itemType) {

@@ -93,7 +93,7 @@ public class RoomFansCache {
             //如果未找到
             if(-1 == index){
                 FansInfo fansInfo = new FansInfo();
-                fansInfo.setLevel_integral(UserManager.getInstance().getLevelIntegral());
+                fansInfo.setLevel_integral((int) UserManager.getInstance().getLevelIntegral());
                 fansInfo.setAvatar(UserManager.getInstance().getAvatar());
                 fansInfo.setUserid(UserManager.getInstance().getUserId());
                 fansInfo.setNickname(UserManager.getInstance().getNickname());

@@ -27,6 +27,8 @@ import java.util.Set;
 
 public class ConversationManager {
     public static ConversationManager instance;
+    //正在查询资料的用户
+    private final Set<String> profileRequests = new HashSet<>();
 
     /**
      * Creates the single instance lazily on first call.
@@ -80,8 +82,6 @@ public class ConversationManager {
         });
         return conversations;
     }
-
-    private final Set<String> profileRequests = new HashSet<>();
 
     /**
      * 向服务器查询对方资料（昵称、头像）并存入本机好友缓存；同一用户的查询未返回前不重复发起

@@ -75,10 +75,10 @@ public class LoginAwardDialog extends BaseDialog<DialogLoginAwardBinding> {
             }
         };
         if (!TextUtils.isEmpty(awardText)){
-            binding.contentText.setText(awardText);
+            binding.digTvContent.setText(awardText);
         }
-        binding.closeButton.setOnClickListener(listener);
-        binding.submitText.setOnClickListener(listener);
+        binding.btnClose.setOnClickListener(listener);
+        binding.digTvSubmit.setOnClickListener(listener);
     }
 
     /**
@@ -96,14 +96,14 @@ public class LoginAwardDialog extends BaseDialog<DialogLoginAwardBinding> {
         }
         final int screenHeight = ScreenUtils.getScreenHeight();
         final int screenWidth = ScreenUtils.getScreenWidth();
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(binding.userLayout, "alpha", 1, 0).setDuration(500);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(binding.llUserView, "alpha", 1, 0).setDuration(500);
         alphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 LogUtils.d("LoginAwardDialog","startAnimation1");
                 // For example, awardCount 50 shows "+50".
-                binding.moneyCountText.setText("+" + awardCount);
+                binding.tvMoneryCount.setText("+" + awardCount);
                 awardView = new GoldFlakeView(getActivity());
                 awardView.addFlakes(108);
                 awardView.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -127,8 +127,8 @@ public class LoginAwardDialog extends BaseDialog<DialogLoginAwardBinding> {
                     }
                 }
                 binding.frameLayout.addView(awardView);
-                ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(binding.moneyCountText, "scaleX", 1, 1.6f).setDuration(600);
-                ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(binding.moneyCountText, "scaleY", 1, 1.6f).setDuration(600);
+                ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(binding.tvMoneryCount, "scaleX", 1, 1.6f).setDuration(600);
+                ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(binding.tvMoneryCount, "scaleY", 1, 1.6f).setDuration(600);
                 final AnimatorSet scaleSet = new AnimatorSet();
                 scaleSet.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -138,10 +138,10 @@ public class LoginAwardDialog extends BaseDialog<DialogLoginAwardBinding> {
                         // screenHeight / 2 is integer division before the float conversion. For
                         // example, 1920 gives 960.0 and 1081 gives 540.0; the same holds for the
                         // width.
-                        ObjectAnimator moveYAnimator = ObjectAnimator.ofFloat(binding.moneyCountText, "translationY", 0, screenHeight / 2 / 1.0f).setDuration(2000);
-                        ObjectAnimator moveXAnimator = ObjectAnimator.ofFloat(binding.moneyCountText, "translationX", 0, screenWidth / 2 / 1.0f).setDuration(2000);
-                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(binding.moneyCountText, "scaleX", 1.6f, 0.5f).setDuration(2000);
-                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(binding.moneyCountText, "scaleY", 1.6f, 0.5f).setDuration(2000);
+                        ObjectAnimator moveYAnimator = ObjectAnimator.ofFloat(binding.tvMoneryCount, "translationY", 0, screenHeight / 2 / 1.0f).setDuration(2000);
+                        ObjectAnimator moveXAnimator = ObjectAnimator.ofFloat(binding.tvMoneryCount, "translationX", 0, screenWidth / 2 / 1.0f).setDuration(2000);
+                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(binding.tvMoneryCount, "scaleX", 1.6f, 0.5f).setDuration(2000);
+                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(binding.tvMoneryCount, "scaleY", 1.6f, 0.5f).setDuration(2000);
                         LogUtils.d("LoginAwardDialog", "Y:" + screenHeight / 2 / 1.0f + "," + "X:" + screenWidth / 2 / 1.0f);
                         // This shadows the outer scaleSet; it is the second-stage set.
                         final AnimatorSet scaleSet = new AnimatorSet();

@@ -9,6 +9,8 @@ import com.yc.liaolive.request.DiamondRecordRequest;
 import com.yc.liaolive.ui.contract.DiamondDetailContract;
 import com.yc.liaolive.user.manager.UserManager;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * 铂金钻详情控制器
  */
@@ -31,6 +33,7 @@ public class DiamondPresenter2 extends BasePresenter2<DiamondDetailContract.View
             view.refresh();
         }
         addSubscription(diamondApi.getDiamondRecords(UserManager.getCurrentUser().getUserId(), type,page, page_count)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

@@ -19,6 +19,9 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class RoomListPresenter extends BasePresenter2<RoomListPageContract.View2> {
 
+    //正在直播的房间列表地址
+    private static final String URL_LIVE_LIST = "index/live_list";
+
     /**
      * 加载正在直播的房间
      * @param isReset 是否需要播放器先结束当前播放
@@ -26,7 +29,7 @@ public class RoomListPresenter extends BasePresenter2<RoomListPageContract.View2
     public void loadRoomList(final boolean isReset) {
         if (isLoading) return;
         isLoading = true;
-        String url = ServerUrlConfig.getInstance().getApiUrl() + "index/live_list";
+        String url = ServerUrlConfig.getInstance().getApiUrl() + URL_LIVE_LIST;
         Map<String, String> params = getDefaultParams(url);
         addSubscription(GenericHttpRequest.create(mContext)
                 .fetchWithHeadersAndFlags(url, new TypeToken<ResultInfo<ResultList<RoomList>>>() {}.getType(),

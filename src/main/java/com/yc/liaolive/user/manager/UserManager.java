@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
+import com.tencent.TIMManager;
 import com.yc.liaolive.VideoApplication;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.bean.ActionLogInfo;
@@ -130,6 +131,8 @@ public class UserManager {
                 if (answer.token == null) answer.token = token;
                 account = answer;
                 saveAccount();
+                // The chat service knows the user by the same id.
+                TIMManager.getInstance().login(answer.userid, answer.token, null);
                 if (callback != null) callback.onSuccess(answer.userid);
             }
 
@@ -142,6 +145,7 @@ public class UserManager {
 
     /** Forgets the account (after a logout). */
     public void logout() {
+        TIMManager.getInstance().logout(null);
         account = null;
         roomID = null;
         saveAccount();

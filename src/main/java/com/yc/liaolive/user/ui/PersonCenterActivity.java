@@ -92,6 +92,7 @@ public class PersonCenterActivity extends BaseActivity<ActivityPersonCenterBindi
         }
         binding.btnVideo.setVisibility(self || fromRoom ? View.GONE : View.VISIBLE);
 
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         headView = getLayoutInflater().inflate(R.layout.view_person_center_head, binding.recyclerView, false);
         mediaAdapter = new PrivateMediaAdapter(null, 0, userId);
         mediaAdapter.addHeaderView(headView);
@@ -102,7 +103,6 @@ public class PersonCenterActivity extends BaseActivity<ActivityPersonCenterBindi
                 if (media != null) PrivateMediaActivity.start2(PersonCenterActivity.this, userId, media.getFile_type());
             }
         });
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         binding.recyclerView.setAdapter(mediaAdapter);
         binding.swiperLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

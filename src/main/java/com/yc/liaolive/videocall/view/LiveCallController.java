@@ -675,7 +675,7 @@ public class LiveCallController extends FrameLayout implements KeyValueCallback 
         // confirm or cancel.
         if (rechargeDialog==null&&getContext()!=null&&getContext() instanceof Activity&&!((Activity) getContext()).isFinishing()){
             final LiveCallActivity activity = (LiveCallActivity) getContext();
-            if (!activity.isResumed())return;
+            if (!activity.isActivityResumed())return;
             rechargeDialog = ConfirmDialog.create(activity);
             rechargeDialog.setTitle("钻石不足").setMessage("是否充值钻石?")
                     .setConfirmText("充值")

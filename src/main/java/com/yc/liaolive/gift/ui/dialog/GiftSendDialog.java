@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 
 import com.yc.liaolive.R;
 import com.yc.liaolive.base.BaseDialog;
@@ -83,7 +84,7 @@ public class GiftSendDialog extends BaseDialog<DialogLiveGiftBinding> implements
         setContentView(R.layout.dialog_live_gift);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = ScreenUtils.getScreenWidth() * 3 / 4;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);
     }
@@ -117,6 +118,10 @@ public class GiftSendDialog extends BaseDialog<DialogLiveGiftBinding> implements
                 if (position < pages.size()) pages.get(position).onResume();
             }
         });
+        // Two rows of gifts (GiftAdapter makes each a quarter of the screen width high) and the page dots.
+        LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams) binding.viewPager.getLayoutParams();
+        pagerParams.height = ScreenUtils.getScreenWidth() / 2 + ScreenUtils.dpToPx(20);
+        pagerParams.weight = 0;
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         showReceiver();
         showBalance();

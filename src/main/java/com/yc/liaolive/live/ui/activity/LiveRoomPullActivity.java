@@ -22,7 +22,6 @@ import com.yc.liaolive.bean.FansInfo;
 import com.yc.liaolive.bean.NumberChangedInfo;
 import com.yc.liaolive.bean.ShareInfo;
 import com.yc.liaolive.bean.ShareMenuItemInfo;
-import com.yc.liaolive.bean.UserInfo;
 import com.yc.liaolive.databinding.ActivityLivePlayerBinding;
 import com.yc.liaolive.gift.ui.dialog.GiftSendDialog;
 import com.yc.liaolive.live.bean.CustomMsgExtra;
@@ -166,7 +165,7 @@ public class LiveRoomPullActivity extends TopBaseActivity {
 
             @Override
             public void onBackClick() {
-                onBackPressed();
+                finish();
             }
 
             @Override

@@ -53,6 +53,7 @@ public class IndexMineFragment extends BaseFragment<FragmentIndexMineBinding, Fa
     protected void initViews() {
         presenter = new FansPresenter();
         presenter.attachView(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         headView = getLayoutInflater().inflate(R.layout.view_person_center_head, binding.recyclerView, false);
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +76,6 @@ public class IndexMineFragment extends BaseFragment<FragmentIndexMineBinding, Fa
                 UrlRouter.openActivity("com.yc.liaolive.recharge.ui.VipActivity");
             }
         });
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -15,17 +15,20 @@ import com.yc.liaolive.bean.TaskInfo;
 import com.yc.liaolive.databinding.FragmentListLayoutBinding;
 import com.yc.liaolive.recharge.adapter.RechargeAwardAdapter;
 import com.yc.liaolive.recharge.view.RechargeAwardHeadView;
+import com.yc.liaolive.bean.RoomTaskDataInfo;
+import com.yc.liaolive.ui.contract.RoomTaskContract;
 import com.yc.liaolive.ui.contract.TaskContract;
 import com.yc.liaolive.ui.presenter.TaskPresenter;
 import com.yc.liaolive.view.layout.DataChangeView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 充值页礼包标签项目
  */
 
-public class RechargeAwardFragment extends BaseFragment<FragmentListLayoutBinding, TaskPresenter> implements TaskContract.View2 {
+public class RechargeAwardFragment extends BaseFragment<FragmentListLayoutBinding, TaskPresenter> implements TaskContract.View2, RoomTaskContract.View2 {
 
     private RechargeAwardHeadView headView;
     private RechargeAwardAdapter adapter;
@@ -58,7 +61,7 @@ public class RechargeAwardFragment extends BaseFragment<FragmentListLayoutBindin
                 // empty view does nothing.
                 if(presenter != null) {
                     dataChangeView.showLoading();
-                    presenter.loadTasks();
+                    presenter.loadRoomTasks();
                 }
             }
         });
@@ -76,7 +79,7 @@ public class RechargeAwardFragment extends BaseFragment<FragmentListLayoutBindin
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(presenter != null) presenter.loadTasks();
+                if(presenter != null) presenter.loadRoomTasks();
             }
         });
     }
@@ -93,7 +96,7 @@ public class RechargeAwardFragment extends BaseFragment<FragmentListLayoutBindin
         // to.
         presenter = new TaskPresenter();
         presenter.attachView(this);
-        presenter.loadTasks();
+        presenter.loadRoomTasks();
     }
 
     @Override
@@ -151,5 +154,27 @@ public class RechargeAwardFragment extends BaseFragment<FragmentListLayoutBindin
     @Override
     public void onTaskSubmitError(int errorCode, String errorMsg) {
 
+    }
+
+    /**
+     * TaskPresenter answers with task groups; their tasks are shown as one list.
+     */
+    @Override
+    public void showRoomTasks(List<RoomTaskDataInfo> data) {
+        List<TaskInfo> tasks = new ArrayList<>();
+        for (RoomTaskDataInfo group : data) {
+            if (group.getList() != null) tasks.addAll(group.getList());
+        }
+        showTasks(tasks);
+    }
+
+    @Override
+    public void showRoomTaskEmpty() {
+        showTaskEmpty();
+    }
+
+    @Override
+    public void onRoomTaskError(int errorCode, String errorMsg) {
+        onTaskError(errorCode, errorMsg);
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.yc.liaolive.R;
 import com.yc.liaolive.base.BaseDialog;
-import com.yc.liaolive.bean.UserInfo;
+import com.yc.liaolive.bean.FansInfo;
 import com.yc.liaolive.databinding.DialogCallFinlishBinding;
 import com.yc.liaolive.model.ImageTransformation;
 import com.yc.liaolive.user.contract.CallbackContracts;
@@ -93,9 +93,9 @@ public class CallSettlementDialog extends BaseDialog<DialogCallFinlishBinding> {
         UserManager.getInstance().queryUserInfo(UserManager.getInstance().getUserId(), userID, new CallbackContracts.OperationCallback() {
             @Override
             public void onSuccess(Object data) {
-                // Replies that are not a UserInfo are ignored and leave the layout defaults.
-                if (data != null && data instanceof UserInfo){
-                    UserInfo userInfo = (UserInfo) data;
+                // Replies that are not a FansInfo are ignored and leave the layout defaults.
+                if (data != null && data instanceof FansInfo){
+                    FansInfo userInfo = (FansInfo) data;
                     // Guarded in case the binding is absent when the reply arrives.
                     if (binding != null){
                         binding.nickname.setText(userInfo.getNickname());
