@@ -34,6 +34,10 @@ public abstract class BasePage<V extends ViewDataBinding> {
         return mActivity;
     }
 
+    /** Asks the page to show its data again. */
+    public void onRefresh() {
+    }
+
     public void onResume() {
     }
 

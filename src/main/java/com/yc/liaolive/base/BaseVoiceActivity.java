@@ -76,7 +76,8 @@ public abstract class BaseVoiceActivity<V extends ViewDataBinding> extends TopBa
 
     @Override
     public void setContentView(int layoutResID) {
-        bindingView = DataBindingUtil.setContentView(this, layoutResID);
+        bindingView = DataBindingUtil.inflate(getLayoutInflater(), layoutResID, null, false);
+        super.setContentView(bindingView.getRoot());
         initViews();
         initData();
     }

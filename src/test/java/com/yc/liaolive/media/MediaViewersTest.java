@@ -1,0 +1,156 @@
+package com.yc.liaolive.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yc.liaolive.R;
+import com.yc.liaolive.api.ApiConstants;
+import com.yc.liaolive.base.adapter.BaseQuickAdapter;
+import com.yc.liaolive.bean.FansInfo;
+import com.yc.liaolive.media.ui.activity.MediaGiftTopActivity;
+import com.yc.liaolive.media.ui.activity.PreviewPrivateVideoActivity;
+import com.yc.liaolive.media.ui.activity.PrivateMediaActivity;
+import com.yc.liaolive.media.ui.activity.VerticalImagePreviewActivity;
+import com.yc.liaolive.media.ui.activity.VerticalVideoPlayerAvtivity;
+import com.yc.liaolive.support.TestBackend;
+import com.yc.liaolive.user.manager.UserManager;
+import com.yc.liaolive.util.PrivateMediaHolder;
+import com.yc.liaolive.view.widget.PreviewPrivateVideoLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static com.yc.liaolive.media.PrivateMediaActivityTest.adapter;
+import static com.yc.liaolive.media.PrivateMediaActivityTest.open;
+import static com.yc.liaolive.media.PrivateMediaActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The image viewer, the video player and its overlay (like, report, gift ranking), opened from the grid. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaViewersTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        TestBackend.registerGuest();
+        // the holder is the app's static hand-over between the grid and the viewers
+        PrivateMediaHolder.getInstance().setData(null, 0);
+        PrivateMediaHolder.getInstance().setIndex(0);
+    }
+
+    /** Taps a grid cell and opens the viewer the grid starts (100 ms later). */
+    private static <T extends Activity> T tap(PrivateMediaActivity grid, int position, Class<T> viewer) {
+        row(grid, position).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        T activity = Robolectric.buildActivity(viewer, shadowOf(grid).getNextStartedActivity()).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vertical_view_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        return activity;
+    }
+
+    private static ViewPager pager(Activity viewer) {
+        return viewer.findViewById(R.id.vertical_view_pager);
+    }
+
+    @Test
+    public void theVideoPlayerPagesThroughTheGridsListAndLoadsItsNextPage() {
+        String me = UserManager.getInstance().getUserId();
+        for (int i = 0; i < 11; i++) TestBackend.hook("media.addMedia", me, "1");
+        PrivateMediaActivity grid = open(me, 1);
+        assertEquals(10, adapter(grid).getData().size());
+
+        VerticalVideoPlayerAvtivity player = tap(grid, 7, VerticalVideoPlayerAvtivity.class);
+        assertEquals(ApiConstants.PRIVATE_MEDIA_KEY, PrivateMediaHolder.getInstance().getPath());
+        assertSame(adapter(grid).getData(), PrivateMediaHolder.getInstance().getData());
+        assertEquals(7, pager(player).getCurrentItem());
+        assertEquals(10, pager(player).getAdapter().getCount());
+        // swiping to the last video of the page loads the next page into the same list
+        pager(player).setCurrentItem(9);
+        TestBackend.waitFor(() -> pager(player).getAdapter().getCount() > 10);
+        assertEquals(pager(player).getAdapter().getCount(), adapter(grid).getData().size());
+        pager(player).setCurrentItem(10);
+        assertEquals(10, pager(player).getCurrentItem());
+    }
+
+    @Test
+    public void aLikeRaisesTheCountOnTheServerAndInTheOverlay() {
+        VerticalVideoPlayerAvtivity player = tap(open("10001", 1), 0, VerticalVideoPlayerAvtivity.class);
+        View page = pager(player).findViewById(0);
+        assertEquals("周末的海边", ((TextView) page.findViewById(R.id.view_video_desp)).getText().toString());
+
+        page.findViewById(R.id.view_btn_like).performClick();
+        TestBackend.waitFor(() -> TestBackend.hook("media.media", "511").toString().contains("\"love_number\":46"));
+        TestBackend.waitFor(() -> "46".equals(((TextView) page.findViewById(R.id.view_btn_like).findViewById(R.id.view_btn_title)).getText().toString()));
+
+        page.findViewById(R.id.view_btn_like).performClick();
+        TestBackend.waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestBackend.hook("media.media", "511").toString().contains("\"love_number\":46"));
+    }
+
+    @Test
+    public void aMediaIsReportedOnlyOnce() {
+        VerticalVideoPlayerAvtivity player = tap(open("10001", 1), 1, VerticalVideoPlayerAvtivity.class);
+        View report = pager(player).findViewById(1).findViewById(R.id.view_btn_report);
+        report.performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        report.performClick();
+        TestBackend.waitFor(() -> "您已经举报过了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theImageViewerShowsTheTappedPhoto() {
+        PrivateMediaActivity grid = open("10001", 0);
+        VerticalImagePreviewActivity viewer = tap(grid, 1, VerticalImagePreviewActivity.class);
+        assertEquals(1, pager(viewer).getAdapter().getCount());
+        assertEquals(502, PrivateMediaHolder.getInstance().getData().get(0).getId());
+        assertEquals("小美", ((TextView) pager(viewer).findViewById(0).findViewById(R.id.view_title)).getText().toString());
+    }
+
+    @Test
+    public void thePrivateVideoPreviewPlaysAndPausesWithTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPrivateVideoActivity.class)
+                .putExtra("homeUserID", "10001").putExtra("imageCover", "https://img.example/media/512.jpg")
+                .putExtra("videoPath", "https://video.example/media/512.mp4");
+        ActivityController<PreviewPrivateVideoActivity> preview = Robolectric.buildActivity(PreviewPrivateVideoActivity.class, intent).setup();
+        View layout = preview.get().findViewById(R.id.preview_layout);
+        TestBackend.waitFor(() -> layout.findViewById(R.id.view_video_cover).getVisibility() == View.GONE);
+        assertEquals(PreviewPrivateVideoLayout.PLAY_PLAY, layout.findViewById(R.id.view_btn_play).getTag());
+        preview.pause();
+        assertEquals(PreviewPrivateVideoLayout.PLAY_PAUSE, layout.findViewById(R.id.view_btn_play).getTag());
+        preview.resume();
+        assertEquals(PreviewPrivateVideoLayout.PLAY_PLAY, layout.findViewById(R.id.view_btn_play).getTag());
+    }
+
+    @Test
+    public void theGiftRankingListsTheSendersOfAVideoByPoints() {
+        VerticalVideoPlayerAvtivity player = tap(open("10001", 1), 0, VerticalVideoPlayerAvtivity.class);
+        pager(player).findViewById(0).findViewById(R.id.view_top_layout).performClick();
+        MediaGiftTopActivity ranking = Robolectric.buildActivity(MediaGiftTopActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        RecyclerView list = ranking.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        List<?> fans = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals("10003", ((FansInfo) fans.get(0)).getUserid());
+        assertEquals(188, ((FansInfo) fans.get(0)).getTotal_points());
+        assertEquals("10002", ((FansInfo) fans.get(1)).getUserid());
+        assertEquals(76, ((FansInfo) fans.get(1)).getTotal_points());
+    }
+}
