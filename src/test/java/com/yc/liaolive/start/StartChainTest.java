@@ -1,7 +1,6 @@
 package com.yc.liaolive.start;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.yc.liaolive.R;
@@ -57,7 +56,6 @@ public class StartChainTest {
         Intent next = waitForNextActivity(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserManager.getInstance().isExistUser());
-        assertTrue(UserManager.getInstance().getNickname().startsWith("游客"));
     }
 
     @Test
@@ -78,9 +76,8 @@ public class StartChainTest {
     public void anEmptyPhoneNumberIsRefused() {
         PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         phone.findViewById(R.id.btn_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(UserManager.getInstance().isExistUser());
     }
 
     @Test

@@ -23,6 +23,8 @@ public class RechargeAwardHeadView extends FrameLayout {
         super(context);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_rechage_award_head_layout, this, true);
         binding.reBannerGroup.setVisibility(View.GONE);
+        binding.viewBanner.setVisibility(View.GONE);
+        binding.headBanner.setVisibility(View.GONE);
         showUser();
     }
 

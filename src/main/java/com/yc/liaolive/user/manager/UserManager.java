@@ -45,7 +45,6 @@ public class UserManager {
         String phone;
         int sex;
         long diamonds;
-        long coin_balance;
         long points;
         long integral;
         long level_integral;
@@ -320,14 +319,13 @@ public class UserManager {
         saveAccount();
     }
 
+    /** The diamonds the user can spend. */
     public long getCoinBalance() {
-        return account == null ? 0 : account.coin_balance;
+        return getDiamonds();
     }
 
     public void setCoinBalance(long coinBalance) {
-        if (account == null) return;
-        account.coin_balance = coinBalance;
-        saveAccount();
+        setDiamonds(coinBalance);
     }
 
     public long getIntegral() {
