@@ -26,7 +26,10 @@ import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.request.GenericHttpRequest;
+import com.yc.liaolive.observer.NotificationObserver;
 import com.yc.liaolive.router.RouteTable;
+import com.yc.liaolive.start.manager.StartupManager;
+import com.yc.liaolive.videocall.manager.MakeCallManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,10 +78,14 @@ public class VideoApplication extends Application {
         UserManager.getInstance();
         ImSdkInit.initImSdk(this);
         MessageEvent.getInstance();
+        NotificationObserver.getInstance();
+        MakeCallManager.getInstance().init();
+        com.yc.liaolive.live.manager.LiveVideoManager.getInstance().init();
         EmotionManager.getInstance().init(this);
         PrivateLiveConfig.getInstance().init();
         ConfigSet.getInstance().init();
         RouteTable.init();
+        StartupManager.getInstance().initAppData();
         loadServerList();
     }
 
