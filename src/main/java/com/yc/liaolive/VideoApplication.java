@@ -26,7 +26,9 @@ import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.request.GenericHttpRequest;
+import com.igexin.sdk.PushManager;
 import com.yc.liaolive.observer.NotificationObserver;
+import com.yc.liaolive.service.GeTuiIntentServer;
 import com.yc.liaolive.router.RouteTable;
 import com.yc.liaolive.start.manager.StartupManager;
 import com.yc.liaolive.videocall.manager.MakeCallManager;
@@ -85,6 +87,8 @@ public class VideoApplication extends Application {
         PrivateLiveConfig.getInstance().init();
         ConfigSet.getInstance().init();
         RouteTable.init();
+        PushManager.getInstance().initialize(this, null);
+        PushManager.getInstance().registerPushIntentService(this, GeTuiIntentServer.class);
         StartupManager.getInstance().initAppData();
         loadServerList();
     }

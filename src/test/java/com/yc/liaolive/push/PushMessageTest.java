@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.yc.liaolive.AppCacheManager;
 import com.yc.liaolive.VideoApplication;
 import com.yc.liaolive.bean.NoticeInfo;
 import com.yc.liaolive.observer2.CacheManager;
@@ -48,6 +49,8 @@ public class PushMessageTest {
     public void setUp() {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
+        // as VideoApplication.onCreate does at start
+        AppCacheManager.setApplication(app);
         service = Robolectric.buildService(GeTuiIntentServer.class).create().get();
         CacheManager.getInstance().addObserver(observer);
     }
