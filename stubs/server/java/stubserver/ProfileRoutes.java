@@ -129,12 +129,6 @@ public class ProfileRoutes {
             user.addProperty("sex", sex);
             return user.deepCopy();
         });
-        server.route("user/excuse_state", request -> {
-            JsonObject user = backend.user(request, "userid");
-            int state = request.intParam("state", 0) == 1 ? 1 : 0;
-            user.addProperty("excuse_state", state);
-            return new JsonPrimitive(state == 1 ? "已开启勿扰模式" : "已关闭勿扰模式");
-        });
         // the profile tags, each with whether the user has chosen it
         server.route("user/tag_list", request -> {
             JsonObject user = backend.user(request, "userid");

@@ -21,6 +21,9 @@ public abstract class BaseDialog<V extends ViewDataBinding> extends AppCompatDia
      */
     protected V binding;
 
+    /** The same binding, under the name some dialogs read. */
+    protected V bindingView;
+
     /**
      * 绑定的Activity实例 提供上下文
      */
@@ -45,6 +48,7 @@ public abstract class BaseDialog<V extends ViewDataBinding> extends AppCompatDia
         // Inflated with no parent, so the XML root's layout params are dropped; MATCH_PARENT is
         // set by hand below.
         binding = DataBindingUtil.inflate(getLayoutInflater(),layoutId,null,false);
+        bindingView = binding;
         FrameLayout.LayoutParams  lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         binding.getRoot().setLayoutParams(lp);
