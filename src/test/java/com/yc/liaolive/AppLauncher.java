@@ -57,7 +57,7 @@ public class AppLauncher {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
-        Activity resumed = shadowOf(Looper.getMainLooper()).isIdle() ? currentActivity(launcher) : launcher;
+        Activity resumed = currentActivity(launcher);
         View decor = resumed.getWindow().getDecorView();
         File out = new File("target/screenshots/launch.png");
         out.getParentFile().mkdirs();

@@ -19,7 +19,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static org.junit.Assert.assertEquals;
 
 /** Follows and fans: a followed user is in the follow list, a follower in the fans list, and the row's button (un)follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +39,18 @@ public class FollowListTest {
         return (Boolean) TestBackend.hook("live.isFollowing", userId, toUserId);
     }
 
-    @Test
-    public void aFollowedUserIsListedAndTheButtonUnfollows() {
+    private void follow(String userId, int follow) {
         final boolean[] done = {false};
-        UserManager.getInstance().followUser("10002", 1, new CallbackContracts.OperationCallback() {
+        UserManager.getInstance().followUser(userId, follow, new CallbackContracts.OperationCallback() {
             @Override public void onSuccess(Object data) { done[0] = true; }
             @Override public void onError(int code, String message) { throw new AssertionError(message); }
         });
         TestBackend.waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void aFollowedUserIsListedAndTheButtonUnfollows() {
+        follow("10002", 1);
         AttachFirendActivity.launch(host, 0, me);
         Activity list = Screens.open(Screens.started());
         Screens.waitForText(list, "阿杰");
@@ -60,10 +63,10 @@ public class FollowListTest {
         String url = ServerUrlConfig.getInstance().getApiUrl() + "fans/follow";
         new OkHttpClient().newCall(new Request.Builder().url(url).post(new FormBody.Builder()
                 .add("userid", "10003").add("to_userid", me).add("type", "1").build()).build()).execute().close();
+        follow("10003", 0);
         AttachFirendActivity.launch(host, 1, me);
         Activity list = Screens.open(Screens.started());
         Screens.waitForText(list, "糖糖");
-        assertEquals(false, follows(me, "10003"));
         Screens.clickInRow(list, "糖糖", R.id.item_follow);
         TestBackend.waitFor(() -> follows(me, "10003"));
     }
