@@ -1,8 +1,7 @@
 package com.yc.liaolive.contants;
 
-import android.text.TextUtils;
-
 import com.kk.securityhttp.domain.ResultInfo;
+import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.observer2.ServerUrlConfig;
 
 /**
@@ -19,7 +18,6 @@ public class NetContants {
     public static final String URL_COORDINATE_CITY = HOST + "user/coordinate_city";
 
     public static String getErrorMsg(ResultInfo<?> resultInfo) {
-        if (resultInfo == null) return "请求失败,请检查网络连接状态";
-        return TextUtils.isEmpty(resultInfo.getMsg()) ? "请求失败,错误码:" + resultInfo.getCode() : resultInfo.getMsg();
+        return ApiConstants.getErrorMsg(resultInfo);
     }
 }
