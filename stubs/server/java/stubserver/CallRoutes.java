@@ -75,6 +75,7 @@ public class CallRoutes {
             String userId = backend.user(request, "userid").get("userid").getAsString();
             JsonArray items = new JsonArray();
             for (JsonObject record : page(request, userId, record -> true)) items.add(item(record, userId, false));
+            backend.message.readCallNotes(userId, "call/notes_list");
             return Backend.list(items);
         });
         server.route("call/missed_list", request -> {
@@ -83,6 +84,7 @@ public class CallRoutes {
             for (JsonObject record : page(request, userId, record -> CANCELLED.equals(state(record)) && userId.equals(record.get("anchorid").getAsString()))) {
                 items.add(item(record, userId, false));
             }
+            backend.message.readCallNotes(userId, "call/missed_list");
             return Backend.list(items);
         });
         server.route("call/asset_list", request -> {

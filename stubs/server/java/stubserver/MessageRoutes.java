@@ -53,6 +53,18 @@ public class MessageRoutes {
         });
     }
 
+    /** The user has opened the list at path (e.g. "call/notes_list"): its row's notes are read. */
+    public void readCallNotes(String userId, String path) {
+        if (!notes.containsKey(userId)) return;
+        for (JsonElement e : headers) {
+            JsonObject header = e.getAsJsonObject();
+            if (!header.get("path").getAsString().equals(path)) continue;
+            for (JsonObject note : notes.get(userId)) {
+                if (note.get("header").getAsInt() == header.get("id").getAsInt()) note.addProperty("read", true);
+            }
+        }
+    }
+
     /** Adds an unread call note of one row kind (headerId) for a user; hook for tests and the call routes. */
     public void addCallNote(String userId, String headerId, String content) {
         JsonObject note = new JsonObject();

@@ -137,6 +137,11 @@ public class PayRoutes {
         });
     }
 
+    /** Test hook: every task reward may be claimed again. */
+    public void resetDraws() {
+        drawn.clear();
+    }
+
     private JsonArray array(String name) {
         return data.has(name) ? data.getAsJsonArray(name) : new JsonArray();
     }

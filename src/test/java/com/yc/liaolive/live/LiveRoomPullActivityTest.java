@@ -69,8 +69,8 @@ public class LiveRoomPullActivityTest {
         assertEquals("主播好", chat.getData().get(0).getMsgContent());
 
         activity.findViewById(R.id.btn_live_follow).performClick();
-        TestBackend.waitFor(() -> (Boolean) TestBackend.hook("live.isFollowing", me, ANCHOR));
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_live_follow).getVisibility());
+        TestBackend.waitFor(() -> (Boolean) TestBackend.hook("live.isFollowing", me, ANCHOR)
+                && activity.findViewById(R.id.btn_live_follow).getVisibility() == View.GONE);
 
         activity.findViewById(R.id.btn_live_close).performClick();
         TestBackend.waitFor(() -> !((List<?>) TestBackend.hook("live.audienceOf", ANCHOR)).contains(me));

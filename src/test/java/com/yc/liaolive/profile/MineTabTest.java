@@ -56,5 +56,7 @@ public class MineTabTest {
         Screens.clickInRow(host, "勿扰模式", R.id.switch_button);
         TestBackend.waitFor(() -> UserManager.getInstance().isCallDisabled() != before);
         assertTrue(Screens.storedUser(me).contains("\"excuse_state\":" + (before ? 0 : 1)));
+        Screens.clickInRow(host, "勿扰模式", R.id.switch_button);
+        TestBackend.waitFor(() -> UserManager.getInstance().isCallDisabled() == before);
     }
 }

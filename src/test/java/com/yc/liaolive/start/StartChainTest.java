@@ -1,6 +1,8 @@
 package com.yc.liaolive.start;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.yc.liaolive.R;
@@ -11,6 +13,8 @@ import com.yc.liaolive.ui.activity.LoginActivity;
 import com.yc.liaolive.ui.activity.MainActivity;
 import com.yc.liaolive.ui.activity.PhoneLoginActivity;
 import com.yc.liaolive.ui.activity.SplashActivity;
+import com.yc.liaolive.ui.activity.UserDataComplementActivity;
+import com.yc.liaolive.ui.dialog.LoginAwardDialog;
 import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.util.SpUtil;
 
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +83,37 @@ public class StartChainTest {
         phone.findViewById(R.id.btn_login).performClick();
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhoneLoginCompletesTheProfileAndOpensTheMainScreen() {
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("13900001111");
+        ((EditText) phone.findViewById(R.id.et_code)).setText((String) TestBackend.hook("profile.smsCode", "13900001111"));
+        phone.findViewById(R.id.btn_login).performClick();
+        Intent next = waitForNextActivity(phone);
+        assertEquals(UserDataComplementActivity.class.getName(), next.getComponent().getClassName());
+
+        UserDataComplementActivity complement = Robolectric.buildActivity(UserDataComplementActivity.class, next).setup().get();
+        ((EditText) complement.findViewById(R.id.et_input)).setText("小新");
+        complement.findViewById(R.id.tv_wumen).performClick();
+        complement.findViewById(R.id.btn_next).performClick();
+        Intent main = waitForNextActivity(complement);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        String stored = (String) TestBackend.hook("profile.user", UserManager.getInstance().getUserId());
+        assertTrue(stored, stored.contains("\"nickname\":\"小新\"") && stored.contains("\"sex\":1"));
+    }
+
+    @Test
+    public void theMainScreenClaimsTheDailyLoginRewardAndShowsIt() {
+        TestBackend.registerGuest();
+        TestBackend.hook("pay.resetDraws");
+        String me = UserManager.getInstance().getUserId();
+        long before = (Long) TestBackend.hook("call.diamonds", me);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginAwardDialog);
+        assertEquals("每天登录领取钻石", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dig_tv_content)).getText().toString());
+        assertEquals(before + 20, (long) (Long) TestBackend.hook("call.diamonds", me));
     }
 
     @Test

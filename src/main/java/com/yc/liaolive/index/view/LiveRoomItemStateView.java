@@ -62,6 +62,15 @@ public class LiveRoomItemStateView extends LinearLayout {
     }
 
     /**
+     * 按状态显示：直播中（"1"，或直播间条目 "type_room"）绿点闪烁，其他为"在线"。mode 0 为条目样式，只有这一种。
+     */
+    public void setState(String state, int mode) {
+        boolean live = "1".equals(state) || "type_room".equals(state);
+        setStateText(live ? "直播中" : "在线");
+        if (live) start(); else stop();
+    }
+
+    /**
      * 开始闪烁
      */
     public void start() {

@@ -9,12 +9,16 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.yc.liaolive.R;
+import com.yc.liaolive.VideoApplication;
 import com.yc.liaolive.base.BaseActivity;
+import com.yc.liaolive.bean.TaskInfo;
 import com.yc.liaolive.databinding.ActivityMainBinding;
 import com.yc.liaolive.index.ui.fragment.IndexFragment;
 import com.yc.liaolive.mine.ui.fragment.IndexMineFragment;
 import com.yc.liaolive.msg.ui.fragment.IndexMessageFragment;
 import com.yc.liaolive.observer2.CacheManager;
+import com.yc.liaolive.ui.contract.UserServerContract;
+import com.yc.liaolive.ui.dialog.LoginAwardDialog;
 import com.yc.liaolive.ui.fragment.IndexFollowFragment;
 import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.view.widget.MainTabItem;
@@ -27,7 +31,8 @@ import java.util.Observer;
 /**
  * The main screen: the home, follow, messages and mine tabs in a pager under the bottom tab bar.
  * The router's "index" (route 1) selects a tab; a "live_bundle" from a notification opens that
- * live room; a logout in the settings returns to the login screen.
+ * live room; a logout in the settings returns to the login screen. Once a run, an unclaimed daily
+ * login reward is claimed and shown.
  */
 public class MainActivity extends BaseActivity<ActivityMainBinding> implements Observer {
 
@@ -39,6 +44,34 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements O
         setContentView(R.layout.activity_main);
         CacheManager.getInstance().addObserver(this);
         handleIntent(getIntent());
+        if (!VideoApplication.getInstance().isLoginAwardShowing()) queryLoginAward();
+    }
+
+    /** The daily login task (type 1): when its reward is not yet taken it is claimed and LoginAwardDialog shows it. */
+    private void queryLoginAward() {
+        final com.yc.liaolive.live.manager.UserManager tasks = com.yc.liaolive.live.manager.UserManager.getInstance();
+        tasks.getTasks("1", new UserServerContract.OnNetCallBackListener() {
+            @Override
+            public void onSuccess(Object object) {
+                if (!(object instanceof List) || ((List<?>) object).isEmpty()) return;
+                final TaskInfo task = (TaskInfo) ((List<?>) object).get(0);
+                if (task.getIs_get() != 0) return;
+                tasks.getTaskDraw(task.getApp_id(), new UserServerContract.OnNetCallBackListener() {
+                    @Override
+                    public void onSuccess(Object object) {
+                        if (!isFinishing()) LoginAwardDialog.create(MainActivity.this, task.getDesp(), task.getCoin()).show();
+                    }
+
+                    @Override
+                    public void onFailure(int code, String errorMsg) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+            }
+        });
     }
 
     @Override

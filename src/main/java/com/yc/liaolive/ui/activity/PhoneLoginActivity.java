@@ -15,7 +15,7 @@ import com.yc.liaolive.util.ToastUtil;
 
 /**
  * Phone login: the number and its SMS code are checked as UserBindPhonePresenter checks them, the
- * device's account is signed in and the number bound to it.
+ * device's account is signed in and the number bound to it; the profile completion follows.
  */
 public class PhoneLoginActivity extends BaseActivity<PhoneRegisterBinding> implements UserBindPhoneContract.View {
 
@@ -86,10 +86,12 @@ public class PhoneLoginActivity extends BaseActivity<PhoneRegisterBinding> imple
         binding.btnGetCode.setEnabled(false);
     }
 
-    /** The number is bound to the signed-in account. */
+    /** The number is bound to the signed-in account, whose profile is then completed. */
     @Override
     public void showResult(String data) {
-        LoginActivity.onLoggedIn(this);
+        closeProgressDialog();
+        UserDataComplementActivity.start(this);
+        finish();
     }
 
     @Override

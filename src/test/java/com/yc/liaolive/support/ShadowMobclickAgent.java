@@ -1,4 +1,4 @@
-package com.yc.liaolive.pay;
+package com.yc.liaolive.support;
 
 import android.content.Context;
 
@@ -8,8 +8,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The served Umeng analytics jar needs Umeng's "common" library at run time, which the build does not
- * have; the recharge pages' page counts are dropped in the tests.
+ * Umeng's served "common" jar holds classes without stack map frames, which the JVM's verifier refuses
+ * (Android never runs that verifier); the pages' counts are dropped in the tests (robolectric.properties).
  */
 @Implements(MobclickAgent.class)
 public class ShadowMobclickAgent {
