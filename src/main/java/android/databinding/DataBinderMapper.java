@@ -119,6 +119,7 @@ import com.yc.liaolive.databinding.ReEmptyMarginLayoutBinding;
 import com.yc.liaolive.databinding.RecylerViewEmptyLayoutBinding;
 import com.yc.liaolive.databinding.LoadMoreLayoutBinding;
 import com.yc.liaolive.databinding.ViewPagerRoomFragmentBinding;
+import com.yc.liaolive.databinding.VideoPlayerBinding;
 import com.yc.liaolive.databinding.RechageAwardHeadLayoutBinding;
 import com.yc.liaolive.databinding.TopTableHeadLayoutBinding;
 import com.yc.liaolive.databinding.BuildManager1Binding;
@@ -451,6 +452,8 @@ class DataBinderMapper {
                 return RechageAwardHeadLayoutBinding.bindRechageAwardHeadLayout(view, bindingComponent);
             case R.layout.view_top_table_head_layout:
                 return TopTableHeadLayoutBinding.bindTopTableHeadLayout(view, bindingComponent);
+            case R.layout.video_player_activity:
+                return VideoPlayerBinding.bind(view, bindingComponent);
         }
         // Reached for any layout id without a case above. Callers must handle the null rather than
         // cast it.
@@ -671,6 +674,8 @@ class DataBinderMapper {
                 return R.layout.activity_test;
             case "layout/view_pager_room_fragment_0":
                 return R.layout.view_pager_room_fragment;
+            case "layout/video_player_activity_0":
+                return R.layout.video_player_activity;
             case "layout/pager_vertical_video_player_0":
                 return R.layout.pager_vertical_video_player;
             case "layout/activity_bind_phone_0":

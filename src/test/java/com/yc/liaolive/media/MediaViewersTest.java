@@ -6,17 +6,20 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yc.liaolive.R;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.base.adapter.BaseQuickAdapter;
 import com.yc.liaolive.bean.FansInfo;
+import com.yc.liaolive.live.bean.RoomList;
 import com.yc.liaolive.media.ui.activity.MediaGiftTopActivity;
 import com.yc.liaolive.media.ui.activity.PreviewPrivateVideoActivity;
 import com.yc.liaolive.media.ui.activity.PrivateMediaActivity;
 import com.yc.liaolive.media.ui.activity.VerticalImagePreviewActivity;
 import com.yc.liaolive.media.ui.activity.VerticalVideoPlayerAvtivity;
+import com.yc.liaolive.media.ui.activity.VideoPlayerAvtivity;
 import com.yc.liaolive.support.TestBackend;
 import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.util.PrivateMediaHolder;
@@ -69,6 +72,23 @@ public class MediaViewersTest {
 
     private static ViewPager pager(Activity viewer) {
         return viewer.findViewById(R.id.vertical_view_pager);
+    }
+
+    @Test
+    public void theIntroVideoShowsWhetherItsUserIsLive() {
+        TestBackend.hook("live.reset");
+        RoomList room = new RoomList();
+        room.setUserid("10001");
+        room.setNickname("小美");
+        RoomList.VideoChatBean video = new RoomList.VideoChatBean();
+        video.setFile_path("http://127.0.0.1/intro.mp4");
+        room.setVideo_chat(video);
+        VideoPlayerAvtivity.start(room);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoPlayerAvtivity player = Robolectric.buildActivity(VideoPlayerAvtivity.class, intent).setup().get();
+        TextView state = (TextView) ((ViewGroup) player.findViewById(R.id.state_view)).getChildAt(1);
+        TestBackend.waitFor(() -> "直播中".equals(state.getText().toString()));
+        assertEquals("小美", ((TextView) player.findViewById(R.id.nickname)).getText().toString());
     }
 
     @Test
