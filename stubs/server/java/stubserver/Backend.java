@@ -143,12 +143,6 @@ public class Backend {
             }
             return list(items);
         });
-        server.route("help/info", request -> {
-            for (JsonObject help : helps) {
-                if (help.get("id").getAsString().equals(request.param("id"))) return help;
-            }
-            throw new ApiError(0, "内容不存在");
-        });
     }
 
     String token(String userId) {

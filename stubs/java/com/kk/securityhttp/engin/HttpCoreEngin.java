@@ -3,7 +3,7 @@
  * request engine. A small working replacement that hands on to OkHttp 3 and Gson: rxpost POSTs the
  * params as a form, rxuploadFile POSTs them with one file as a multipart form, both with the given
  * headers, on Schedulers.io(); the JSON answer is decoded with Gson into the given type and
- * emitted. An HTTP error status, an empty body or bad JSON ends in onError. Plain JSON only: the
+ * emitted on the main thread (callers update their views without observeOn). An HTTP error status, an empty body or bad JSON ends in onError. Plain JSON only: the
  * flags isRsa, isZip and isEncryptResponse are accepted and ignored (nothing is encrypted, zipped
  * or decrypted).
  * get(Context) gives the raw type, so a call's result type comes from where it is used.
@@ -23,6 +23,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import com.kk.securityhttp.net.entry.UpFileInfo;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -73,7 +75,7 @@ public class HttpCoreEngin<T> {
                 }
                 return execute(url, form.build(), headers, type);
             }
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** POSTs params and one file as a multipart form and decodes the JSON answer into type. */
@@ -101,7 +103,7 @@ public class HttpCoreEngin<T> {
                 }
                 return execute(url, body.build(), headers, type);
             }
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private T execute(String url, RequestBody body, Map<String, String> headers, Type type) throws IOException {

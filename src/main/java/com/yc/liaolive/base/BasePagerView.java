@@ -55,7 +55,9 @@ public abstract class BasePagerView<V extends ViewDataBinding> {
     public void onStop() {
     }
 
+    /** Back on a page leaves the host screen. */
     public void onBackPressed() {
+        mActivity.finish();
     }
 
     public void onDestroy() {

@@ -53,8 +53,9 @@ public class BasePresenter2<V> {
         }
     }
 
+    /** A request is in flight; the presenters mark it as isLoading, mLoading, requesting or isRequesting. */
     public boolean isLoading() {
-        return isLoading;
+        return isLoading || mLoading || requesting || isRequesting;
     }
 
     public boolean isSubmitting() {

@@ -58,6 +58,9 @@ public class VerticalRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
         assertEquals("糖糖", anchorShown(activity, 2));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.yc.liaolive.R;
+import com.yc.liaolive.VideoApplication;
 import com.yc.liaolive.bean.CallMessageInfo;
 import com.yc.liaolive.msg.adapter.IndexMsgHeaderAdapter;
 import com.yc.liaolive.msg.ui.activity.ChatActivity;
@@ -52,10 +53,9 @@ public class MessagesRulesTest {
     public void setUp() {
         TestBackend.start();
         TIMManager.getInstance().reset();
+        // A device of its own, so that call notes of the other tests' guest don't count here.
+        VideoApplication.deviceId = "messages-rules";
         TestBackend.registerGuest();
-        // Call notes that other tests left are read, as opening their lists reads them.
-        TestBackend.hook("message.readCallNotes", UserManager.getInstance().getUserId(), "call/notes_list");
-        TestBackend.hook("message.readCallNotes", UserManager.getInstance().getUserId(), "call/missed_list");
     }
 
     private Object lastCommand() {

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
 import com.yc.liaolive.VideoApplication;
 import com.yc.liaolive.api.ApiConstants;
+import com.yc.liaolive.bean.FansInfo;
 import com.yc.liaolive.bean.ResultList;
 import com.yc.liaolive.bean.TaskInfo;
 import com.yc.liaolive.request.GenericHttpRequest;
@@ -96,7 +97,7 @@ public class UserManager {
         params.put("phone", phone);
         params.put("code", code);
         params.put("zone", zone);
-        request(ApiConstants.USER_BIND_PHONE, new TypeToken<ResultInfo<String>>() {}.getType(), params, listener, false);
+        request(ApiConstants.USER_BIND_PHONE, new TypeToken<ResultInfo<FansInfo>>() {}.getType(), params, listener, false);
     }
 
     /** The user's tasks of a type; the listener gets the task list. */

@@ -42,6 +42,15 @@ public class CommentTitleView extends RelativeLayout {
         init(context, attrs);
     }
 
+    /** Without a fixed height the bar keeps 48dp; its bottom-aligned line would stretch it to the parent's height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void init(Context context, AttributeSet attrs) {
         if (getBackground() == null) setBackgroundColor(Color.WHITE);
         setMinimumHeight(dp(48));
