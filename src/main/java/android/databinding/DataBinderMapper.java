@@ -140,6 +140,9 @@ import com.yc.liaolive.databinding.ActivityLiveBaseBinding;
 import com.yc.liaolive.databinding.ActivityLiveCallBinding;
 import com.yc.liaolive.databinding.ActivityLivePlayerBinding;
 import com.yc.liaolive.databinding.ActivityLivePusherBinding;
+import com.yc.liaolive.databinding.ActivityLiveVideoPlayerBinding;
+import com.yc.liaolive.databinding.ActivityLiveVideoPusherBinding;
+import com.yc.liaolive.databinding.FragmentCallInBinding;
 import com.yc.liaolive.databinding.ActivityLocationVideoEditBinding;
 import com.yc.liaolive.databinding.LocationVideoFrameBinding;
 
@@ -217,6 +220,10 @@ class DataBinderMapper {
                 return ActivityLivePlayerBinding.bind(view, bindingComponent);
             case R.layout.activity_live_pusher:
                 return ActivityLivePusherBinding.bind(view, bindingComponent);
+            case R.layout.activity_live_video_player:
+                return ActivityLiveVideoPlayerBinding.bind(view, bindingComponent);
+            case R.layout.activity_live_video_pusher:
+                return ActivityLiveVideoPusherBinding.bind(view, bindingComponent);
             case R.layout.activity_location_video_edit:
                 return ActivityLocationVideoEditBinding.bind(view, bindingComponent);
             case R.layout.activity_location_video_frame:
@@ -357,6 +364,8 @@ class DataBinderMapper {
                 return DialogUploadTranscodingBinding.bindView(view, bindingComponent);
             case R.layout.fragment_attest_user:
                 return FragmentAttestUserBinding.bindView(view, bindingComponent);
+            case R.layout.fragment_call_in:
+                return FragmentCallInBinding.bind(view, bindingComponent);
             case R.layout.fragment_call_out:
                 return CallOutFragmentBinding.bind(view, bindingComponent);
             case R.layout.fragment_camera_picture:
@@ -545,6 +554,8 @@ class DataBinderMapper {
                 return R.layout.recyler_view_empty_layout;
             case "layout/activity_vertical_image_preview_0":
                 return R.layout.activity_vertical_image_preview;
+            case "layout/fragment_call_in_0":
+                return R.layout.fragment_call_in;
             case "layout/fragment_call_out_0":
                 return R.layout.fragment_call_out;
             case "layout/fragment_user_tag_0":
@@ -733,6 +744,10 @@ class DataBinderMapper {
                 return R.layout.fragment_diamond_detail;
             case "layout/activity_live_pusher_0":
                 return R.layout.activity_live_pusher;
+            case "layout/activity_live_video_player_0":
+                return R.layout.activity_live_video_player;
+            case "layout/activity_live_video_pusher_0":
+                return R.layout.activity_live_video_pusher;
             case "layout/activity_splash_0":
                 return R.layout.activity_splash;
             case "layout/person_center_menu_0":

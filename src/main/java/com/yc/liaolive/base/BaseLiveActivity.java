@@ -12,31 +12,44 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.yc.liaolive.R;
 import com.yc.liaolive.bean.CreateRoomInfo;
 import com.yc.liaolive.live.bean.CustomMsgInfo;
 import com.yc.liaolive.live.bean.PusherInfo;
 import com.yc.liaolive.live.bean.RoomOutBean;
+import com.yc.liaolive.live.bean.RoomExtra;
 import com.yc.liaolive.live.callback.PhoneCallStateListener;
+import com.yc.liaolive.live.listener.ILiveRoomListener;
 import com.yc.liaolive.live.manager.LiveRoomFactory;
+import com.yc.liaolive.live.manager.LiveRoomManager;
 import com.yc.liaolive.live.room.LivePusher;
+import com.yc.liaolive.live.room.LiveRoom;
 import com.yc.liaolive.live.ui.dialog.RoomOutDialog;
 import com.yc.liaolive.live.view.VideoLiveControllerView;
+import com.yc.liaolive.ui.dialog.CommenNoticeDialog;
 import com.yc.liaolive.ui.dialog.ConfirmDialog;
 import com.yc.liaolive.ui.dialog.NoticeDialog;
+import com.yc.liaolive.ui.dialog.QuireDialog;
 import com.yc.liaolive.ui.fragment.LiveUserDetailsFragment;
 import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.util.ToastUtils;
+
+import java.util.List;
 
 /**
  * 主播端直播间基类：setContentView 通过 data binding 加载布局，把直播间控制器 controllerView 放进
  * R.id.video_controller，再调用 initViews、initData。房间创建后(onRoomCreated)开始推流，推流开始时
  * onLiveReady、showRuleNotice；房间消息进入控制器的聊天列表；退出时关闭房间并显示本场直播的总结。
+ * 旧版私人房间(mLiveRoom)：startPublish 在取得权限后 startPublishImpl，用服务端给的房间号创建房间并推流
+ * (onCreateRoomSucess)，房间事件回到 ILiveRoomListener 的方法；Intent 的 "roomExtra" 是房间信息。
  */
-public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBaseActivity {
+public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBaseActivity implements ILiveRoomListener {
 
     protected V binding;
-    protected VideoLiveControllerView controllerView;
+    protected VideoLiveControllerView controllerView, mLiveControllerView;
+    protected LiveRoom mLiveRoom;
+    private boolean mPublishing;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
     protected CreateRoomInfo mRoomInfo;
     private PhoneCallStateListener phoneCallStateListener;
@@ -62,6 +75,7 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         setFullScreen(true);
         super.onCreate(savedInstanceState);
+        mLiveRoom = LiveRoomManager.getLiveRoom();
     }
 
     @Override
@@ -76,7 +90,7 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
      * 创建直播间控制器
      */
     protected void initViews() {
-        controllerView = new VideoLiveControllerView(this);
+        mLiveControllerView = controllerView = new VideoLiveControllerView(this);
         ViewGroup controllerLayout = (ViewGroup) findViewById(R.id.video_controller);
         controllerLayout.addView(controllerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         controllerView.setOnMessageClickListener(new VideoLiveControllerView.OnMessageClickListener() {
@@ -133,7 +147,10 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
     }
 
     protected void startPublish() {
-        if (mRoomInfo == null) return;
+        if (mRoomInfo == null) {
+            if (isLiveParamsReady()) startPublishImpl();
+            return;
+        }
         LiveRoomFactory.getInstance().getLiveRoom().startPush(mRoomInfo, new LivePusher.LiveRequestCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -147,6 +164,89 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
                 onRoomError(errCode, errInfo);
             }
         });
+    }
+
+    /**
+     * 旧版私人房间：用 getRoomIDByServer 取得的房间号创建房间并开始推流
+     */
+    protected void startPublishImpl() {
+        if (mPublishing || isFinishing()) return;
+        mLiveRoom.setLiveRoomListener(this);
+        RoomExtra roomExtra = (RoomExtra) getIntent().getSerializableExtra("roomExtra");
+        mLiveRoom.createRoom(UserManager.getInstance().getRoomID(), roomExtra == null ? "" : new Gson().toJson(roomExtra), new LiveRoom.CreateRoomCallback() {
+            @Override
+            public void onSuccess(String roomID) {
+                if (isFinishing()) return;
+                mPublishing = true;
+                onCreateRoomSucess();
+            }
+
+            @Override
+            public void onError(int errCode, String errInfo) {
+                showErrorAndQuit(errCode, "创建房间失败:" + errInfo);
+            }
+        });
+    }
+
+    /**
+     * 房间已创建，正在推流
+     */
+    protected void onCreateRoomSucess() {
+    }
+
+    /**
+     * 结束推流，退出并关闭房间
+     */
+    protected void stopPublish() {
+        if (!mPublishing) return;
+        mPublishing = false;
+        mLiveRoom.exitRoom(null);
+        mLiveRoom.setLiveRoomListener(null);
+    }
+
+    /**
+     * 结束直播并提示原因，关闭提示后退出界面
+     */
+    protected void showErrorAndQuit(int errorCode, String errorMsg) {
+        stopPublish();
+        if (isFinishing()) return;
+        CommenNoticeDialog dialog = CommenNoticeDialog.getInstance(this).setTipsData("直播已结束", errorMsg, "确定");
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                finish();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * 确认结束直播；还没开播时直接关闭
+     */
+    protected void showComfirmDialog(String msg, boolean cancelable) {
+        if (!mPublishing) {
+            finish();
+            return;
+        }
+        QuireDialog.getInstance(this).setTitleText("结束直播").setContentText(msg).setSubmitTitleText("结束直播").setCancelTitleText("继续直播")
+                .setDialogCancelable(cancelable).setOnQueraConsentListener(new QuireDialog.OnQueraConsentListener() {
+                    @Override
+                    public void onConsent() {
+                        stopPublish();
+                        finish();
+                    }
+
+                    @Override
+                    public void onRefuse() {
+                    }
+                }).show();
+    }
+
+    /**
+     * 显示在控制器的聊天列表
+     */
+    protected void newSystemCustomMessage(CustomMsgInfo msgInfo, boolean isSend) {
+        if (msgInfo != null && mLiveControllerView != null) mLiveControllerView.newSystemCustomMessage(msgInfo, isSend);
     }
 
     /**
@@ -264,9 +364,77 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
         if (sendToRoom) LiveRoomFactory.getInstance().getLiveRoom().sendRoomMessage(msgInfo, null);
     }
 
+    //=============================== 旧版房间事件(ILiveRoomListener) ===============================
+
+    @Override
+    public void onGetPusherList(List<PusherInfo> pusherList) {
+        for (PusherInfo pusherInfo : pusherList) onPusherJoin(pusherInfo);
+    }
+
+    @Override
+    public void onPusherJoin(PusherInfo pusherInfo) {
+    }
+
+    @Override
+    public void onPusherQuit(PusherInfo pusherInfo) {
+    }
+
+    @Override
+    public void onRecvJoinPusherRequest(String userID, String userName, String userAvatar) {
+    }
+
+    @Override
+    public void onKickOut() {
+    }
+
+    @Override
+    public void onCancelLinkMic(String userID, String userName, String userAvatar) {
+    }
+
+    @Override
+    public void onRecvRoomTextMsg(String roomID, String userID, String userName, String userAvatar, String message) {
+        onGroupSystemMsg(roomID, userID, message);
+    }
+
+    @Override
+    public void onRecvRoomCustomMsg(String roomID, String userID, String userName, String userAvatar, String cmd, String message) {
+        onGroupSystemMsg(roomID, userID, message);
+    }
+
+    @Override
+    public void onGroupSystemMsg(String groupID, String sender, String message) {
+        try {
+            CustomMsgInfo msgInfo = new Gson().fromJson(message, CustomMsgInfo.class);
+            if (msgInfo != null) msgInfo.setAccapGroupID(groupID);
+            newSystemCustomMessage(msgInfo, true);
+        } catch (RuntimeException e) {
+            //不是房间消息的格式
+        }
+    }
+
+    @Override
+    public void onGroupSystemMsgNumber(String groupID, String sender, String message) {
+    }
+
+    @Override
+    public void onRoomClosed(String roomID) {
+        showErrorAndQuit(0, "房间已关闭");
+    }
+
+    @Override
+    public void onDebugLog(String log) {
+    }
+
+    @Override
+    public void onError(int errCode, String errInfo) {
+        showErrorAndQuit(errCode, errInfo);
+    }
+
     @Override
     public void onBackPressed() {
-        if (mRoomInfo != null && !isFinishing()) {
+        if (mPublishing && !isFinishing()) {
+            showComfirmDialog("当前正在直播，确定要结束直播吗？", true);
+        } else if (mRoomInfo != null && !isFinishing()) {
             showExitDialog("当前正在直播，确定要结束直播吗？");
         } else {
             finish();
@@ -275,6 +443,7 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
 
     @Override
     protected void onDestroy() {
+        stopPublish();
         if (phoneCallStateListener != null) listenCallState(PhoneStateListener.LISTEN_NONE);
         if (LiveRoomFactory.getInstance().getLiveRoom().getRoomListener() == roomListener) {
             LiveRoomFactory.getInstance().getLiveRoom().setRoomListener(null);

@@ -21,8 +21,13 @@ import com.yc.liaolive.bean.NumberChangedInfo;
 import com.yc.liaolive.bean.UserInfo;
 import com.yc.liaolive.live.adapter.ChatMsgAdapter;
 import com.yc.liaolive.live.bean.CustomMsgInfo;
+import com.yc.liaolive.live.bean.VideoCallOlder;
+import com.yc.liaolive.live.manager.UserManager;
+import com.yc.liaolive.live.ui.activity.VideoRoomPullActivity;
 import com.yc.liaolive.live.util.AvatarLoader;
 import com.yc.liaolive.live.view.span.DanmakuHelper;
+import com.yc.liaolive.ui.contract.LiveCallContact;
+import com.yc.liaolive.ui.presenter.LiveCallPresenter;
 import com.yc.liaolive.util.ToastUtils;
 
 import java.util.Locale;
@@ -34,6 +39,7 @@ import master.flame.danmaku.controller.IDanmakuView;
  * 主播端(identity 0)显示更多、消息菜单，观众端(identity 1)显示关注、任务、分享、礼物、点赞。
  * 点击的菜单以编号交给 ControllerClickListener.onItemClick：
  * 0 更多 1 消息 3 曝光 4 闪光灯 5 翻转摄像头 6 美颜 8 礼物 9 分享 10 点赞 11 任务 12 关注 13 主播头像 14 在线人数(贡献榜)
+ * 旧版私人视频房间用 setApplyMode，点击交给 OnViewClickListener / OnFuctionListsner，通话计时见 startReckonTime。
  */
 public class VideoLiveControllerView extends RelativeLayout implements View.OnClickListener {
 
@@ -46,6 +52,28 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
     private int identityType;
     private long liveStartTime;
     private boolean timerRunning;
+    private OnViewClickListener mViewClickListener;
+    private OnFuctionListsner mFuctionListener;
+    private int applyMode;
+    private UserInfo mAnchor;
+    private int mToUserChatDeplete, mToUserChatMinite, mChatMinute;
+    private boolean mAutoFee, mRenewing;
+    private long reckonStartTime;
+    private LiveCallPresenter mCallPresenter;
+
+    /**
+     * 通话计时：显示通话时长和主播的价格；付费的用户(applyMode 3)用完已付的分钟时续费或结束通话
+     */
+    private final Runnable reckonRunnable = new Runnable() {
+        @Override
+        public void run() {
+            long seconds = (SystemClock.elapsedRealtime() - reckonStartTime) / 1000;
+            String time = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+            ((TextView) findViewById(R.id.tv_live_time)).setText(mToUserChatMinite > 0 ? time + " " + mToUserChatDeplete + "钻石/" + mToUserChatMinite + "分钟" : time);
+            mHandler.postDelayed(this, 1000);
+            if (applyMode == 3 && seconds >= mChatMinute * 60L) onChatTimeUsed();
+        }
+    };
 
     private final Runnable timerRunnable = new Runnable() {
         @Override
@@ -75,7 +103,8 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
         int[] ids = {R.id.iv_live_anchor_head, R.id.tv_live_online_number, R.id.btn_live_follow, R.id.btn_live_close,
                 R.id.btn_live_exposure, R.id.btn_live_flash, R.id.btn_live_switch_camera, R.id.btn_live_beauty,
                 R.id.btn_live_send, R.id.btn_live_chat, R.id.btn_live_message, R.id.btn_live_task,
-                R.id.btn_live_share, R.id.btn_live_gift, R.id.btn_live_like, R.id.btn_live_more};
+                R.id.btn_live_share, R.id.btn_live_gift, R.id.btn_live_like, R.id.btn_live_more,
+                R.id.btn_live_start, R.id.btn_live_cancel};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -108,6 +137,7 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
      */
     public void setAnchorUserData(UserInfo userInfo) {
         if (userInfo == null) return;
+        mAnchor = userInfo;
         ((TextView) findViewById(R.id.tv_live_anchor_name)).setText(userInfo.getNickname());
         AvatarLoader.loadAvatar(getContext(), (ImageView) findViewById(R.id.iv_live_anchor_head), userInfo.getAvatar(), R.drawable.ic_user_head_default);
     }
@@ -128,6 +158,164 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
         ((TextView) findViewById(R.id.tv_live_anchor_name)).setText(nickname);
         ((TextView) findViewById(R.id.tv_live_online_number)).setText(onlineNumber);
         AvatarLoader.loadAvatar(getContext(), (ImageView) findViewById(R.id.iv_live_anchor_head), avatar, R.drawable.ic_user_head_default);
+    }
+
+    public void setHeadData(String nickname, String onlineNumber, String avatar) {
+        setUserInfo(nickname, onlineNumber, avatar);
+    }
+
+    /**
+     * 旧版私人视频房间：2 主播的一对一房间，3 付费视频通话的用户(连麦后才显示菜单)。
+     * 菜单以编号交给 OnViewClickListener.onClickMenu：0 翻转摄像头 1 美颜 2 闪光灯；关闭为 onBack
+     */
+    public void setApplyMode(int applyMode) {
+        this.applyMode = applyMode;
+        setIdentityType(applyMode == 2 ? 0 : 1);
+        findViewById(R.id.btn_live_follow).setVisibility(GONE);
+        findViewById(R.id.btn_live_exposure).setVisibility(GONE);
+        findViewById(R.id.ll_live_bottom_bar).setVisibility(GONE);
+        findViewById(R.id.ll_live_menu_panel).setVisibility(applyMode == 2 ? VISIBLE : GONE);
+    }
+
+    //连麦成功后用户也能翻转摄像头、美颜、开闪光灯
+    public void showVideoLiveAnchorButton() {
+        findViewById(R.id.ll_live_menu_panel).setVisibility(VISIBLE);
+    }
+
+    public void setMenuImageRes(int menu, int drawableRes) {
+        if (menu == 2) setItemIcon(4, drawableRes);
+    }
+
+    public void setRoomID(String roomID) {
+        ((TextView) findViewById(R.id.tv_live_room_id)).setText("房间号:" + roomID);
+    }
+
+    public void setTips(String tips) {
+        TextView tipsView = (TextView) findViewById(R.id.tv_live_tips);
+        tipsView.setText(tips);
+        tipsView.setVisibility(VISIBLE);
+    }
+
+    public void invisibleTips() {
+        findViewById(R.id.tv_live_tips).setVisibility(INVISIBLE);
+    }
+
+    //开播前的预览：开始一对一(onStartPublish)、取消(onCanalePublish)
+    public void showVideoPreview() {
+        findViewById(R.id.ll_live_video_preview).setVisibility(VISIBLE);
+    }
+
+    public void hideVideoPreview() {
+        findViewById(R.id.ll_live_video_preview).setVisibility(GONE);
+    }
+
+    public void showControllerView() {
+        showController();
+    }
+
+    public void newSystemCustomMessage(CustomMsgInfo msgInfo, boolean isSend) {
+        addMessage(msgInfo);
+    }
+
+    public void onNewMinMessage(String groupId, String cmd, NumberChangedInfo data) {
+        updateNumber(null, groupId, data);
+    }
+
+    //主播的价格：每 toUserChatMinite 分钟 toUserChatDeplete 钻石
+    public void setToUserChatDeplete(int toUserChatDeplete) {
+        mToUserChatDeplete = toUserChatDeplete;
+    }
+
+    public void setToUserChatMinite(int toUserChatMinite) {
+        mToUserChatMinite = toUserChatMinite;
+    }
+
+    //已用完付费分钟时自动续费
+    public void setAutoFee(boolean autoFee) {
+        mAutoFee = autoFee;
+    }
+
+    //已付费的通话分钟数
+    public void setChatMinute(int chatMinute) {
+        mChatMinute = chatMinute;
+    }
+
+    public void startReckonTime() {
+        reckonStartTime = SystemClock.elapsedRealtime();
+        mHandler.removeCallbacks(reckonRunnable);
+        mHandler.post(reckonRunnable);
+    }
+
+    public void stopReckonTime() {
+        mHandler.removeCallbacks(reckonRunnable);
+    }
+
+    /**
+     * 已付的分钟用完：自动扣费时按主播的套餐再付一次，否则(或付费失败)结束通话
+     */
+    private void onChatTimeUsed() {
+        if (mRenewing) return;
+        if (!mAutoFee || mAnchor == null) {
+            ToastUtils.showCenterToast("通话时长已用完");
+            quitRoom();
+            return;
+        }
+        mRenewing = true;
+        if (mCallPresenter == null) {
+            mCallPresenter = new LiveCallPresenter();
+            mCallPresenter.attachView(new RenewView());
+        }
+        mCallPresenter.callSettlement(UserManager.getInstance().getUserId(), mAnchor.getUserid(), 0, 0);
+    }
+
+    private void quitRoom() {
+        stopReckonTime();
+        if (mFuctionListener != null) mFuctionListener.onQuitRoom();
+    }
+
+    /**
+     * 续费的结果：成功时加上付费的分钟并通知房间
+     */
+    private class RenewView implements LiveCallContact.View {
+        @Override
+        public void showSettlementResult(VideoCallOlder data) {
+            mRenewing = false;
+            mChatMinute += data.getChat_minute();
+            if (getContext() instanceof VideoRoomPullActivity) {
+                ((VideoRoomPullActivity) getContext()).sendContinuationNotice(mAnchor.getUserid(), mAnchor.getNickname(), data.getChat_deplete());
+            }
+        }
+
+        @Override
+        public void showSettlementError(int code, String errorMsg) {
+            mRenewing = false;
+            ToastUtils.showCenterToast(errorMsg);
+            quitRoom();
+        }
+
+        @Override
+        public void showErrorView() {
+        }
+
+        @Override
+        public void complete() {
+        }
+
+        @Override
+        public void showAnchorPackage(int chatDeplete, int chatMinite) {
+        }
+
+        @Override
+        public void showAnchorPackageError(int code, String errorMsg) {
+        }
+
+        @Override
+        public void showCancelVideoCallOlderResult(boolean isSuccess) {
+        }
+
+        @Override
+        public void showUpdataAnchorStateResult(boolean isSuccess) {
+        }
     }
 
     /**
@@ -239,6 +427,7 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
 
     public void onDestroy() {
         release();
+        if (mCallPresenter != null) mCallPresenter.detachView();
         mDanmakuHelper.destroy();
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -246,7 +435,9 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_live_chat) {
+        if (applyMode != 0) {
+            onPrivateRoomClick(id);
+        } else if (id == R.id.btn_live_chat) {
             findViewById(R.id.ll_live_bottom_bar).setVisibility(GONE);
             findViewById(R.id.ll_live_input_bar).setVisibility(VISIBLE);
             findViewById(R.id.et_live_input).requestFocus();
@@ -260,6 +451,19 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
         } else if (mClickListener != null) {
             int item = itemOf(id);
             if (item >= 0) mClickListener.onItemClick(item);
+        }
+    }
+
+    private void onPrivateRoomClick(int id) {
+        if (id == R.id.btn_live_start || id == R.id.btn_live_cancel) {
+            if (mFuctionListener == null) return;
+            if (id == R.id.btn_live_start) mFuctionListener.onStartPublish();
+            else mFuctionListener.onCanalePublish();
+        } else if (mViewClickListener != null) {
+            if (id == R.id.btn_live_close) mViewClickListener.onBack();
+            else if (id == R.id.btn_live_switch_camera) mViewClickListener.onClickMenu(0);
+            else if (id == R.id.btn_live_beauty) mViewClickListener.onClickMenu(1);
+            else if (id == R.id.btn_live_flash) mViewClickListener.onClickMenu(2);
         }
     }
 
@@ -304,6 +508,14 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
         mFunctionListener = listener;
     }
 
+    public void setOnViewClickListener(OnViewClickListener listener) {
+        mViewClickListener = listener;
+    }
+
+    public void setOnFuctionListsner(OnFuctionListsner listener) {
+        mFuctionListener = listener;
+    }
+
     public void setOnMessageClickListener(OnMessageClickListener listener) {
         mMessageClickListener = listener;
     }
@@ -340,6 +552,31 @@ public class VideoLiveControllerView extends RelativeLayout implements View.OnCl
      */
     public abstract static class FunctionListener {
         public void onFunctionClick() {
+        }
+    }
+
+    /**
+     * 旧版私人视频房间的点击：菜单(0 翻转摄像头 1 美颜 2 闪光灯)和关闭
+     */
+    public abstract static class OnViewClickListener {
+        public void onClickMenu(int action) {
+        }
+
+        public void onBack() {
+        }
+    }
+
+    /**
+     * 旧版私人视频房间的功能回调：主播开始或取消一对一，用户的通话结束
+     */
+    public abstract static class OnFuctionListsner {
+        public void onStartPublish() {
+        }
+
+        public void onCanalePublish() {
+        }
+
+        public void onQuitRoom() {
         }
     }
 }

@@ -24,9 +24,9 @@ import com.yc.liaolive.index.view.LiveRoomItemStateView;
 import com.yc.liaolive.live.adapter.RoomListAdapter;
 import com.yc.liaolive.live.bean.RoomList;
 import com.yc.liaolive.live.ui.activity.LiveRoomPullActivity;
+import com.yc.liaolive.live.ui.fragment.LiveCallOutFragment;
 import com.yc.liaolive.ui.contract.LiveRoomContract;
 import com.yc.liaolive.ui.presenter.LiveRoomPresenter;
-import com.yc.liaolive.util.ToastUtil;
 import com.yc.liaolive.view.layout.DataChangeView;
 import com.yc.liaolive.view.widget.IndexGridLayoutManager;
 
@@ -195,8 +195,8 @@ public class IndexListFragment extends BaseFragment<IndexListBinding, LiveRoomPr
         RoomList info = data.get(position);
         if (info == null) return;
         MobclickAgent.onEvent(getActivity(), "click_player");//统计播放观看人数
-        // View type 0 opens the live room and type 1 only shows a toast. Other types do nothing
-        // beyond the analytics event.
+        // View type 0 opens the live room and type 1 (a private 1v1 room) asks its anchor for a
+        // paid video chat. Other types do nothing beyond the analytics event.
         if (adapter.getItemViewType(position) == 0) {
             if (info != null) {
                 // The FLV stream URL is preferred, falling back to push_stream when it is empty.
@@ -207,7 +207,7 @@ public class IndexListFragment extends BaseFragment<IndexListBinding, LiveRoomPr
                         TextUtils.isEmpty(info.getPush_stream_flv())?info.getPush_stream():info.getPush_stream_flv(), info.getRoomid());
             }
         } else if (1 == adapter.getItemViewType(position)) {
-            ToastUtil.showToast("视频聊开发中");
+            LiveCallOutFragment.newInstance(info).show(getChildFragmentManager(), "call_out");
         }
     }
 
