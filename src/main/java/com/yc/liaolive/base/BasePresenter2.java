@@ -53,9 +53,9 @@ public class BasePresenter2<V> {
         }
     }
 
-    /** A request is in flight; the presenters mark it as isLoading, mLoading, requesting or isRequesting. */
+    /** A load is in flight; the presenters mark it as isLoading, mLoading or isRequesting (requesting is a submit). */
     public boolean isLoading() {
-        return isLoading || mLoading || requesting || isRequesting;
+        return isLoading || mLoading || isRequesting;
     }
 
     public boolean isSubmitting() {

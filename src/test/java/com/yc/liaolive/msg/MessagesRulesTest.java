@@ -13,11 +13,13 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.yc.liaolive.R;
 import com.yc.liaolive.VideoApplication;
+import com.yc.liaolive.base.BaseFragment;
 import com.yc.liaolive.bean.CallMessageInfo;
 import com.yc.liaolive.msg.adapter.IndexMsgHeaderAdapter;
 import com.yc.liaolive.msg.ui.activity.ChatActivity;
 import com.yc.liaolive.msg.ui.fragment.IndexMessageFragment;
 import com.yc.liaolive.observer2.CacheManager;
+import com.yc.liaolive.ui.presenter.CallMessagePresenter;
 import com.yc.liaolive.support.TestBackend;
 import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.util.SpUtil;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
@@ -79,6 +82,8 @@ public class MessagesRulesTest {
         TestBackend.waitFor(() -> "observer_cmd_allread_message".equals(lastCommand()));
         assertEquals(0, conversations(tab).get(0).getUnreadNum());
 
+        // a resume while the tab's header load is pending sends none
+        TestBackend.waitFor(() -> !headersLoading(tab));
         TestBackend.hook("message.addCallNote", UserManager.getInstance().getUserId(), "1", "与小美通话3分钟");
         host.pause().resume();
         RecyclerView list = layout(tab.getView().findViewById(R.id.recycler_view));
@@ -96,6 +101,12 @@ public class MessagesRulesTest {
         assertEquals(7, started.getIntExtra("key_fragment_type", 0));
         assertTrue(started.getStringExtra("url").endsWith("call/notes_list"));
         CacheManager.getInstance().removeObserver(observer);
+    }
+
+    private static boolean headersLoading(IndexMessageFragment tab) throws ReflectiveOperationException {
+        Field presenter = BaseFragment.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        return ((CallMessagePresenter) presenter.get(tab)).getLoading();
     }
 
     private static Intent chatIntent(String identify) {

@@ -2,20 +2,17 @@ package com.yc.liaolive.live.manager;
 
 import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
-import com.yc.liaolive.VideoApplication;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.bean.FansInfo;
 import com.yc.liaolive.bean.ResultList;
 import com.yc.liaolive.bean.TaskInfo;
-import com.yc.liaolive.request.GenericHttpRequest;
 import com.yc.liaolive.ui.contract.UserServerContract;
+import com.yc.liaolive.user.contract.CallbackContracts;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The older code's name of the signed-in user: hands on to {@link com.yc.liaolive.user.manager.UserManager},
@@ -117,28 +114,16 @@ public class UserManager {
     }
 
     private void request(String url, Type type, Map<String, String> params, final UserServerContract.OnNetCallBackListener listener, final boolean list) {
-        GenericHttpRequest.create(VideoApplication.getInstance()).fetchWithHeaders(url, type, params, getHeaders(), true)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ResultInfo<Object>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        user().request(url, type, params, new CallbackContracts.OperationCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (listener != null) listener.onSuccess(list && data != null ? ((ResultList<?>) data).getList() : data);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (listener != null) listener.onFailure(-1, "请求失败,请检查网络连接状态");
-                    }
-
-                    @Override
-                    public void onNext(ResultInfo<Object> info) {
-                        if (listener == null) return;
-                        if (info != null && info.getCode() == 1) {
-                            Object data = info.getData();
-                            listener.onSuccess(list && data != null ? ((ResultList<?>) data).getList() : data);
-                        } else {
-                            listener.onFailure(info == null ? -1 : info.getCode(), ApiConstants.getErrorMsg(info));
-                        }
-                    }
-                });
+            @Override
+            public void onError(int code, String message) {
+                if (listener != null) listener.onFailure(code, message);
+            }
+        });
     }
 }

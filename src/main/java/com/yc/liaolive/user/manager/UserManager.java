@@ -151,7 +151,7 @@ public class UserManager {
     }
 
     /** Posts params (with the user's id) to url; the answer's data or error reaches the callback on the main thread. */
-    private void request(String url, Type type, Map<String, String> params, final CallbackContracts.OperationCallback callback) {
+    public void request(String url, Type type, Map<String, String> params, final CallbackContracts.OperationCallback callback) {
         Observable<ResultInfo<Object>> observable = GenericHttpRequest.create(VideoApplication.getInstance())
                 .fetchWithHeaders(url, type, params, getHeaders(), true);
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<Object>>() {
