@@ -91,6 +91,13 @@ public class CallJobsTest {
     }
 
     @Test
+    public void anIncomingCallTheCallerEndsStopsRinging() {
+        int callId = ring();
+        ILVCallManager.getInstance().simulateEnd(callId);
+        TestBackend.waitFor(() -> !dialog().isShowing());
+    }
+
+    @Test
     public void hangingUpAfterATimeShowsTheSettlementAndTheBalanceDropsByIt() {
         ActivityController<LiveCallActivity> call = calls.dial("10001");
         ILVCallManager.getInstance().simulateAccept(callId(call.get()));

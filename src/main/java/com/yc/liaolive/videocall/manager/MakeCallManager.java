@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
 import com.tencent.callsdk.ILVCallManager;
+import com.tencent.callsdk.ILVCallListener;
 import com.tencent.callsdk.ILVIncomingListener;
 import com.tencent.callsdk.ILVIncomingNotification;
 import com.yc.liaolive.VideoApplication;
@@ -17,6 +18,7 @@ import com.yc.liaolive.bean.UserInfo;
 import com.yc.liaolive.live.bean.VideoCallOlder;
 import com.yc.liaolive.media.bean.CallExtraInfo;
 import com.yc.liaolive.observer2.ActivityLifecycleTracker;
+import com.yc.liaolive.observer2.CacheManager;
 import com.yc.liaolive.observer2.ServerUrlConfig;
 import com.yc.liaolive.recharge.ui.VipActivity;
 import com.yc.liaolive.request.GenericHttpRequest;
@@ -41,7 +43,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * the first minute, then the call screen dials), shows the ringing card for incoming calls, and
  * tells the server how a call goes on (the per-minute charge, its state, its end).
  */
-public class MakeCallManager implements VideoCallContract.View2, ILVIncomingListener {
+public class MakeCallManager implements VideoCallContract.View2, ILVIncomingListener, ILVCallListener {
 
     private static final String CALL_DURATION = "call/duration";
     private static final String CALL_END = "call/end";
@@ -87,6 +89,22 @@ public class MakeCallManager implements VideoCallContract.View2, ILVIncomingList
         if (initialized) return;
         initialized = true;
         ILVCallManager.getInstance().addIncomingListener(this);
+        ILVCallManager.getInstance().addCallListener(this);
+    }
+
+    @Override
+    public void onCallEstablish(int callId) {
+    }
+
+    /** A call ended or failed (e.g. the caller gave up while it rang here): a ringing card closes. */
+    @Override
+    public void onCallEnd(int callId, int endResult, String endInfo) {
+        CacheManager.getInstance().notifyObservers("observer_cmd_call_exception");
+    }
+
+    @Override
+    public void onException(int iExceptionId, int errCode, String errMsg) {
+        CacheManager.getInstance().notifyObservers("observer_cmd_call_exception");
     }
 
     /**
