@@ -54,8 +54,11 @@ public class AppLauncher {
         }
         Activity launcher = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        // The server's answers come on other threads in real time: the looper runs until the
+        // launcher moves on (or 20 s have passed).
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(launcher).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            settle(100);
         }
         Activity resumed = currentActivity(launcher);
         View decor = resumed.getWindow().getDecorView();
@@ -84,10 +87,24 @@ public class AppLauncher {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            settle(5000);
             next = shadowOf(current).getNextStartedActivity();
         }
         return current;
+    }
+
+    /** Runs the main looper, 200 ms of its clock at a time, for about realMillis of real time. */
+    private static void settle(long realMillis) {
+        long end = System.currentTimeMillis() + realMillis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
     }
 
     private static void collectTexts(View view, StringBuilder out) {
