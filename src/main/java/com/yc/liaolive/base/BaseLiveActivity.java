@@ -27,7 +27,6 @@ import com.yc.liaolive.live.room.LivePusher;
 import com.yc.liaolive.live.room.LiveRoom;
 import com.yc.liaolive.live.ui.dialog.RoomOutDialog;
 import com.yc.liaolive.live.view.VideoLiveControllerView;
-import com.yc.liaolive.ui.dialog.CommenNoticeDialog;
 import com.yc.liaolive.ui.dialog.ConfirmDialog;
 import com.yc.liaolive.ui.dialog.NoticeDialog;
 import com.yc.liaolive.ui.dialog.QuireDialog;
@@ -210,14 +209,7 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
     protected void showErrorAndQuit(int errorCode, String errorMsg) {
         stopPublish();
         if (isFinishing()) return;
-        CommenNoticeDialog dialog = CommenNoticeDialog.getInstance(this).setTipsData("直播已结束", errorMsg, "确定");
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                finish();
-            }
-        });
-        dialog.show();
+        showEndNotice(errorMsg);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.yc.liaolive.base;
 
-import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -32,7 +31,6 @@ import com.yc.liaolive.live.view.VoiceLinMicController;
 import com.yc.liaolive.msg.ui.fragment.ChatMessageFragment;
 import com.yc.liaolive.ui.contract.RoomContract;
 import com.yc.liaolive.ui.contract.VicoeLiveRoomContract;
-import com.yc.liaolive.ui.dialog.CommenNoticeDialog;
 import com.yc.liaolive.ui.dialog.InputKeyBoardDialog;
 import com.yc.liaolive.ui.dialog.QuireDialog;
 import com.yc.liaolive.ui.presenter.VicoeLiveRoomPresenter;
@@ -190,14 +188,7 @@ public abstract class BaseVoiceActivity<V extends ViewDataBinding> extends TopBa
     protected void showErrorAndQuit(String errorMsg) {
         stopPublish();
         if (isFinishing()) return;
-        CommenNoticeDialog dialog = CommenNoticeDialog.getInstance(this).setTipsData("直播已结束", errorMsg, "确定");
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                finish();
-            }
-        });
-        dialog.show();
+        showEndNotice(errorMsg);
     }
 
     @Override

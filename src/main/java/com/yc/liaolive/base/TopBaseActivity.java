@@ -1,6 +1,7 @@
 package com.yc.liaolive.base;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -11,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.yc.liaolive.observer2.ActivityStack;
+import com.yc.liaolive.ui.dialog.CommenNoticeDialog;
 import com.yc.liaolive.ui.dialog.ProgressDialog;
 
 import java.util.ArrayList;
@@ -95,6 +97,18 @@ public abstract class TopBaseActivity extends AppCompatActivity {
 
     /** Called by subclasses once their views and data are ready. */
     protected void onInitFinished() {
+    }
+
+    /** Tells that the live show has ended and why; the screen closes when the notice does. */
+    protected void showEndNotice(String errorMsg) {
+        CommenNoticeDialog dialog = CommenNoticeDialog.getInstance(this).setTipsData("直播已结束", errorMsg, "确定");
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                finish();
+            }
+        });
+        dialog.show();
     }
 
     public void showProgressDialog(String message, boolean cancelable) {
