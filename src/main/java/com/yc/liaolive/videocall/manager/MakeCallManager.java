@@ -11,8 +11,6 @@ import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVCallListener;
 import com.tencent.callsdk.ILVIncomingListener;
 import com.tencent.callsdk.ILVIncomingNotification;
-import com.yc.liaolive.VideoApplication;
-import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.bean.CallResultInfo;
 import com.yc.liaolive.bean.UserInfo;
 import com.yc.liaolive.live.bean.VideoCallOlder;
@@ -21,7 +19,6 @@ import com.yc.liaolive.observer2.ActivityLifecycleTracker;
 import com.yc.liaolive.observer2.CacheManager;
 import com.yc.liaolive.observer2.ServerUrlConfig;
 import com.yc.liaolive.recharge.ui.VipActivity;
-import com.yc.liaolive.request.GenericHttpRequest;
 import com.yc.liaolive.ui.contract.VideoCallContract;
 import com.yc.liaolive.ui.dialog.ConfirmDialog;
 import com.yc.liaolive.ui.presenter.VideoCallPresenter;
@@ -34,9 +31,6 @@ import com.yc.liaolive.videocall.ui.dialog.CallInDialog;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
-
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 视频通话管理: places a call (the server makes the call record, refusing a caller who cannot pay
@@ -207,17 +201,7 @@ public class MakeCallManager implements VideoCallContract.View2, ILVIncomingList
     }
 
     public void updateCallState(CallState state, String callUserID, String anchorID, String reserveID, int identity, final CallQueryCallback callback) {
-        UserManager.getInstance().updateCallState(callUserID, anchorID, state.code, new CallbackContracts.OperationCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                if (callback != null) callback.onSuccess(data);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                if (callback != null) callback.onFailure(code, message);
-            }
-        });
+        UserManager.getInstance().updateCallState(callUserID, anchorID, state.code, answerTo(callback));
     }
 
     /**
@@ -251,30 +235,23 @@ public class MakeCallManager implements VideoCallContract.View2, ILVIncomingList
         return params;
     }
 
-    private <T> void post(String path, Type type, Map<String, String> params, final CallQueryCallback callback) {
-        GenericHttpRequest.create(VideoApplication.getInstance())
-                .fetchWithHeaders(ServerUrlConfig.getInstance().getApiUrl() + path, type, params, UserManager.getInstance().getHeaders(), true)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ResultInfo<T>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+    private void post(String path, Type type, Map<String, String> params, CallQueryCallback callback) {
+        UserManager.getInstance().request(ServerUrlConfig.getInstance().getApiUrl() + path, type, params, answerTo(callback));
+    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (callback != null) callback.onFailure(-1, "请求失败,请检查网络连接状态");
-                    }
+    /** The user manager's answer handed to a CallQueryCallback (which may be null). */
+    private static CallbackContracts.OperationCallback answerTo(final CallQueryCallback callback) {
+        return new CallbackContracts.OperationCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (callback != null) callback.onSuccess(data);
+            }
 
-                    @Override
-                    public void onNext(ResultInfo<T> info) {
-                        if (callback == null) return;
-                        if (info != null && info.getCode() == 1) {
-                            callback.onSuccess(info.getData());
-                        } else {
-                            callback.onFailure(info == null ? -1 : info.getCode(), ApiConstants.getErrorMsg(info));
-                        }
-                    }
-                });
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) callback.onFailure(code, message);
+            }
+        };
     }
 
     @Override
