@@ -2,38 +2,22 @@ package com.yc.liaolive.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * A page of a vertical pager (one room of the room list): setContentView inflates the layout
- * through data binding and calls initViews; lazyLoad runs when the page is shown; the host
- * forwards the life-cycle hooks.
+ * A page of a vertical pager (one room of the room list): a BasePage whose layout is inflated
+ * through data binding; lazyLoad runs when the page is shown; the host forwards the life-cycle
+ * hooks.
  */
-public abstract class BasePagerView<V extends ViewDataBinding> {
-
-    protected V binding;
-    private final Activity mActivity;
+public abstract class BasePagerView<V extends ViewDataBinding> extends BasePage<V> {
 
     public BasePagerView(Activity activity) {
-        this.mActivity = activity;
-    }
-
-    public abstract void initViews();
-
-    protected void setContentView(int layoutId) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mActivity), layoutId, null, false);
-        initViews();
-    }
-
-    public View getView() {
-        return binding == null ? null : binding.getRoot();
+        super(activity);
     }
 
     public Context getContext() {
-        return mActivity;
+        return getActivity();
     }
 
     public View findViewById(int id) {
@@ -46,20 +30,11 @@ public abstract class BasePagerView<V extends ViewDataBinding> {
     public void onCreate() {
     }
 
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
     public void onStop() {
     }
 
     /** Back on a page leaves the host screen. */
     public void onBackPressed() {
-        mActivity.finish();
-    }
-
-    public void onDestroy() {
+        getActivity().finish();
     }
 }
