@@ -162,7 +162,7 @@ public class CallRoutes {
         if (request.intParam("is_select", 0) == 0) {
             if (caller.get("diamonds").getAsLong() < price) throw new ApiError(NOT_ENOUGH_DIAMONDS, "钻石不足");
             caller.addProperty("diamonds", caller.get("diamonds").getAsLong() - price);
-            anchor.addProperty("points", anchor.get("points").getAsLong() + price);
+            backend.pay.addPoints(anchor, price, "视频通话");
             if (!TALKING.equals(state(record))) {
                 record.addProperty("state", TALKING);
                 record.addProperty("start", now);

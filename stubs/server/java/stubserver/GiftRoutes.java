@@ -73,7 +73,7 @@ public class GiftRoutes {
             backend.media.recordGift(request.param("source_id"), sender.get("userid").getAsString(), String.valueOf(cost));
         }
         sender.addProperty("diamonds", diamonds - cost);
-        receiver.addProperty("points", receiver.get("points").getAsLong() + cost);
+        backend.pay.addPoints(receiver, cost, "收到" + gift.get("title").getAsString());
         JsonObject userinfo = new JsonObject();
         userinfo.addProperty("pintai_coin", sender.get("diamonds").getAsLong());
         userinfo.addProperty("rmb_coin", 0);

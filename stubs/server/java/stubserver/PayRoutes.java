@@ -235,12 +235,22 @@ public class PayRoutes {
 
     private void addDiamonds(JsonObject user, long coin, String title, String kind) {
         user.addProperty("diamonds", user.get("diamonds").getAsLong() + coin);
+        addRecord(user, coin, 0, title, kind);
+    }
+
+    /** Credits the user points (a gift or a call received) and keeps the points record. */
+    void addPoints(JsonObject user, long points, String title) {
+        user.addProperty("points", user.get("points").getAsLong() + points);
+        addRecord(user, 0, points, title, "points");
+    }
+
+    private void addRecord(JsonObject user, long coin, long points, String title, String kind) {
         JsonObject record = new JsonObject();
         record.addProperty("id", String.valueOf(nextRecord++));
         record.addProperty("title", title);
         record.addProperty("coin", coin);
         record.addProperty("cash", coin > 0 ? 1 : 0);
-        record.addProperty("points", 0);
+        record.addProperty("points", points);
         record.addProperty("addtime", System.currentTimeMillis() / 1000);
         record.addProperty("kind", kind);
         userRecords(user.get("userid").getAsString()).add(record);

@@ -1,6 +1,8 @@
 package com.yc.liaolive.pay;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.yc.liaolive.R;
@@ -10,13 +12,16 @@ import com.yc.liaolive.pay.gui.WXPayInterimActivity;
 import com.yc.liaolive.recharge.adapter.RechargeGoldAdapter;
 import com.yc.liaolive.recharge.model.bean.RechargeGoodsInfo;
 import com.yc.liaolive.recharge.ui.VipActivity;
+import com.yc.liaolive.router.UrlRouter;
 import com.yc.liaolive.support.TestBackend;
 import com.yc.liaolive.ui.activity.DiamondOrIntegralActivity;
 import com.yc.liaolive.user.manager.UserManager;
+import com.yc.liaolive.videocall.ui.activity.CallRechargeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The recharge page: the stand-in's diamond goods, an order that the billing stand-in leaves unpaid,
- * the diamonds that arrive once a test marks the order paid, the records page, and a cancelled pay.
+ * the diamonds that arrive once a test marks the order paid, the records page, a cancelled pay, the
+ * routed tab and the recharge during a call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
@@ -51,11 +57,11 @@ public class RechargeJobsTest {
         return started[0];
     }
 
-    /** Picks the 300-diamond goods and Alipay, pays, and opens the Alipay page the app started. */
-    private ActivityController<AlipayInterimActivity> payWithAlipay(VipActivity page) {
+    /** Picks the 300-diamond goods and Alipay, presses the pay button, and opens the Alipay page the app started. */
+    private ActivityController<AlipayInterimActivity> payWithAlipay(Activity page, int payButton) {
         PayScreens.click(page, "300钻石");
         page.findViewById(R.id.view_btn_zfb).performClick();
-        page.findViewById(R.id.btn_pay).performClick();
+        page.findViewById(payButton).performClick();
         Intent pay = nextStarted();
         assertEquals(AlipayInterimActivity.class.getName(), pay.getComponent().getClassName());
         return PayScreens.open(pay);
@@ -78,7 +84,7 @@ public class RechargeJobsTest {
 
     @Test
     public void payingMakesAnOrderThatStaysUnpaid() {
-        ActivityController<AlipayInterimActivity> pay = payWithAlipay(PayScreens.openRecharge(0));
+        ActivityController<AlipayInterimActivity> pay = payWithAlipay(PayScreens.openRecharge(0), R.id.btn_pay);
         String order = order(pay);
         assertEquals(order, TestBackend.hook("pay.lastOrder", me));
         assertEquals("30", ((OrderInfo) pay.get().getIntent().getSerializableExtra("orderInfo")).getAmount());
@@ -94,7 +100,7 @@ public class RechargeJobsTest {
     @Test
     public void anOrderMarkedPaidBringsItsDiamondsAndARecord() {
         VipActivity page = PayScreens.openRecharge(0);
-        ActivityController<AlipayInterimActivity> pay = payWithAlipay(page);
+        ActivityController<AlipayInterimActivity> pay = payWithAlipay(page, R.id.btn_pay);
         pay.get().findViewById(R.id.alipay_go_pay).performClick();
         TestBackend.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, TestBackend.hook("pay.markOrderPaid", order(pay)));
@@ -106,6 +112,28 @@ public class RechargeJobsTest {
         DiamondOrIntegralActivity records = (DiamondOrIntegralActivity) PayScreens.open(nextStarted()).get();
         PayScreens.waitForText(records, "充值300钻石");
         PayScreens.waitForText(records, "+300");
+    }
+
+    @Test
+    public void aRoutedLinkOpensItsTab() {
+        Robolectric.buildActivity(Activity.class).setup();
+        UrlRouter.start("caoliao://jump?type=3&content={\"index\":\"1\"}");
+        VipActivity page = (VipActivity) PayScreens.open(nextStarted()).get();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.vip_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void theCallRechargeListsTheGoodsAndPaysThePickedOnesByThePickedChannel() {
+        CallRechargeActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        CallRechargeActivity page = (CallRechargeActivity) PayScreens.open(nextStarted()).get();
+        ActivityController<AlipayInterimActivity> pay = payWithAlipay(page, R.id.btn_recharge);
+        assertEquals(order(pay), TestBackend.hook("pay.lastOrder", me));
+        assertEquals("30", ((OrderInfo) pay.get().getIntent().getSerializableExtra("orderInfo")).getAmount());
+        pay.get().findViewById(R.id.alipay_go_pay).performClick();
+        TestBackend.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, TestBackend.hook("pay.markOrderPaid", order(pay)));
+        pay.pause().resume();
+        PayScreens.waitForText(page, "我的钻石：" + (diamonds + 300));
     }
 
     @Test

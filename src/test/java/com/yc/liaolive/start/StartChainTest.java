@@ -1,6 +1,8 @@
 package com.yc.liaolive.start;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
@@ -110,10 +112,21 @@ public class StartChainTest {
         TestBackend.hook("pay.resetDraws");
         String me = UserManager.getInstance().getUserId();
         long before = (Long) TestBackend.hook("call.diamonds", me);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginAwardDialog);
         assertEquals("每天登录领取钻石", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dig_tv_content)).getText().toString());
         assertEquals(before + 20, (long) (Long) TestBackend.hook("call.diamonds", me));
+        // The account is read again: the mine tab and the gift panel's balance check show the reward.
+        TestBackend.waitFor(() -> shows(main.getWindow().getDecorView(), "余额 " + (before + 20) + " 钻石"));
+        assertEquals(before + 20, UserManager.getInstance().getCoinBalance());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test

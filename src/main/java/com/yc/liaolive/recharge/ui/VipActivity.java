@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.yc.liaolive.R;
@@ -72,7 +73,10 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Pay
         List<String> titles = Arrays.asList(getString(R.string.recharge_tab_diamonds), getString(R.string.recharge_tab_vip));
         binding.vipViewPager.setAdapter(new AppFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
         binding.tabLayout.setupWithViewPager(binding.vipViewPager);
-        setCurrentItem(getIntent().getIntExtra(EXTRA_INDEX, 0));
+        // start() puts the tab as an int, a routed link (UrlRouter) as the String of its content field
+        String routedIndex = getIntent().getStringExtra(EXTRA_INDEX);
+        boolean routed = !TextUtils.isEmpty(routedIndex) && TextUtils.isDigitsOnly(routedIndex);
+        setCurrentItem(routed ? Integer.parseInt(routedIndex) : getIntent().getIntExtra(EXTRA_INDEX, 0));
         binding.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

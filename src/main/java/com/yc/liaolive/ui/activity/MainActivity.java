@@ -19,6 +19,7 @@ import com.yc.liaolive.msg.ui.fragment.IndexMessageFragment;
 import com.yc.liaolive.observer2.CacheManager;
 import com.yc.liaolive.ui.contract.UserServerContract;
 import com.yc.liaolive.ui.dialog.LoginAwardDialog;
+import com.yc.liaolive.user.contract.CallbackContracts;
 import com.yc.liaolive.ui.fragment.IndexFollowFragment;
 import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.view.widget.MainTabItem;
@@ -37,6 +38,7 @@ import java.util.Observer;
 public class MainActivity extends BaseActivity<ActivityMainBinding> implements Observer {
 
     private final List<Fragment> fragments = new ArrayList<>();
+    private final IndexMineFragment mineFragment = new IndexMineFragment();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,6 +62,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements O
                     @Override
                     public void onSuccess(Object object) {
                         if (!isFinishing()) LoginAwardDialog.create(MainActivity.this, task.getDesp(), task.getCoin()).show();
+                        // The reward changed the balance: the mine tab and the gift panel read the reloaded account.
+                        UserManager.getInstance().login(new CallbackContracts.OperationCallback() {
+                            @Override
+                            public void onSuccess(Object data) {
+                                if (mineFragment.isAdded()) mineFragment.showUser();
+                            }
+
+                            @Override
+                            public void onError(int code, String message) {
+                            }
+                        });
                     }
 
                     @Override
@@ -79,7 +92,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements O
         fragments.add(new IndexFragment());
         fragments.add(new IndexFollowFragment());
         fragments.add(new IndexMessageFragment());
-        fragments.add(new IndexMineFragment());
+        fragments.add(mineFragment);
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -107,7 +107,7 @@ public class IndexMineFragment extends BaseFragment<FragmentIndexMineBinding, Fa
         presenter.loadFans(ApiConstants.URL_FANS_LIST, "1", "1");
     }
 
-    private void showUser() {
+    public void showUser() {
         if (binding == null) return;
         binding.swipeRefreshLayout.setRefreshing(false);
         UserManager user = UserManager.getInstance();
@@ -121,7 +121,7 @@ public class IndexMineFragment extends BaseFragment<FragmentIndexMineBinding, Fa
         fansRow.setFansInfos(fans);
         IndexMineUserInfo diamondRow = row(rows, 3, R.drawable.ic_gift_money, "我的钻石", diamonds("4"));
         diamondRow.setSubTitle("余额 " + user.getDiamonds() + " 钻石");
-        row(rows, 2, R.drawable.ic_call_finlish_integral, "我的积分", diamonds("5")).setMoreText(String.valueOf(user.getIntegral()));
+        row(rows, 2, R.drawable.ic_call_finlish_integral, "我的积分", diamonds("3")).setMoreText(String.valueOf(user.getIntegral()));
         row(rows, 2, R.drawable.ic_face_boart, "我的关注", open(AttachFirendActivity.class, 0)).setSpace(true);
         row(rows, 2, R.drawable.ic_user_head_default_min, "我的主页", new Runnable() {
             @Override
