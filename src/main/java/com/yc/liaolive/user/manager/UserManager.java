@@ -46,7 +46,6 @@ public class UserManager {
         int sex;
         long diamonds;
         long points;
-        long integral;
         long level_integral;
         int vip;
         int vip_phone;
@@ -328,14 +327,13 @@ public class UserManager {
         setDiamonds(coinBalance);
     }
 
+    /** 积分: the points the server answers. */
     public long getIntegral() {
-        return account == null ? 0 : account.integral;
+        return account == null ? 0 : account.points;
     }
 
     public void setIntegral(long integral) {
-        if (account == null) return;
-        account.integral = integral;
-        saveAccount();
+        setPoints(integral);
     }
 
     public void setPoints(long points) {
