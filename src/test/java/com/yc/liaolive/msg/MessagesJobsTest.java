@@ -145,6 +145,23 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void theChatScreenShowsTheMessagesAboveTheInputBar() {
+        ChatActivity chat = openChat(app, "10001", "小美");
+        type(chat, "你好");
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        TestBackend.waitFor(() -> shown(chat).size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        View input = chat.findViewById(R.id.input);
+        int[] at = new int[2];
+        input.getLocationInWindow(at);
+        assertTrue("the message list has no height", list.getHeight() > 0);
+        assertEquals(1, list.getChildCount());
+        assertTrue("the input box is below the window", input.getHeight() > 0 && at[1] + input.getHeight() <= chat.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
     public void anEmptyMessageIsNotSent() {
         ChatActivity chat = openChat(app, "10001", "小美");
         View send = chat.findViewById(R.id.btn_send_msg);

@@ -83,8 +83,14 @@ public class UpdateTest {
         assertEquals(BuildManagerActivity.class.getName(), screen.getComponent().getClassName());
         BuildManagerActivity activity = Robolectric.buildActivity(BuildManagerActivity.class, screen).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.tv_title)).getText().toString().contains("2.0"));
+        // the button is laid out within the window
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View button = activity.findViewById(R.id.btn_download);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(button.getHeight() > 0 && at[1] + button.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
-        activity.findViewById(R.id.btn_download).performClick();
+        button.performClick();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals("http://download.example/app-2.apk", download.getStringExtra("downloadurl"));
         ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, download).create().startCommand(0, 1);
