@@ -46,13 +46,14 @@ public class Backend {
         }
         for (JsonElement e : data.getAsJsonArray("helps")) helps.add(e.getAsJsonObject());
         registerUserRoutes(server);
+        // Before home: the home feed's items go into the media store.
+        media = new MediaRoutes(this, server);
         home = new HomeRoutes(this, server);
         message = new MessageRoutes(this, server);
         live = new LiveRoutes(this, server);
         room = new RoomRoutes(this, server);
         gift = new GiftRoutes(this, server);
         call = new CallRoutes(this, server);
-        media = new MediaRoutes(this, server);
         profile = new ProfileRoutes(this, server);
         pay = new PayRoutes(this, server);
         push = new PushRoutes(this, server);

@@ -51,7 +51,6 @@ public class HomeRoutes {
         online.clear();
         rooms.clear();
         banners.clear();
-        medias.clear();
         for (JsonElement e : array("anchors")) {
             JsonObject anchor = e.getAsJsonObject().deepCopy();
             String userId = anchor.get("userid").getAsString();
@@ -64,14 +63,33 @@ public class HomeRoutes {
         for (JsonElement e : array("online")) online.add(e.getAsString());
         for (JsonElement e : array("rooms")) rooms.put(e.getAsJsonObject().get("userid").getAsString(), e.getAsJsonObject());
         for (JsonElement e : array("banners")) banners.add(e.getAsJsonObject());
-        for (JsonElement e : array("medias")) medias.add(e.getAsJsonObject());
+        // The feed's items are items of the media store, so likes, reports and gifts find them.
+        backend.media.items.removeAll(medias);
+        medias.clear();
+        for (JsonElement e : array("medias")) {
+            JsonObject media = e.getAsJsonObject().deepCopy();
+            long id = media.get("id").getAsLong();
+            boolean video = media.get("file_type").getAsInt() == 1;
+            media.addProperty("img_path", "https://img.example/home/" + id + ".jpg");
+            media.addProperty("file_path", video ? "https://video.example/home/" + id + ".mp4" : "https://img.example/home/" + id + ".jpg");
+            media.addProperty("state", 1);
+            media.addProperty("is_private", 0);
+            media.addProperty("love_number", 0);
+            media.addProperty("share_number", 0);
+            medias.add(media);
+        }
+        backend.media.items.addAll(medias);
     }
 
     /** Hook: removes every media file of a file type (0 image, 1 video); returns how many. */
     public String removeMedia(String fileType) {
-        int before = medias.size();
-        medias.removeIf(media -> media.get("file_type").getAsString().equals(fileType));
-        return String.valueOf(before - medias.size());
+        List<JsonObject> removed = new ArrayList<>();
+        for (JsonObject media : medias) {
+            if (media.get("file_type").getAsString().equals(fileType)) removed.add(media);
+        }
+        medias.removeAll(removed);
+        backend.media.items.removeAll(removed);
+        return String.valueOf(removed.size());
     }
 
     /** Hook: how many anchors the 1v1 list holds. */
@@ -149,13 +167,9 @@ public class HomeRoutes {
             if (!media.get("file_type").getAsString().equals(fileType)) continue;
             JsonObject item = media.deepCopy();
             JsonObject user = backend.users.get(media.get("userid").getAsString());
-            long id = media.get("id").getAsLong();
             item.addProperty("nickname", user.get("nickname").getAsString());
             item.addProperty("avatar", user.get("avatar").getAsString());
-            item.addProperty("img_path", "https://img.example/home/" + id + ".jpg");
-            item.addProperty("file_path", "1".equals(fileType) ? "https://video.example/home/" + id + ".mp4" : "https://img.example/home/" + id + ".jpg");
             item.addProperty("is_online", rooms.containsKey(media.get("userid").getAsString()) || online.contains(media.get("userid").getAsString()) ? 1 : 0);
-            item.addProperty("state", 1);
             items.add(item);
         }
         items.sort(hot ? Comparator.comparingLong((JsonObject m) -> -m.get("browse_number").getAsLong())

@@ -18,8 +18,9 @@ import stubserver.BackendServer.Request;
 /**
  * The backend stand-in's answers for private photos and videos, uploads (issue: media). Starts
  * from data/media.json: the users' media (file_type 0 photo, 1 video; state 0 under review,
- * 1 approved) and the gifts sent on them. Owners see all their media, others only approved ones;
- * an upload becomes a new media item of its owner, under review.
+ * 1 approved) and the gifts sent on them; HomeRoutes adds the home feed's items. Owners see all
+ * their media, others only approved ones; an upload becomes a new media item of its owner, under
+ * review.
  */
 public class MediaRoutes {
 
@@ -255,9 +256,9 @@ public class MediaRoutes {
     }
 
     /** Records a gift of the given points sent by the user on a media file (for the gift ranking). */
-    public void recordGift(String fileId, String userId, String points) {
+    public void recordGift(String fileId, String userId, String points) throws ApiError {
         JsonObject gift = new JsonObject();
-        gift.addProperty("file_id", Long.parseLong(fileId));
+        gift.addProperty("file_id", find(fileId).get("id").getAsLong());
         gift.addProperty("userid", userId);
         gift.addProperty("points", Long.parseLong(points));
         gifts.add(gift);

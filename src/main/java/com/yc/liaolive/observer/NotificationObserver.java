@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.tencent.TIMConversationType;
@@ -84,8 +85,11 @@ public class NotificationObserver implements Observer {
                 Intent intent = new Intent(AppCacheManager.getApplication(), ChatActivity.class);
                 intent.putExtra("identify", sendId);
                 intent.putExtra("type", msg.getConversation().getType());
+                // One request code per sender, with the extras updated: otherwise the tap of another
+                // sender's notification reuses the first one's extras and opens the first chat.
                 PendingIntent pendingIntent = PendingIntent.getActivity(AppCacheManager.getApplication(),
-                        0, intent, 0);
+                        sendId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT
+                                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 // Prefer the friend's display name over the raw identifier
                 if (FriendCache.getInstance().loadFriend(sendId) != null) {
                     sendId = FriendCache.getInstance().loadFriend(sendId).getName();

@@ -2,18 +2,22 @@ package com.yc.liaolive.home;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yc.liaolive.R;
 import com.yc.liaolive.base.adapter.BaseQuickAdapter;
 import com.yc.liaolive.index.ui.fragment.IndexVideoListFragment;
+import com.yc.liaolive.media.ui.activity.VerticalVideoPlayerAvtivity;
 import com.yc.liaolive.support.TestBackend;
 import com.yc.liaolive.util.PrivateMediaHolder;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +52,23 @@ public class VideoListTest {
         assertEquals(11, player.getIntExtra("position", -1));
         assertTrue(player.getStringExtra("hostUrl").endsWith("index/media_list"));
         assertEquals(12, PrivateMediaHolder.getInstance().getData().size());
+    }
+
+    @Test
+    public void aLikeOnAHomeVideoCountsOnTheServerAndInThePlayer() {
+        RecyclerView list = firstList(new Home().showTab(0));
+        Home.waitForRows(list, 10);
+        Home.tapRow(list, 1);
+        VerticalVideoPlayerAvtivity player = Robolectric.buildActivity(VerticalVideoPlayerAvtivity.class, Home.nextStarted()).setup().get();
+        ViewPager pager = player.findViewById(R.id.vertical_view_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        String id = String.valueOf(PrivateMediaHolder.getInstance().getData().get(1).getId());
+
+        View like = pager.findViewById(1).findViewById(R.id.view_btn_like);
+        like.performClick();
+        TestBackend.waitFor(() -> TestBackend.hook("media.media", id).toString().contains("\"love_number\":1"));
+        TestBackend.waitFor(() -> "1".equals(((TextView) like.findViewById(R.id.view_btn_title)).getText().toString()));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.yc.liaolive.media.adapter.PrivateMediaAdapter;
 import com.yc.liaolive.media.ui.activity.PrivateMediaActivity;
 import com.yc.liaolive.support.TestBackend;
 import com.yc.liaolive.user.manager.UserManager;
+import com.yc.liaolive.user.ui.PersonCenterActivity;
 import com.yc.liaolive.util.PrivateMediaHolder;
 
 import org.junit.Before;
@@ -106,6 +107,19 @@ public class PrivateMediaActivityTest {
         long before = newest(grid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
+        pickPhoto(grid);
+
+        TestBackend.waitFor(() -> newest(grid) > before);
+        PrivateMedia uploaded = adapter(grid).getData().get(0);
+        assertEquals(0, uploaded.getFile_type());
+        assertEquals(0, uploaded.getState());
+        assertTrue(uploaded.getFile_path().contains("/files/media_"));
+        assertTrue(TestBackend.hook("media.media", String.valueOf(uploaded.getId())).toString().contains("\"userid\":\"" + me + "\""));
+        assertNull(VideoApplication.getApp().getPendingUpload());
+    }
+
+    /** Taps the grid's add button and picks (and crops, when an app can) a photo from the gallery. */
+    static void pickPhoto(PrivateMediaActivity grid) throws IOException {
         grid.findViewById(R.id.view_right_icon1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -118,14 +132,41 @@ public class PrivateMediaActivityTest {
             }
             shadowOf(grid).receiveResult(crop.intent, Activity.RESULT_OK, null);
         }
+    }
 
-        TestBackend.waitFor(() -> newest(grid) > before);
-        PrivateMedia uploaded = adapter(grid).getData().get(0);
-        assertEquals(0, uploaded.getFile_type());
-        assertEquals(0, uploaded.getState());
-        assertTrue(uploaded.getFile_path().contains("/files/media_"));
-        assertTrue(TestBackend.hook("media.media", String.valueOf(uploaded.getId())).toString().contains("\"userid\":\"" + me + "\""));
-        assertNull(VideoApplication.getApp().getPendingUpload());
+    /** The grid a tile of the owner's home page opens (PersonCenterActivity's rows: the head, then the tiles). */
+    private PrivateMediaActivity openFromHomePage(PersonCenterActivity home, int row) {
+        row(home, row).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(me, intent.getStringExtra("homeUserID"));
+        PrivateMediaActivity grid = Robolectric.buildActivity(PrivateMediaActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> !adapter(grid).getData().isEmpty());
+        return grid;
+    }
+
+    @Test
+    public void theOwnersHomePageLeadsToTheirPhotoAndVideoGridsWhereTheyAddToThem() throws IOException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonCenterActivity.start(host, me);
+        PersonCenterActivity home = Robolectric.buildActivity(PersonCenterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> adapter(home).getData().size() >= 2 && adapter(home).getData().get(1).getItemType() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        PrivateMediaActivity photos = openFromHomePage(home, 1);
+        assertEquals(0, photos.getIntent().getIntExtra("mediaType", -1));
+        long newestPhoto = newest(photos);
+        pickPhoto(photos);
+        TestBackend.waitFor(() -> newest(photos) > newestPhoto);
+        assertEquals(0, adapter(photos).getData().get(0).getState());
+
+        PrivateMediaActivity videos = openFromHomePage(home, 2);
+        assertEquals(1, videos.getIntent().getIntExtra("mediaType", -1));
+        long newestVideo = newest(videos);
+        videos.findViewById(R.id.view_right_icon1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(videos).getNextStartedActivityForResult();
+        shadowOf(videos).receiveResult(pick.intent, 10013, new Intent().putExtra("selected_video", file("clip.mp4", 4096).getAbsolutePath()));
+        TestBackend.waitFor(() -> newest(videos) > newestVideo);
+        assertEquals(1, adapter(videos).getData().get(0).getFile_type());
     }
 
     @Test

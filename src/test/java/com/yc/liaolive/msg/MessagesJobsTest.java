@@ -3,6 +3,7 @@ package com.yc.liaolive.msg;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -129,6 +131,32 @@ public class MessagesJobsTest {
         TestBackend.waitFor(() -> shown(chat).size() == 1);
         assertEquals("晚上好", shown(chat).get(0).getSummary());
         assertEquals("10003", tap.getStringExtra("identify"));
+    }
+
+    @Test
+    public void notificationsFromTwoSendersEachOpenTheirOwnChat() {
+        Robolectric.buildActivity(AppCompatActivity.class).setup().pause().stop();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "10002", "10002", text("在吗"));
+        TestBackend.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        PendingIntent first = shadowOf(manager).getAllNotifications().get(0).contentIntent;
+        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "10003", "10003", text("晚上好"));
+        TestBackend.waitFor(() -> "晚上好".equals(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString()));
+        PendingIntent second = shadowOf(manager).getAllNotifications().get(0).contentIntent;
+
+        assertEquals("10002", shadowOf(first).getSavedIntent().getStringExtra("identify"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(second).getSavedIntent()).setup().get();
+        TestBackend.waitFor(() -> shown(chat).size() == 1);
+        assertEquals("晚上好", shown(chat).get(0).getSummary());
+    }
+
+    @Test
+    public void theServiceRowShowsTheServiceName() {
+        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "90001", "90001", text("您好"));
+        IndexMessageFragment tab = host(new IndexMessageFragment());
+        TestBackend.waitFor(() -> conversations(tab).size() == 1 && "官方客服".equals(conversations(tab).get(0).getName()));
+        RecyclerView list = layout(tab.getView().findViewById(R.id.recycler_view));
+        assertEquals("官方客服", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

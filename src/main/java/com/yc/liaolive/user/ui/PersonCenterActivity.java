@@ -41,11 +41,15 @@ import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.util.ToastUtil;
 import com.yc.liaolive.videocall.manager.MakeCallManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 用户主页：资料、公开的照片和视频，关注、私信、送礼物、视频通话，菜单里举报和拉黑。
+ * 自己的主页另有上传照片、上传视频两格，通往自己的照片/视频管理。
  * 从直播间打开（from 为 1）时不提供视频通话。
  */
 public class PersonCenterActivity extends BaseActivity<ActivityPersonCenterBinding> implements PersonCenterContract.View2 {
@@ -163,7 +167,23 @@ public class PersonCenterActivity extends BaseActivity<ActivityPersonCenterBindi
         ((TextView) headView.findViewById(R.id.head_id)).setText("ID:" + userInfo.getUserid());
         ((TextView) headView.findViewById(R.id.head_signature)).setText(TextUtils.isEmpty(userInfo.getSignature()) ? "这个人很懒，什么都没有留下" : userInfo.getSignature());
         showFollow();
-        mediaAdapter.setNewData(data.getList());
+        List<PrivateMedia> list = new ArrayList<>();
+        // 自己的主页先放照片、视频两格，空着或在审核中也能进入自己的照片/视频管理
+        if (TextUtils.equals(userId, UserManager.getInstance().getUserId())) {
+            list.add(uploadTile(0, R.drawable.ic_private_media_upload_image, R.string.upload_image));
+            list.add(uploadTile(1, R.drawable.ic_private_media_upload_video, R.string.upload_video));
+        }
+        if (data.getList() != null) list.addAll(data.getList());
+        mediaAdapter.setNewData(list);
+    }
+
+    private PrivateMedia uploadTile(int fileType, int icon, int action) {
+        PrivateMedia tile = new PrivateMedia();
+        tile.setFile_type(fileType);
+        tile.setItemCategory("item_action_add");
+        tile.setIcon(icon);
+        tile.setAction(getString(action));
+        return tile;
     }
 
     private void showFollow() {
