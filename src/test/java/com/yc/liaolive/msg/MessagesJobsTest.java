@@ -152,8 +152,8 @@ public class MessagesJobsTest {
 
     @Test
     public void theServiceRowShowsTheServiceName() {
-        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "90001", "90001", text("您好"));
         IndexMessageFragment tab = host(new IndexMessageFragment());
+        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "90001", "90001", text("您好"));
         TestBackend.waitFor(() -> conversations(tab).size() == 1 && "官方客服".equals(conversations(tab).get(0).getName()));
         RecyclerView list = layout(tab.getView().findViewById(R.id.recycler_view));
         assertEquals("官方客服", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());

@@ -49,7 +49,6 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 用户主页：资料、公开的照片和视频，关注、私信、送礼物、视频通话，菜单里举报和拉黑。
- * 自己的主页另有上传照片、上传视频两格，通往自己的照片/视频管理。
  * 从直播间打开（from 为 1）时不提供视频通话。
  */
 public class PersonCenterActivity extends BaseActivity<ActivityPersonCenterBinding> implements PersonCenterContract.View2 {
