@@ -1,5 +1,6 @@
 package com.yc.liaolive.home;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -9,15 +10,24 @@ import com.yc.liaolive.R;
 import com.yc.liaolive.bean.PrivateMedia;
 import com.yc.liaolive.index.ui.fragment.IndexVideoGroupFragment;
 import com.yc.liaolive.index.ui.fragment.IndexVideoListFragment;
+import com.yc.liaolive.live.bean.RoomExtra;
+import com.yc.liaolive.live.ui.activity.LiveRoomPusherActivity;
+import com.yc.liaolive.live.ui.activity.VideoRoomPusherActivity;
+import com.yc.liaolive.ui.fragment.IndexFollowFragment;
+import com.yc.liaolive.view.widget.MainTabItem;
 import com.yc.liaolive.view.widget.IndexTopBarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab of MainActivity: its top tabs, its first list and its search and VIP buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +63,25 @@ public class HomeTabTest {
         Intent vip = Home.nextStarted();
         assertEquals("com.yc.liaolive.recharge.ui.VipActivity", vip.getComponent().getClassName());
         assertEquals("0", vip.getStringExtra("index"));
+    }
+
+    @Test
+    public void theFollowTabsButtonsOpenGoLiveAndThePrivateRoom() {
+        Home home = new Home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((MainTabItem) home.main.findViewById(R.id.ll_bottom_menu)).setCurrentIndex(1);
+        IndexFollowFragment follow = Home.fragment(home.main.getSupportFragmentManager(), IndexFollowFragment.class, 0);
+        assertTrue(follow.getView().findViewById(R.id.btn_live).isShown() && follow.getView().findViewById(R.id.btn_one_live).isShown());
+        follow.getView().findViewById(R.id.btn_live).performClick();
+        Intent live = Home.nextStarted();
+        assertEquals(LiveRoomPusherActivity.class.getName(), live.getComponent().getClassName());
+        Robolectric.buildActivity(LiveRoomPusherActivity.class, live).setup().pause().stop().destroy();
+
+        follow.getView().findViewById(R.id.btn_one_live).performClick();
+        Intent room = Home.nextStarted();
+        assertEquals(VideoRoomPusherActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("私人聊天室", ((RoomExtra) room.getSerializableExtra("roomExtra")).getRoom_title());
+        Robolectric.buildActivity(VideoRoomPusherActivity.class, room).setup().pause().stop().destroy();
     }
 }

@@ -10,6 +10,8 @@ import com.yc.liaolive.base.adapter.BaseQuickAdapter;
 import com.yc.liaolive.bean.FansInfo;
 import com.yc.liaolive.databinding.IndexFollowFragmentBinding;
 import com.yc.liaolive.live.adapter.FansAdapter;
+import com.yc.liaolive.live.ui.activity.LiveRoomPusherActivity;
+import com.yc.liaolive.live.ui.activity.VideoRoomPusherActivity;
 import com.yc.liaolive.ui.contract.FansListContract;
 import com.yc.liaolive.ui.presenter.FansPresenter;
 import com.yc.liaolive.user.ui.PersonCenterActivity;
@@ -20,7 +22,7 @@ import java.util.List;
 
 /**
  * The follow tab of the main screen: the users the signed-in user follows, paged, pull to
- * refresh; a tap opens the user's home page.
+ * refresh; a tap opens the user's home page. Below the list, go live and open the private 1v1 room.
  */
 public class IndexFollowFragment extends BaseFragment<IndexFollowFragmentBinding, FansPresenter> implements FansListContract.View2 {
 
@@ -34,7 +36,18 @@ public class IndexFollowFragment extends BaseFragment<IndexFollowFragmentBinding
 
     @Override
     protected void initViews() {
-        bindingView.llTestFunction.setVisibility(View.GONE);
+        bindingView.btnLive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LiveRoomPusherActivity.launch(getContext());
+            }
+        });
+        bindingView.btnOneLive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoRoomPusherActivity.statrPublish(getContext());
+            }
+        });
         bindingView.toolBar.setTitle("关注");
         adapter = new FansAdapter(null);
         bindingView.recylerView.setLayoutManager(new LinearLayoutManager(getContext()));

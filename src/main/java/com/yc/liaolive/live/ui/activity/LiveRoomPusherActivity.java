@@ -549,6 +549,9 @@ public class LiveRoomPusherActivity extends BaseLiveActivity<ActivityLivePusherB
                 }catch (RuntimeException ex){
                     finish();
                 }
+            }else if("notice_cmd_room_task_finlish".equals(linkNoticeInfo.getCmd())){//直播间新任务可领取
+                // An open task list reloads on this command.
+                CacheManager.getInstance().notifyObservers("observer_live_room_task_update");
             }
         }
     }
