@@ -2,7 +2,8 @@
  * Stand-in for Tencent CallSDK (not served by a registry): one-to-one calls without a media
  * server. Calls get ids from 1 up; events reach the call listeners on the main thread.
  * makeCall only places the call: nothing more happens until the peer acts, which tests play with
- * the hooks simulateAccept, simulateReject, simulateEnd and simulateIncomingCall.
+ * the hooks simulateAccept, simulateReject, simulateEnd, simulateIncomingCall and
+ * simulateNotification.
  * acceptCall connects at once; rejectCall and endCall end the call (onCallEnd) at once.
  */
 package com.tencent.callsdk;
@@ -36,6 +37,7 @@ public class ILVCallManager {
 
     private final List<ILVCallListener> callListeners = new CopyOnWriteArrayList<>();
     private final List<ILVIncomingListener> incomingListeners = new CopyOnWriteArrayList<>();
+    private final List<ILVCallNotificationListener> notificationListeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, String> peers = new HashMap<>();
     private final Set<Integer> ended = new HashSet<>();
     private final List<ILVCallNotification> notifications = new ArrayList<>();
@@ -66,6 +68,10 @@ public class ILVCallManager {
 
     public void removeIncomingListener(ILVIncomingListener listener) {
         incomingListeners.remove(listener);
+    }
+
+    public void addNotificationListener(ILVCallNotificationListener listener) {
+        if (listener != null && !notificationListeners.contains(listener)) notificationListeners.add(listener);
     }
 
     /** Places a call to peer; returns its id (0 if peer is empty). */
@@ -199,6 +205,18 @@ public class ILVCallManager {
             }
         });
         return callId;
+    }
+
+    /** Test hook: the peer posts a note in the call; every ILVCallNotificationListener gets it on the main thread. */
+    public void simulateNotification(final int callId, final ILVCallNotification notification) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (ILVCallNotificationListener l : notificationListeners) {
+                    l.onRecvNotification(callId, notification);
+                }
+            }
+        });
     }
 
     /** Test hook: the notes sent with postNotification, oldest first. */

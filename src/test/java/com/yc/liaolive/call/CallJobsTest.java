@@ -3,14 +3,19 @@ package com.yc.liaolive.call;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tencent.callsdk.ILVCallManager;
+import com.tencent.callsdk.ILVCallNotification;
 import com.tencent.ilivesdk.view.AVRootView;
 import com.yc.liaolive.R;
 import com.yc.liaolive.bean.CallMessageInfo;
+import com.yc.liaolive.live.bean.CommonJson;
+import com.yc.liaolive.live.bean.CustomMsgInfo;
+import com.yc.liaolive.live.bean.GiftInfo;
 import com.yc.liaolive.media.bean.CallExtraInfo;
 import com.yc.liaolive.msg.adapter.IndexMsgHeaderAdapter;
 import com.yc.liaolive.observer2.ServerUrlConfig;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import static com.yc.liaolive.call.Calls.callId;
@@ -68,6 +74,40 @@ public class CallJobsTest {
         TestBackend.waitFor(() -> "talking".equals(state(calls.me)));
         assertEquals(0, ringing.getChildCount());
         assertEquals(70, diamonds(calls.me));
+    }
+
+    /** A note as the peer's call screen posts it (LiveCallController.sendGiftMessage, sendCameraState). */
+    private static ILVCallNotification peerNote(String cmd, CustomMsgInfo data) {
+        CommonJson<CustomMsgInfo> json = new CommonJson<>();
+        json.cmd = cmd;
+        json.data = data;
+        return new ILVCallNotification().setSender("10001").setTimeStamp(System.currentTimeMillis()).setUserInfo(new Gson().toJson(json));
+    }
+
+    @Test
+    public void thePeersGiftAndCameraOffShowDuringTheCall() {
+        LiveCallActivity screen = calls.dial("10001").get();
+        ILVCallManager.getInstance().simulateAccept(callId(screen));
+        TestBackend.waitFor(() -> "talking".equals(state(calls.me)));
+
+        GiftInfo cake = new GiftInfo();
+        cake.setId(5);
+        cake.setTitle("蛋糕");
+        cake.setCount(1);
+        CustomMsgInfo gift = new CustomMsgInfo();
+        gift.setCmd(Collections.singletonList("msg_custom_gift"));
+        gift.setSendUserID("10001");
+        gift.setSendUserName("小美");
+        gift.setGift(cake);
+        ILVCallManager.getInstance().simulateNotification(callId(screen), peerNote("private_call_gift", gift));
+        View row = screen.findViewById(R.id.room_gift_item1);
+        TestBackend.waitFor(() -> row.getVisibility() == View.VISIBLE);
+        assertEquals("100015", row.getTag());
+
+        CustomMsgInfo camera = new CustomMsgInfo();
+        camera.setCameraState(2);
+        ILVCallManager.getInstance().simulateNotification(callId(screen), peerNote("private_call_camera_close", camera));
+        TestBackend.waitFor(() -> screen.findViewById(R.id.ll_camera_close).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -9,10 +9,14 @@ import com.google.gson.reflect.TypeToken;
 import com.kk.securityhttp.domain.ResultInfo;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVCallListener;
+import com.tencent.callsdk.ILVCallNotification;
+import com.tencent.callsdk.ILVCallNotificationListener;
 import com.tencent.callsdk.ILVIncomingListener;
 import com.tencent.callsdk.ILVIncomingNotification;
 import com.yc.liaolive.bean.CallResultInfo;
 import com.yc.liaolive.bean.UserInfo;
+import com.yc.liaolive.live.bean.CommonJson;
+import com.yc.liaolive.live.bean.CustomMsgInfo;
 import com.yc.liaolive.live.bean.VideoCallOlder;
 import com.yc.liaolive.media.bean.CallExtraInfo;
 import com.yc.liaolive.observer2.ActivityLifecycleTracker;
@@ -35,9 +39,10 @@ import java.util.Map;
 /**
  * 视频通话管理: places a call (the server makes the call record, refusing a caller who cannot pay
  * the first minute, then the call screen dials), shows the ringing card for incoming calls, and
- * tells the server how a call goes on (the per-minute charge, its state, its end).
+ * tells the server how a call goes on (the per-minute charge, its state, its end), and hands what
+ * the other side posts during a call (its gifts, its camera state) to CallSessionManager.
  */
-public class MakeCallManager implements VideoCallContract.View2, ILVIncomingListener, ILVCallListener {
+public class MakeCallManager implements VideoCallContract.View2, ILVIncomingListener, ILVCallListener, ILVCallNotificationListener {
 
     private static final String CALL_DURATION = "call/duration";
     private static final String CALL_END = "call/end";
@@ -84,6 +89,19 @@ public class MakeCallManager implements VideoCallContract.View2, ILVIncomingList
         initialized = true;
         ILVCallManager.getInstance().addIncomingListener(this);
         ILVCallManager.getInstance().addCallListener(this);
+        ILVCallManager.getInstance().addNotificationListener(this);
+    }
+
+    /** A note the other side posted in the call: its cmd and data go to the call screen. */
+    @Override
+    public void onRecvNotification(int callId, ILVCallNotification notification) {
+        CommonJson<CustomMsgInfo> note = null;
+        try {
+            note = new Gson().fromJson(notification.getUserInfo(), new TypeToken<CommonJson<CustomMsgInfo>>() {}.getType());
+        } catch (JsonSyntaxException e) {
+            // not a note of this app
+        }
+        if (note != null) CallSessionManager.getInstance().log(note.cmd, note.data);
     }
 
     @Override
