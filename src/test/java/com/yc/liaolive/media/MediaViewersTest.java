@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.opensource.svgaplayer.SVGAImageView;
 import com.yc.liaolive.R;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.base.adapter.BaseQuickAdapter;
@@ -172,5 +173,35 @@ public class MediaViewersTest {
         assertEquals(188, ((FansInfo) fans.get(0)).getTotal_points());
         assertEquals("10002", ((FansInfo) fans.get(1)).getUserid());
         assertEquals(76, ((FansInfo) fans.get(1)).getTotal_points());
+    }
+
+    /** The view showing text in the tree, or null. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aBigGiftSentOverAVideoPlaysItsAnimation() {
+        TestBackend.hook("gift.setDiamonds", UserManager.getInstance().getUserId(), "1000");
+        UserManager.getInstance().setCoinBalance(1000);
+        VerticalVideoPlayerAvtivity player = tap(open("10001", 1), 0, VerticalVideoPlayerAvtivity.class);
+        View page = pager(player).findViewById(0);
+        page.findViewById(R.id.view_btn_gift).performClick();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.waitFor(() -> text(panel, "豪华") != null);
+        ((View) text(panel, "豪华").getParent()).performClick();
+        TestBackend.waitFor(() -> text(panel, "跑车") != null);
+        View car = text(panel, "跑车");
+        while (!car.hasOnClickListeners()) car = (View) car.getParent();
+        car.performClick();
+        text(panel, player.getString(R.string.gift_send)).performClick();
+
+        SVGAImageView svga = page.findViewById(R.id.view_svga_manager).findViewById(R.id.view_svga_player);
+        TestBackend.waitFor(svga::isAnimating);
     }
 }

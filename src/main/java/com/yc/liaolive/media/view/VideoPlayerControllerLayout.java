@@ -127,6 +127,7 @@ public class VideoPlayerControllerLayout extends FrameLayout implements GiftTopC
         rightTabView = findViewById(R.id.right_tab_view);
         bottomUserView = findViewById(R.id.bottom_user_view);
         topControllerView = findViewById(R.id.controller_layout_top);
+        svgaPlayerManager = (MediaSvgaPlayerManager) findViewById(R.id.view_svga_manager);
         //点击事件监听
         OnClickListener clickListener = new OnClickListener() {
             @Override
@@ -608,8 +609,8 @@ public class VideoPlayerControllerLayout extends FrameLayout implements GiftTopC
 
     /**
      * Builds a gift record from the current user to the pusher and shows it only in this view: the
-     * local gift layout, plus the SVGA player when that exists. Nothing with a null gift or pusher
-     * is shown.
+     * local gift layout, plus the SVGA player for a big gift. Nothing with a null gift or pusher is
+     * shown.
      */
     private void sendGift(GiftInfo info, PusherInfo pusherInfo, int combo) {
         if (info == null || pusherInfo == null) return;
