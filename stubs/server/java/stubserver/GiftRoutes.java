@@ -13,12 +13,15 @@ import stubserver.BackendServer.Request;
  * The backend stand-in's answers for gifts: types, lists, sending (issue: gifts). Starts from
  * data/gift.json: the gift types and the gifts (price in diamonds; type is the gift type's id;
  * bigSvga names the big animation, served under files/). Sending takes price x count diamonds from
- * the sender and credits them to the receiver as points.
+ * the sender and credits them to the receiver as points; given in a live room, they count towards
+ * the room's ranking and its show's points.
  */
 public class GiftRoutes {
 
     /** The code of a send refused for too few diamonds. */
     static final int NOT_ENOUGH_DIAMONDS = 2;
+    /** The send mode of gifts given in a live room (source is the room id, its anchor's id). */
+    private static final int MODE_ROOM = 2;
     /** The send mode of gifts given on a photo or video (source is the media id). */
     private static final int MODE_MEDIA = 3;
 
@@ -74,6 +77,9 @@ public class GiftRoutes {
         }
         sender.addProperty("diamonds", diamonds - cost);
         receiver.addProperty("points", receiver.get("points").getAsLong() + cost);
+        if (request.intParam("type", 0) == MODE_ROOM) {
+            backend.live.addContribution(request.param("source_id"), sender.get("userid").getAsString(), String.valueOf(cost));
+        }
         JsonObject userinfo = new JsonObject();
         userinfo.addProperty("pintai_coin", sender.get("diamonds").getAsLong());
         userinfo.addProperty("rmb_coin", 0);

@@ -72,9 +72,11 @@ public class LiveRoutes {
             return new JsonPrimitive("已解除禁言");
         });
         server.route("room/action", request -> {
-            JsonObject room = rooms.get(request.param("room_id"));
-            if (room == null) throw new ApiError(0, "直播间不存在");
-            room.addProperty("share_count", room.get("share_count").getAsInt() + 1);
+            String roomId = request.param("room_id");
+            JsonObject room = rooms.get(roomId);
+            // The rooms of the older room code (voice and private rooms) are shared too.
+            if (room == null && !Boolean.parseBoolean(backend.room.isOpen(roomId))) throw new ApiError(0, "直播间不存在");
+            if (room != null) room.addProperty("share_count", room.get("share_count").getAsInt() + 1);
             String userId = request.headers.get("userid");
             if (userId != null) shared.add(userId);
             return new JsonPrimitive("分享成功");
@@ -144,6 +146,7 @@ public class LiveRoutes {
         room.addProperty("peak", 0);
         room.addProperty("fans_number", 0);
         room.addProperty("share_count", 0);
+        room.addProperty("points", 0);
         return room;
     }
 
@@ -192,7 +195,7 @@ public class LiveRoutes {
         }
         JsonObject out = new JsonObject();
         out.add("online_number", room.get("peak"));
-        out.addProperty("points", total(anchor, false));
+        out.add("points", room.get("points"));
         out.addProperty("duration", System.currentTimeMillis() / 1000 - room.get("starttime").getAsLong());
         out.add("fans_number", room.get("fans_number"));
         return out;
@@ -330,8 +333,10 @@ public class LiveRoutes {
         return list;
     }
 
-    /** Counts points given in anchor's room (a gift sent there) towards its ranking. */
+    /** Counts points given in anchor's room (a gift sent there) towards its ranking and, while it is open, its show. */
     public void addContribution(String anchorId, String fromUserId, String points) {
+        JsonObject room = rooms.get(anchorId);
+        if (room != null) room.addProperty("points", room.get("points").getAsLong() + Long.parseLong(points));
         JsonObject c = new JsonObject();
         c.addProperty("userid", fromUserId);
         c.addProperty("points", Long.parseLong(points));

@@ -147,4 +147,27 @@ public class LiveRoomPullActivityTest {
         assertTrue(Texts.of(list.getChildAt(0)).contains("80"));
         assertTrue(Texts.of(list.getChildAt(1)).contains("阿杰"));
     }
+
+    @Test
+    public void aGiftGivenInTheRoomShowsInItsRanking() {
+        TestBackend.hook("gift.setDiamonds", me, "100");
+        UserManager.getInstance().setCoinBalance(100);
+        LiveRoomPullActivity activity = enter();
+        activity.findViewById(R.id.btn_live_gift).performClick();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.waitFor(() -> Texts.find(panel, "蛋糕") != null);
+        View cake = Texts.find(panel, "蛋糕");
+        while (!cake.hasOnClickListeners()) cake = (View) cake.getParent();
+        cake.performClick();
+        Texts.find(panel, activity.getString(R.string.gift_send)).performClick();
+        TestBackend.waitFor(() -> (Long) TestBackend.hook("gift.diamonds", me) == 90);
+
+        activity.findViewById(R.id.tv_live_online_number).performClick();
+        IntegralTopListActivity top = Robolectric.buildActivity(IntegralTopListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final RecyclerView list = (RecyclerView) top.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Texts.layout(list);
+        assertTrue(Texts.of(list.getChildAt(0)).contains(UserManager.getInstance().getNickname()));
+        assertTrue(Texts.of(list.getChildAt(0)).contains("10"));
+    }
 }

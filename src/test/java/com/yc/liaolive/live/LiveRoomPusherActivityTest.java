@@ -19,6 +19,7 @@ import com.yc.liaolive.live.bean.CustomMsgInfo;
 import com.yc.liaolive.live.room.LivePusher;
 import com.yc.liaolive.live.ui.activity.LiveRoomPusherActivity;
 import com.yc.liaolive.observer2.CacheManager;
+import com.yc.liaolive.observer2.ServerUrlConfig;
 import com.yc.liaolive.support.TestBackend;
 import com.yc.liaolive.user.manager.UserManager;
 
@@ -31,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +67,10 @@ public class LiveRoomPusherActivityTest {
 
     private static String text(LiveRoomPusherActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -121,5 +129,22 @@ public class LiveRoomPusherActivityTest {
         assertFalse((Boolean) TestBackend.hook("live.isLive", me));
         ShadowDialog.getLatestDialog().dismiss();
         TestBackend.waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void theSummaryShowsThePointsOfTheGiftsGivenInTheShow() throws Exception {
+        TestBackend.hook("live.setIdentityAudit", me, "1");
+        final LiveRoomPusherActivity activity = publish();
+        TestBackend.waitFor(() -> ((ListView) activity.findViewById(R.id.lv_live_chat)).getAdapter().getCount() == 1);
+        // viewer 10002 gives a cake (10 diamonds) in the room from its own device
+        TestBackend.hook("gift.setDiamonds", "10002", "100");
+        String give = ServerUrlConfig.getInstance().getApiUrl() + "gift/give?userid=10002&to_userid=" + me
+                + "&gift_id=5&num=1&type=2&source_id=" + me;
+        new OkHttpClient().newCall(new Request.Builder().url(give).build()).execute().close();
+
+        activity.findViewById(R.id.btn_live_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_out_points) != null);
+        assertEquals("收获积分 10", text(ShadowDialog.getLatestDialog(), R.id.tv_out_points));
     }
 }
