@@ -154,13 +154,15 @@ public class LiveRoomPullActivityTest {
         UserManager.getInstance().setCoinBalance(100);
         LiveRoomPullActivity activity = enter();
         activity.findViewById(R.id.btn_live_gift).performClick();
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        View panel = gifts.getWindow().getDecorView();
         TestBackend.waitFor(() -> Texts.find(panel, "蛋糕") != null);
         View cake = Texts.find(panel, "蛋糕");
         while (!cake.hasOnClickListeners()) cake = (View) cake.getParent();
         cake.performClick();
         Texts.find(panel, activity.getString(R.string.gift_send)).performClick();
         TestBackend.waitFor(() -> (Long) TestBackend.hook("gift.diamonds", me) == 90);
+        gifts.dismiss();
 
         activity.findViewById(R.id.tv_live_online_number).performClick();
         IntegralTopListActivity top = Robolectric.buildActivity(IntegralTopListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

@@ -1,6 +1,7 @@
 package com.yc.liaolive.media;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,7 @@ import com.yc.liaolive.user.manager.UserManager;
 import com.yc.liaolive.util.PrivateMediaHolder;
 import com.yc.liaolive.view.widget.PreviewPrivateVideoLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.yc.liaolive.media.PrivateMediaActivityTest.adapter;
@@ -60,11 +63,21 @@ public class MediaViewersTest {
         PrivateMediaHolder.getInstance().setIndex(0);
     }
 
+    /** The viewers opened, closed after each test (their overlays would otherwise hear later tests' events). */
+    private final List<ActivityController<?>> viewers = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> viewer : viewers) viewer.pause().stop().destroy();
+    }
+
     /** Taps a grid cell and opens the viewer the grid starts (100 ms later). */
-    private static <T extends Activity> T tap(PrivateMediaActivity grid, int position, Class<T> viewer) {
+    private <T extends Activity> T tap(PrivateMediaActivity grid, int position, Class<T> viewer) {
         row(grid, position).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        T activity = Robolectric.buildActivity(viewer, shadowOf(grid).getNextStartedActivity()).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(viewer, shadowOf(grid).getNextStartedActivity()).setup();
+        viewers.add(controller);
+        T activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.vertical_view_pager);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1920);
@@ -192,7 +205,8 @@ public class MediaViewersTest {
         VerticalVideoPlayerAvtivity player = tap(open("10001", 1), 0, VerticalVideoPlayerAvtivity.class);
         View page = pager(player).findViewById(0);
         page.findViewById(R.id.view_btn_gift).performClick();
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View panel = dialog.getWindow().getDecorView();
         TestBackend.waitFor(() -> text(panel, "豪华") != null);
         ((View) text(panel, "豪华").getParent()).performClick();
         TestBackend.waitFor(() -> text(panel, "跑车") != null);
@@ -203,5 +217,7 @@ public class MediaViewersTest {
 
         SVGAImageView svga = page.findViewById(R.id.view_svga_manager).findViewById(R.id.view_svga_player);
         TestBackend.waitFor(svga::isAnimating);
+        // the panel's selection is kept app-wide until the panel closes
+        dialog.dismiss();
     }
 }
