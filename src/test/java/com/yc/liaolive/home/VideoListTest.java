@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +60,8 @@ public class VideoListTest {
         RecyclerView list = firstList(new Home().showTab(0));
         Home.waitForRows(list, 10);
         Home.tapRow(list, 1);
-        VerticalVideoPlayerAvtivity player = Robolectric.buildActivity(VerticalVideoPlayerAvtivity.class, Home.nextStarted()).setup().get();
+        ActivityController<VerticalVideoPlayerAvtivity> controller = Robolectric.buildActivity(VerticalVideoPlayerAvtivity.class, Home.nextStarted()).setup();
+        VerticalVideoPlayerAvtivity player = controller.get();
         ViewPager pager = player.findViewById(R.id.vertical_view_pager);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1920);
@@ -69,6 +71,8 @@ public class VideoListTest {
         like.performClick();
         TestBackend.waitFor(() -> TestBackend.hook("media.media", id).toString().contains("\"love_number\":1"));
         TestBackend.waitFor(() -> "1".equals(((TextView) like.findViewById(R.id.view_btn_title)).getText().toString()));
+        // closed: its pager reads the app's shared media list, which later tests load again
+        controller.pause().stop().destroy();
     }
 
     @Test
