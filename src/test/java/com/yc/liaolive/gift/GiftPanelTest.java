@@ -168,7 +168,12 @@ public class GiftPanelTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof ConfirmDialog && prompt.isShowing());
         assertEquals(0, serverDiamonds());
-        text(prompt.getWindow().getDecorView(), "充值").performClick();
+        // The prompt's window is wide enough for its message and its buttons.
+        settle();
+        TextView recharge = text(prompt.getWindow().getDecorView(), "充值");
+        int screen = activity.getWindow().getDecorView().getWidth();
+        assertTrue(prompt.getWindow().getDecorView().getWidth() >= screen / 2 && recharge.getHeight() > 0);
+        recharge.performClick();
         assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(sentGift);
     }

@@ -85,6 +85,8 @@ public class LiveRoomPullActivityTest {
             return card != null && Texts.of(card.getView()).contains("小美") && Texts.of(card.getView()).contains("关注");
         });
         final Fragment card = activity.getSupportFragmentManager().findFragmentByTag("user_details");
+        // A viewer's card has no mute entry: its button goes with it.
+        assertFalse(card.getView().findViewById(R.id.btn_speech).isShown());
         card.getView().findViewById(R.id.btn_add_follow).performClick();
         TestBackend.waitFor(() -> Texts.of(card.getView()).contains("取消关注"));
         assertTrue((Boolean) TestBackend.hook("live.isFollowing", me, ANCHOR));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.yc.liaolive.R;
 import com.yc.liaolive.base.adapter.BaseQuickAdapter;
@@ -115,6 +116,15 @@ public class PayRulesTest {
         final DiamondOrIntegralAdapter pages = (DiamondOrIntegralAdapter) ((ViewPager) records.findViewById(R.id.view_pager)).getAdapter();
         TestBackend.waitFor(() -> rows(pages, 0) >= 1 && rows(pages, 0) == rows(pages, 2));
         assertEquals(0, rows(pages, 1));
+    }
+
+    @Test
+    public void thePointsPageShowsItsRecordsOnScreen() {
+        DiamondOrIntegralActivity.start(PayScreens.openRecharge(0), "3");
+        DiamondOrIntegralActivity points = (DiamondOrIntegralActivity) PayScreens.open(nextStarted()).get();
+        PayScreens.waitForText(points, "积分明细");
+        View records = points.findViewById(R.id.view_pager);
+        assertTrue(records.isShown() && records.getHeight() > 0);
     }
 
     private static int rows(DiamondOrIntegralAdapter pages, int tab) {

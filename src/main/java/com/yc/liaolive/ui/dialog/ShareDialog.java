@@ -45,10 +45,10 @@ public class ShareDialog extends BottomSheetDialog implements FeedbackOrderContr
 
     private void initViews() {
         List<ShareMenuItemInfo> shareTitls = new ArrayList<>();
-        shareTitls.add(new ShareMenuItemInfo("",R.drawable.iv_share_weichat, SHARE_MEDIA.WEIXIN));
-        shareTitls.add(new ShareMenuItemInfo("",R.drawable.iv_share_weichatfriend, SHARE_MEDIA.WEIXIN_CIRCLE));
-        shareTitls.add(new ShareMenuItemInfo("",R.drawable.iv_share_qq, SHARE_MEDIA.QQ));
-        shareTitls.add(new ShareMenuItemInfo("",R.drawable.iv_share_qzone, SHARE_MEDIA.QZONE));
+        shareTitls.add(new ShareMenuItemInfo("微信",R.drawable.iv_share_weichat, SHARE_MEDIA.WEIXIN));
+        shareTitls.add(new ShareMenuItemInfo("朋友圈",R.drawable.iv_share_weichatfriend, SHARE_MEDIA.WEIXIN_CIRCLE));
+        shareTitls.add(new ShareMenuItemInfo("QQ",R.drawable.iv_share_qq, SHARE_MEDIA.QQ));
+        shareTitls.add(new ShareMenuItemInfo("QQ空间",R.drawable.iv_share_qzone, SHARE_MEDIA.QZONE));
         RecyclerView recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),4,LinearLayoutManager.VERTICAL,false));
