@@ -39,6 +39,7 @@ import static com.yc.liaolive.call.Calls.lastRecord;
 import static com.yc.liaolive.call.Calls.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** One test per job of the one-to-one video calls, against the backend stand-in. */
@@ -68,6 +69,10 @@ public class CallJobsTest {
         TestBackend.waitFor(() -> "talking".equals(state(calls.me)));
         assertEquals(0, ringing.getChildCount());
         assertEquals(70, diamonds(calls.me));
+        // The beauty seek bar shows only in the panel that the beauty button opens.
+        assertFalse(screen.findViewById(R.id.sb_beauty_progress).isShown());
+        screen.findViewById(R.id.view_btn_beauty).performClick();
+        assertTrue(screen.findViewById(R.id.sb_beauty_progress).isShown());
     }
 
     @Test

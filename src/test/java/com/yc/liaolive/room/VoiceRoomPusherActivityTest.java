@@ -65,6 +65,10 @@ public class VoiceRoomPusherActivityTest {
         assertEquals("true", TestBackend.hook("room.isOpen", room));
         assertEquals(me, TestBackend.hook("room.pushersOf", room));
         assertEquals("我的语音房", ((TextView) activity.findViewById(R.id.view_title)).getText().toString());
+        // The music panel starts closed; its button opens it.
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutAudioControlContainer).getVisibility());
+        activity.findViewById(R.id.btn_audio_ctrl).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutAudioControlContainer).getVisibility());
 
         JsonObject request = new JsonObject();
         request.addProperty("type", "request");
