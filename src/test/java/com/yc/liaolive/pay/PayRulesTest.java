@@ -18,6 +18,7 @@ import com.yc.liaolive.recharge.ui.VipActivity;
 import com.yc.liaolive.support.TestBackend;
 import com.yc.liaolive.ui.activity.ContentFragmentActivity;
 import com.yc.liaolive.ui.activity.DiamondOrIntegralActivity;
+import com.yc.liaolive.ui.activity.IntegralGetActivity;
 import com.yc.liaolive.ui.contract.UserServerContract;
 
 import org.junit.Before;
@@ -125,6 +126,9 @@ public class PayRulesTest {
         PayScreens.waitForText(points, "积分明细");
         View records = points.findViewById(R.id.view_pager);
         assertTrue(records.isShown() && records.getHeight() > 0);
+        // its button leads to the points tasks
+        PayScreens.waitForText(points, "去获取").performClick();
+        assertEquals(IntegralGetActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private static int rows(DiamondOrIntegralAdapter pages, int tab) {

@@ -1,6 +1,7 @@
 package com.yc.liaolive.view.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -10,9 +11,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yc.liaolive.R;
+
 /**
  * 钻石/积分明细页的操作条目：左侧标题，右侧一个实心按钮（如"充值"），按钮点击回调 OnBtnClickListener。
- * XML 中 android:text 为标题。
+ * XML 中 android:text 为标题，app:solidTitle 为按钮文字。
  */
 public class MyDetailItemView extends LinearLayout {
 
@@ -66,6 +69,9 @@ public class MyDetailItemView extends LinearLayout {
         if (attrs != null) {
             int resId = attrs.getAttributeResourceValue(ANDROID_NS, "text", 0);
             titleView.setText(resId != 0 ? context.getString(resId) : attrs.getAttributeValue(ANDROID_NS, "text"));
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MyDetailItemView);
+            setSolidTitle(array.getString(R.styleable.MyDetailItemView_solidTitle));
+            array.recycle();
         }
     }
 
