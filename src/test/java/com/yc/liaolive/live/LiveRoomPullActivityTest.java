@@ -10,8 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yc.liaolive.R;
+import com.yc.liaolive.bean.FansInfo;
 import com.yc.liaolive.live.adapter.ChatMsgAdapter;
 import com.yc.liaolive.live.ui.activity.LiveRoomPullActivity;
+import com.yc.liaolive.media.adapter.FansRankAdapter;
 import com.yc.liaolive.support.TestBackend;
 import com.yc.liaolive.ui.activity.IntegralTopListActivity;
 import com.yc.liaolive.user.manager.UserManager;
@@ -87,8 +89,9 @@ public class LiveRoomPullActivityTest {
         final Fragment card = activity.getSupportFragmentManager().findFragmentByTag("user_details");
         // A viewer's card has no mute entry: its button goes with it.
         assertFalse(card.getView().findViewById(R.id.btn_speech).isShown());
-        card.getView().findViewById(R.id.btn_add_follow).performClick();
-        TestBackend.waitFor(() -> Texts.of(card.getView()).contains("取消关注"));
+        // a tap while the card still loads the follow state is ignored: tap until it takes
+        TestBackend.waitFor(() -> Texts.of(card.getView()).contains("取消关注")
+                || card.getView().findViewById(R.id.btn_add_follow).performClick() && false);
         assertTrue((Boolean) TestBackend.hook("live.isFollowing", me, ANCHOR));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_live_follow).getVisibility());
     }
@@ -171,7 +174,7 @@ public class LiveRoomPullActivityTest {
         final RecyclerView list = (RecyclerView) top.findViewById(R.id.recycler_view);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         Texts.layout(list);
-        assertTrue(Texts.of(list.getChildAt(0)).contains(UserManager.getInstance().getNickname()));
+        assertEquals(me, ((FansInfo) ((FansRankAdapter) list.getAdapter()).getData().get(0)).getUserid());
         assertTrue(Texts.of(list.getChildAt(0)).contains("10"));
     }
 }

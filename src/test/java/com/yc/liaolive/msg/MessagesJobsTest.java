@@ -154,7 +154,10 @@ public class MessagesJobsTest {
     public void theServiceRowShowsTheServiceName() {
         IndexMessageFragment tab = host(new IndexMessageFragment());
         TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "90001", "90001", text("您好"));
+        // the chat opened while the row's profile request is out gets the name too
+        ChatActivity chat = openChat(app, "90001", null);
         TestBackend.waitFor(() -> conversations(tab).size() == 1 && "官方客服".equals(conversations(tab).get(0).getName()));
+        TestBackend.waitFor(() -> "官方客服".equals(((com.yc.liaolive.view.widget.CommentTitleView) chat.findViewById(R.id.title_view)).getTitle()));
         RecyclerView list = layout(tab.getView().findViewById(R.id.recycler_view));
         assertEquals("官方客服", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
     }

@@ -17,9 +17,9 @@ import com.yc.liaolive.user.manager.UserManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 /**
  * 会话管理器
@@ -28,7 +28,8 @@ import java.util.Set;
 public class ConversationManager {
     public static ConversationManager instance;
     //正在查询资料的用户
-    private final Set<String> profileRequests = new HashSet<>();
+    /** The callbacks waiting for each profile request in flight. */
+    private final Map<String, List<CallbackContracts.OperationCallback>> profileRequests = new HashMap<>();
 
     /**
      * Creates the single instance lazily on first call.
@@ -87,11 +88,17 @@ public class ConversationManager {
      * 向服务器查询对方资料（昵称、头像）并存入本机好友缓存；同一用户的查询未返回前不重复发起
      */
     public void loadProfile(final String identify, final CallbackContracts.OperationCallback callback) {
-        if (TextUtils.isEmpty(identify) || !profileRequests.add(identify)) return;
+        if (TextUtils.isEmpty(identify)) return;
+        List<CallbackContracts.OperationCallback> waiting = profileRequests.get(identify);
+        if (waiting != null) {
+            waiting.add(callback);
+            return;
+        }
+        profileRequests.put(identify, waiting = new ArrayList<>());
+        waiting.add(callback);
         UserManager.getInstance().queryUserInfo(UserManager.getInstance().getUserId(), identify, new CallbackContracts.OperationCallback() {
             @Override
             public void onSuccess(Object data) {
-                profileRequests.remove(identify);
                 FansInfo user = (FansInfo) data;
                 FriendInfo friend = new FriendInfo();
                 friend.setIdentify(identify);
@@ -99,13 +106,16 @@ public class ConversationManager {
                 friend.setAvatarUrl(user.getAvatar() == null ? "" : user.getAvatar());
                 friend.setRemark("");
                 FriendCache.getInstance().saveFriend(identify, friend);
-                if (callback != null) callback.onSuccess(friend);
+                for (CallbackContracts.OperationCallback each : profileRequests.remove(identify)) {
+                    if (each != null) each.onSuccess(friend);
+                }
             }
 
             @Override
             public void onError(int code, String message) {
-                profileRequests.remove(identify);
-                if (callback != null) callback.onError(code, message);
+                for (CallbackContracts.OperationCallback each : profileRequests.remove(identify)) {
+                    if (each != null) each.onError(code, message);
+                }
             }
         });
     }
