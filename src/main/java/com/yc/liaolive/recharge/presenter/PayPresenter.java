@@ -5,7 +5,9 @@ import com.kk.securityhttp.domain.ResultInfo;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.base.BasePresenter2;
 import com.yc.liaolive.observer2.ServerUrlConfig;
+import com.yc.liaolive.pay.PayManager;
 import com.yc.liaolive.pay.alipay.OrderInfo;
+import com.yc.liaolive.pay.alipay.PayCallback;
 import com.yc.liaolive.pay.model.bean.CheckOrderBean;
 import com.yc.liaolive.recharge.model.bean.RechargeInfo;
 import com.yc.liaolive.request.GenericHttpRequest;
@@ -58,6 +60,26 @@ public class PayPresenter extends BasePresenter2<PayContract.View2> {
                         }
                     }
                 }));
+    }
+
+    /**
+     * 用所选渠道支付订单，支付成功后查询订单状态（结果回到 onOrderChecked）
+     */
+    public void pay(int payway, OrderInfo order) {
+        PayManager.getInstance().pay(payway, order, new PayCallback() {
+            @Override
+            public void onSuccess(OrderInfo orderInfo) {
+                if (mView != null) checkOrder(orderInfo.getCharge_order_sn());
+            }
+
+            @Override
+            public void onFailure(OrderInfo orderInfo) {
+            }
+
+            @Override
+            public void onCancel(OrderInfo orderInfo) {
+            }
+        });
     }
 
     /**

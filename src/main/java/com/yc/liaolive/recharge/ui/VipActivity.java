@@ -13,7 +13,6 @@ import com.yc.liaolive.base.BaseActivity;
 import com.yc.liaolive.databinding.ActivityVipBinding;
 import com.yc.liaolive.pay.PayManager;
 import com.yc.liaolive.pay.alipay.OrderInfo;
-import com.yc.liaolive.pay.alipay.PayCallback;
 import com.yc.liaolive.pay.model.bean.CheckOrderBean;
 import com.yc.liaolive.recharge.model.bean.RechargeInfo;
 import com.yc.liaolive.recharge.presenter.PayPresenter;
@@ -139,20 +138,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Pay
     @Override
     public void onOrderCreated(OrderInfo data, String typeTag) {
         closeProgressDialog();
-        PayManager.getInstance().pay(payingInfo.getPayway(), data, new PayCallback() {
-            @Override
-            public void onSuccess(OrderInfo orderInfo) {
-                if (payPresenter != null) payPresenter.checkOrder(orderInfo.getCharge_order_sn());
-            }
-
-            @Override
-            public void onFailure(OrderInfo orderInfo) {
-            }
-
-            @Override
-            public void onCancel(OrderInfo orderInfo) {
-            }
-        });
+        payPresenter.pay(payingInfo.getPayway(), data);
     }
 
     @Override

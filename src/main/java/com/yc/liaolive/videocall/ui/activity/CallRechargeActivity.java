@@ -13,9 +13,7 @@ import com.yc.liaolive.base.BaseActivity;
 import com.yc.liaolive.base.adapter.BaseQuickAdapter;
 import com.yc.liaolive.databinding.CallRechargeBinding;
 import com.yc.liaolive.model.SpaceItemDecoration;
-import com.yc.liaolive.pay.PayManager;
 import com.yc.liaolive.pay.alipay.OrderInfo;
-import com.yc.liaolive.pay.alipay.PayCallback;
 import com.yc.liaolive.pay.model.bean.CheckOrderBean;
 import com.yc.liaolive.recharge.adapter.RechargeGoldAdapter;
 import com.yc.liaolive.recharge.model.bean.RechargeGoodsInfo;
@@ -110,20 +108,7 @@ public class CallRechargeActivity extends BaseActivity<CallRechargeBinding> impl
     @Override
     public void onOrderCreated(OrderInfo data, String typeTag) {
         closeProgressDialog();
-        PayManager.getInstance().pay(payingInfo.getPayway(), data, new PayCallback() {
-            @Override
-            public void onSuccess(OrderInfo orderInfo) {
-                if (payPresenter != null) payPresenter.checkOrder(orderInfo.getCharge_order_sn());
-            }
-
-            @Override
-            public void onFailure(OrderInfo orderInfo) {
-            }
-
-            @Override
-            public void onCancel(OrderInfo orderInfo) {
-            }
-        });
+        payPresenter.pay(payingInfo.getPayway(), data);
     }
 
     @Override
