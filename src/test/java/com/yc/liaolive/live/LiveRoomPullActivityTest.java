@@ -172,7 +172,8 @@ public class LiveRoomPullActivityTest {
         activity.findViewById(R.id.tv_live_online_number).performClick();
         IntegralTopListActivity top = Robolectric.buildActivity(IntegralTopListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         final RecyclerView list = (RecyclerView) top.findViewById(R.id.recycler_view);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // (an empty list counts its empty view as an item)
+        TestBackend.waitFor(() -> ((FansRankAdapter) list.getAdapter()).getData().size() == 1);
         Texts.layout(list);
         assertEquals(me, ((FansInfo) ((FansRankAdapter) list.getAdapter()).getData().get(0)).getUserid());
         assertTrue(Texts.of(list.getChildAt(0)).contains("10"));
