@@ -109,6 +109,11 @@ public class GiftRoutes {
         backend.users.get(userId).addProperty("diamonds", Long.parseLong(diamonds));
     }
 
+    /** Hook: sets a user's points, keeping no record. */
+    public void setPoints(String userId, String points) {
+        backend.users.get(userId).addProperty("points", Long.parseLong(points));
+    }
+
     /** Hook: a user's diamonds. */
     public long diamonds(String userId) {
         return backend.users.get(userId).get("diamonds").getAsLong();

@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     public static void main(String[] args) throws Exception {
+        System.setProperty("liaolive.start", "true");
         com.yc.liaolive.support.BackendRunListener.start();
         Result result = JUnitCore.runClasses(AppLauncher.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));

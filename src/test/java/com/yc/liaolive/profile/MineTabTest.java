@@ -74,6 +74,15 @@ public class MineTabTest {
     }
 
     @Test
+    public void myPointsShowThePointsBalanceWhenThereAreNoRecords() {
+        TestBackend.hook("gift.setDiamonds", me, "6860");
+        TestBackend.hook("gift.setPoints", me, "25");
+        Screens.click(host, "我的积分");
+        final Activity page = Screens.open(Screens.started());
+        TestBackend.waitFor(() -> "25".equals(((TextView) page.findViewById(R.id.tv_my_diamond)).getText().toString()));
+    }
+
+    @Test
     public void theDoNotDisturbSwitchIsStoredForTheUser() {
         boolean before = UserManager.getInstance().isCallDisabled();
         Screens.clickInRow(host, "勿扰模式", R.id.switch_button);

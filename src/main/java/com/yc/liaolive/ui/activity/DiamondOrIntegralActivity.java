@@ -221,13 +221,13 @@ public class DiamondOrIntegralActivity extends BaseActivity<ActivityMyDiamondBin
 
     @Override
     public void load() {
-        int diamond = (int) UserManager.getInstance().getDiamonds();
+        int diamond = (int) (TextUtils.equals("3",typeId) ? UserManager.getInstance().getIntegral() : UserManager.getInstance().getDiamonds());
         mBinding.tvMyDiamond.setNumberWithAnim(diamond);
     }
 
     @Override
     public void retry() {
-        int diamond = (int) UserManager.getInstance().getDiamonds();
+        int diamond = (int) (TextUtils.equals("3",typeId) ? UserManager.getInstance().getIntegral() : UserManager.getInstance().getDiamonds());
         mBinding.tvMyDiamond.setNumberWithAnim(diamond);
     }
 
