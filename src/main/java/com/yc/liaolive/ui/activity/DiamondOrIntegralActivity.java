@@ -227,8 +227,7 @@ public class DiamondOrIntegralActivity extends BaseActivity<ActivityMyDiamondBin
 
     @Override
     public void retry() {
-        int diamond = (int) (TextUtils.equals("3",typeId) ? UserManager.getInstance().getIntegral() : UserManager.getInstance().getDiamonds());
-        mBinding.tvMyDiamond.setNumberWithAnim(diamond);
+        load();
     }
 
     @Override
