@@ -107,7 +107,7 @@ public final class x
       long tid = Process.myTid();
       d.setLength(0);
       if (message.length() > 30720) {
-        message = message.substring(message.length() - 30720, message.length() - 1);
+        message = message.substring(message.length() - 30720);
       }
       Date date = new Date();
       String time = b != null ? b.format(date) : date.toString();
