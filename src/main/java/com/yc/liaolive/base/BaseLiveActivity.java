@@ -49,6 +49,7 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
     protected VideoLiveControllerView controllerView, mLiveControllerView;
     protected LiveRoom mLiveRoom;
     private boolean mPublishing;
+    private boolean mPublishPending;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
     protected CreateRoomInfo mRoomInfo;
     private PhoneCallStateListener phoneCallStateListener;
@@ -127,6 +128,10 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
     protected void hasPermissChildAction() {
         super.hasPermissChildAction();
         onReenterPreview();
+        if (mPublishPending) {
+            mPublishPending = false;
+            startPublishImpl();
+        }
     }
 
     /**
@@ -148,6 +153,7 @@ public abstract class BaseLiveActivity<V extends ViewDataBinding> extends TopBas
     protected void startPublish() {
         if (mRoomInfo == null) {
             if (isLiveParamsReady()) startPublishImpl();
+            else mPublishPending = true;
             return;
         }
         LiveRoomFactory.getInstance().getLiveRoom().startPush(mRoomInfo, new LivePusher.LiveRequestCallback() {
