@@ -10,14 +10,16 @@ import java.util.Calendar;
 
 public abstract class DebouncedClickListener implements View.OnClickListener{
     /**
-     * Static: each new instance overwrites the interval for all instances.
+     * Static: holds the interval most recently set by any instance.
      */
     public static int intervalMillis = 2500;
+    private final int interval;
     private long lastClickTime = 0;
     private int id = -1;
 
     public DebouncedClickListener(int intervalMillis) {
         DebouncedClickListener.intervalMillis = intervalMillis;
+        this.interval = intervalMillis;
     }
 
     @Override
@@ -32,7 +34,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener{
             return;
         }
         // Strictly greater: with 2500, clicks at 0, 2500 and 2501 ms fire at 0 and 2501.
-        if ((currentTimeMillis - lastClickTime) > intervalMillis) {
+        if ((currentTimeMillis - lastClickTime) > interval) {
             lastClickTime = currentTimeMillis;
             onDebouncedClick(v);
         }
