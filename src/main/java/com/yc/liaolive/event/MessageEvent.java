@@ -111,8 +111,9 @@ public class MessageEvent extends Observable implements TIMMessageListener {
     }
 
     public void clear() {
-        // Only the reference is dropped; the listener added to TIMManager stays, and the next
-        // getInstance builds and adds another one.
+        // The listener added to TIMManager is removed and the reference dropped; the next
+        // getInstance builds and adds a new one.
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 
