@@ -23,10 +23,9 @@ public class GiftItemDialog extends BasePage<DialogGiftItemBinding> implements O
 
     private int mIndex;
     /**
-     * Static, so each new dialog replaces the callback for every instance; initViews hands the
-     * board whichever callback was set last.
+     * Callback passed to this dialog; initViews hands it to the board.
      */
-    private static GiftInterfaceView interfaceView;
+    private GiftInterfaceView interfaceView;
     private boolean refreshOnResume;
     private int giftClassId;
     private GiftBoardView boardView ;
@@ -36,7 +35,7 @@ public class GiftItemDialog extends BasePage<DialogGiftItemBinding> implements O
         this.giftClassId = bean.getId();
         this.mIndex = index;
         this.refreshOnResume = refreshOnResume;
-        GiftItemDialog.interfaceView = interfaceView;
+        this.interfaceView = interfaceView;
         setContentView(R.layout.dialog_gift_item);
     }
 
