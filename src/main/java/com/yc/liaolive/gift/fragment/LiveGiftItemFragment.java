@@ -23,9 +23,9 @@ public class LiveGiftItemFragment extends BaseFragment<FragmentGiftItemBinding,R
     private GiftBoardView mGiftBoardView;
     private int mIndex;
     /**
-     * Static, so every instance uses the view passed to the latest newInstance call.
+     * Held per instance, so each fragment uses the view passed to its own newInstance call.
      */
-    private static GiftInterfaceView mInterFaceView;
+    private GiftInterfaceView mInterFaceView;
     private boolean mIsRecovery;
 
     /**
@@ -39,7 +39,7 @@ public class LiveGiftItemFragment extends BaseFragment<FragmentGiftItemBinding,R
         args.putInt("index",index);
         args.putBoolean("isRecovery",isRecovery);
         fragment.setArguments(args);
-        mInterFaceView = interFaceView;
+        fragment.mInterFaceView = interFaceView;
         return fragment;
     }
 
@@ -65,6 +65,8 @@ public class LiveGiftItemFragment extends BaseFragment<FragmentGiftItemBinding,R
     protected void initViews() {
         mGiftBoardView = new GiftBoardView(getActivity());
         mGiftBoardView.setGiftClassID(mTypeID);
+        if(mInterFaceView == null && getParentFragment() instanceof GiftInterfaceView) mInterFaceView = (GiftInterfaceView) getParentFragment();
+        if(mInterFaceView == null && getActivity() instanceof GiftInterfaceView) mInterFaceView = (GiftInterfaceView) getActivity();
         mGiftBoardView.setInterFaceView(mInterFaceView);
         mGiftBoardView.setFragmentIndex(mIndex);
         bindingView.giftItemContent.addView(mGiftBoardView);
