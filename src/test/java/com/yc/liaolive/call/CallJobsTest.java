@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVCallNotification;
 import com.tencent.ilivesdk.view.AVRootView;
@@ -113,6 +114,29 @@ public class CallJobsTest {
         camera.setCameraState(2);
         ILVCallManager.getInstance().simulateNotification(callId(screen), peerNote("private_call_camera_close", camera));
         TestBackend.waitFor(() -> screen.findViewById(R.id.ll_camera_close).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void thePeersBigGiftPlaysOnAfterTheCallScreenPausesAndResumes() {
+        ActivityController<LiveCallActivity> call = calls.dial("10001");
+        ILVCallManager.getInstance().simulateAccept(callId(call.get()));
+        TestBackend.waitFor(() -> "talking".equals(state(calls.me)));
+        GiftInfo car = new GiftInfo();
+        car.setId(11);
+        car.setTitle("跑车");
+        car.setCount(1);
+        car.setBigSvga(System.getProperty("liaolive.api.url") + "files/gift_car.svga");
+        CustomMsgInfo gift = new CustomMsgInfo();
+        gift.setCmd(Collections.singletonList("msg_custom_gift"));
+        gift.setSendUserID("10001");
+        gift.setGift(car);
+        ILVCallManager.getInstance().simulateNotification(callId(call.get()), peerNote("private_call_gift", gift));
+        SVGAImageView svga = call.get().findViewById(R.id.svga_image);
+        TestBackend.waitFor(svga::isAnimating);
+        call.pause();
+        assertFalse(svga.isAnimating());
+        call.resume();
+        assertTrue(svga.isAnimating());
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.util.ArrayDeque;
 import java.util.Map;
 import java.util.Queue;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -205,7 +206,7 @@ public class RoomGiftAnimationManager {
         // A null message, or one with no gift payload, is silently ignored.
         if (msgInfo != null) {
             if (giftQueue == null) {
-                giftQueue = new ArrayDeque<CustomMsgInfo>();
+                giftQueue = new ConcurrentLinkedQueue<CustomMsgInfo>();
             }
             if (msgInfo.getGift() != null && giftQueue != null) {
                 giftQueue.add(msgInfo);
@@ -237,8 +238,9 @@ public class RoomGiftAnimationManager {
                         }
                         // animating is set before posting so the next 200 ms tick cannot poll a
                         // second gift before the main thread has started the first.
-                        if (!animating && giftQueue != null && giftQueue.size() > 0) {
-                            final CustomMsgInfo giftMsg = giftQueue.poll();
+                        Queue<CustomMsgInfo> queue = giftQueue;
+                        if (!animating && queue != null && queue.size() > 0) {
+                            final CustomMsgInfo giftMsg = queue.poll();
                             if (giftMsg != null && mHandler != null) {
                                 animating = true;
                                 mHandler.post(new Runnable() {
@@ -326,7 +328,15 @@ public class RoomGiftAnimationManager {
     private Runnable enterTask = new Runnable() {
         @Override
         public void run() {
-            processEnterQueue();
+            Handler handler = mHandler;
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        processEnterQueue();
+                    }
+                });
+            }
         }
     };
 
@@ -473,8 +483,8 @@ public class RoomGiftAnimationManager {
     }
 
     public void onResume() {
-        if (svgaView != null && svgaView.isAnimating()) {
-            svgaView.pauseAnimation();
+        if (svgaView != null && animating && !svgaView.isAnimating()) {
+            svgaView.startAnimation();
         }
         if (firstEffectView != null) {
             firstEffectView.resume();
@@ -486,7 +496,7 @@ public class RoomGiftAnimationManager {
 
     public void onPause() {
         if (svgaView != null && svgaView.isAnimating()) {
-            svgaView.startAnimation();
+            svgaView.pauseAnimation();
         }
         if (firstEffectView != null) {
             firstEffectView.pause();
