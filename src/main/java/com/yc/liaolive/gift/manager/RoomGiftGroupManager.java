@@ -28,8 +28,8 @@ public class RoomGiftGroupManager extends FrameLayout{
      */
     private Queue<CustomMsgInfo> pendingQueue;
     /**
-     * One queue per visible slot. Index 0-3 matches itemViews. reset() nulls these and nothing
-     * recreates them, so addToSlot skips them afterwards.
+     * One queue per visible slot. Index 0-3 matches itemViews. reset() replaces these with empty
+     * queues.
      */
     private Queue<CustomMsgInfo> slotQueue0=new ArrayDeque<>();
     private Queue<CustomMsgInfo> slotQueue1=new ArrayDeque<>();
@@ -123,20 +123,21 @@ public class RoomGiftGroupManager extends FrameLayout{
             GiftInfo giftInfo = params.getGift();
             if(giftInfo==null) return;
             String giftKey = params.getSendUserID()+""+giftInfo.getId();
+            int target = -1;
             for(int i=0;i<itemViews.length;i++){
                 RoomGiftItemChildView itemView = itemViews[i];
                 if(itemView.getTag()!=null && TextUtils.equals(giftKey, (String) itemView.getTag())) {
                     //已存在此任务了
-                    addToSlot(pendingQueue.poll(), i);
+                    target = i;
                     LogUtils.d("RoomGiftGroupManager", "跳出循环1");
                     break;
-                }else if(itemView.getTag()==null){
+                }else if(itemView.getTag()==null && target<0){
                     //添加到任务队列中
-                    addToSlot(pendingQueue.poll(), i);
+                    target = i;
                     LogUtils.d("RoomGiftGroupManager", "跳出循环2");
-                    break;
                 }
             }
+            if(target>=0) addToSlot(pendingQueue.poll(), target);
         }catch (RuntimeException e){
         }catch (Exception e){
         }finally {
@@ -207,28 +208,30 @@ public class RoomGiftGroupManager extends FrameLayout{
         try {
             boolean b =itemViews[validIndex].addGiftItem(giftKey,params);
             if(!b){
-                if(pendingQueue==null){
-                    pendingQueue = new ArrayDeque<>();
+                synchronized (this) {
+                    if(pendingQueue==null){
+                        pendingQueue = new ArrayDeque<>();
+                    }
+                    LogUtils.d("RoomGiftGroupManager","未添加成功，回收");
+                    pendingQueue.add(params);
                 }
-                LogUtils.d("RoomGiftGroupManager","未添加成功，回收");
-                pendingQueue.add(params);
             }
         }catch (RuntimeException e){
         }
     }
 
-    public void reset(){
+    public synchronized void reset(){
         active = false;
         if(pendingQueue!=null) pendingQueue.clear();
         pendingQueue = null;
         if(slotQueue0!=null) slotQueue0.clear();
-        slotQueue0=null;
+        slotQueue0=new ArrayDeque<>();
         if(slotQueue1!=null) slotQueue1.clear();
-        slotQueue1=null;
+        slotQueue1=new ArrayDeque<>();
         if(slotQueue2!=null) slotQueue2.clear();
-        slotQueue2=null;
+        slotQueue2=new ArrayDeque<>();
         if(slotQueue3!=null) slotQueue3.clear();
-        slotQueue3=null;
+        slotQueue3=new ArrayDeque<>();
     }
 
     /**
