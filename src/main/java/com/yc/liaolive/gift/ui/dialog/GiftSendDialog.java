@@ -166,6 +166,7 @@ public class GiftSendDialog extends BaseDialog<DialogLiveGiftBinding> implements
     @Override
     public void show() {
         super.show();
+        sendPresenter.attachView(this);
         @SuppressWarnings("unchecked")
         List<GiftTypeInfo> cached = (List<GiftTypeInfo>) CacheManager.getInstance().getCache().getObject("gift_type");
         if (cached != null) setTypes(cached);
@@ -311,6 +312,7 @@ public class GiftSendDialog extends BaseDialog<DialogLiveGiftBinding> implements
         if (!wasShowing) return;
         for (GiftItemDialog page : pages) page.onDestroy();
         pages.clear();
+        types.clear();
         giftPresenter.detachView();
         sendPresenter.detachView();
         GiftSelectionHolder.getInstance().setAnchorView(null);
@@ -325,7 +327,7 @@ public class GiftSendDialog extends BaseDialog<DialogLiveGiftBinding> implements
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (getActivity() != null) setTypes(giftTypeInfos);
+                    if (getActivity() != null && isShowing()) setTypes(giftTypeInfos);
                 }
             });
         }
