@@ -154,6 +154,9 @@ public class RoomGiftItemChildView extends LinearLayout {
             setAlpha(1f);
             setTranslationX(-getWidthForAnimation());
             animate().translationX(0).setDuration(250).start();
+        } else {
+            animate().cancel();
+            animate().alpha(1f).translationX(0).translationY(0).setDuration(250).start();
         }
         currentInfo = info;
         count++;
