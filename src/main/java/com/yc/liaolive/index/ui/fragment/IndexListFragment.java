@@ -292,6 +292,7 @@ public class IndexListFragment extends BaseFragment<IndexListBinding, LiveRoomPr
     }
 
     public void refreshData() {
+        if (mPresenter != null && mPresenter.isLoading()) return;
         lastUserId = "";
         page = 1;
         if (adapter != null && (adapter.getData() == null || adapter.getData().size() <= 0)) {
@@ -376,6 +377,8 @@ public class IndexListFragment extends BaseFragment<IndexListBinding, LiveRoomPr
     public void onRoomError(int code, String msg) {
         if(bindingView!=null)
             bindingView.swipeRefreshLayout.setRefreshing(false);
+        if (lastUserId != null && lastUserId.length() > 0 && page > 1)
+            page -= 1;
         if (adapter != null) {
             adapter.loadMoreFail();
             List<RoomList> list = adapter.getData();
