@@ -236,6 +236,7 @@ public class IndexOneListFragment   extends BaseFragment<IndexOneListBinding, Li
             if (dataChangeView != null)
                 dataChangeView.showLoading();
             //请求发起
+            page = 1;
             mPresenter.loadRooms(url, lastUserId, page);
         }
     }
@@ -399,6 +400,9 @@ public class IndexOneListFragment   extends BaseFragment<IndexOneListBinding, Li
 
     @Override
     public void onRoomError(int code, String msg) {
+        //加载更多失败时回退页码,重试时仍请求同一页
+        if (lastUserId != null && lastUserId.length() > 0 && page > 1)
+            page -= 1;
         if(bindingView!=null)
             bindingView.swipeRefreshLayout.setRefreshing(false);
         if (adapter != null) {
