@@ -170,7 +170,11 @@ public class IndexVideoListFragment extends BaseFragment<IndexVideoListBinding, 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                requestData(false);
+                if (presenter != null && !presenter.isLoading()) {
+                    requestData(false);
+                } else if (binding != null) {
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
 
