@@ -234,9 +234,9 @@ public class IndexPrivateLivePlayView extends RelativeLayout {
      * @param isCallback_Loading  是否需要获取封面
      * */
     protected void startPlay(boolean isCallback_Loading) {
-        // Precondition: playerList holds at least one room, because get on an empty list throws
+        // An empty playerList returns early, because get on an empty list throws
         // IndexOutOfBoundsException.
-        if (playerList == null || livePlayer == null) return;
+        if (playerList == null || playerList.isEmpty() || livePlayer == null) return;
         if (currentIndex >= playerList.size()) {
             currentIndex = 0;
         }
