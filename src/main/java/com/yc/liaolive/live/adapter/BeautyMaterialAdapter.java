@@ -85,6 +85,8 @@ public class BeautyMaterialAdapter extends RecyclerView.Adapter {
         holder.thumbView.setImageURI(MaterialUtils.getThumbUri(material.thumbUrl, activity));
         //未下载时显示下载按钮
         holder.downloadIcon.setVisibility(TextUtils.isEmpty(material.path) ? View.VISIBLE : View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.itemView.setTag(material);
         // The hover is hidden on every other row because holders are recycled. Otherwise an old
         // selection could stay visible.
         if (selectedPosition == position) {
@@ -115,6 +117,9 @@ public class BeautyMaterialAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void run() {
                                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                                    if (holder.itemView.getTag() != material) {
+                                        return;
+                                    }
                                     // The path stays empty and the download icon stays visible, so
                                     // a later tap retries the download.
                                     holder.progressBar.setVisibility(View.GONE);
@@ -128,6 +133,9 @@ public class BeautyMaterialAdapter extends RecyclerView.Adapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (holder.itemView.getTag() != material) {
+                                        return;
+                                    }
                                     holder.progressBar.setProgress(progress);
                                 }
                             });
@@ -138,6 +146,9 @@ public class BeautyMaterialAdapter extends RecyclerView.Adapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (holder.itemView.getTag() != material) {
+                                        return;
+                                    }
                                     holder.progressBar.setVisibility(View.GONE);
                                     holder.downloadIcon.setVisibility(View.GONE);
                                     holder.hoverIcon.setVisibility(View.GONE);
