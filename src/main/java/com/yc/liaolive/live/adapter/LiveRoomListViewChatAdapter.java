@@ -72,7 +72,7 @@ public class LiveRoomListViewChatAdapter extends BaseAdapter {
         try {
             if (CustomMsgInfo.ITEM_TYPE_MSG == getItemViewType(position)){
                 RoomCachtViewHolder holder;
-                if (convertView == null) {
+                if (convertView == null || !(convertView.getTag() instanceof RoomCachtViewHolder)) {
                     convertView = mInflater.inflate(R.layout.item_live_msg_list, null);
                     holder = new RoomCachtViewHolder(convertView);
                     convertView.setTag(holder);
