@@ -79,6 +79,7 @@ public class LiveRoomRepository extends BasePresenter2<FansPageContract.View2> {
      */
     public void loadFans(String roomId,final FansPageContract.Callback2 listener){
         Map<String, String> maps = getDefaultParams(ApiConstants.URL_ROOM_FANS);
+        maps.put("room_id",roomId);
         addSubscription( GenericHttpRequest.create(mContext)
                 .fetchWithHeadersAndFlags(ApiConstants.URL_ROOM_FANS, new TypeReference<ResultInfo<ResultList<FansInfo>>>() {}.getType(), maps, getHeaders(),isRsa, isZip, isEncryptResponse)
                 .observeOn(AndroidSchedulers.mainThread())
