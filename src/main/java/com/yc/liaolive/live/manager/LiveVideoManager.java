@@ -611,6 +611,7 @@ public class LiveVideoManager implements LiveVideoPresenter, Observer , LiveCall
                     MessageEvent.getInstance().onNewMessage(message.toTIMMessage());
                 } catch (Exception e) {
                     ToastUtils.showCenterToast(e.getLocalizedMessage());
+                    if (callBack != null) callBack.onError(-1, e.getLocalizedMessage());
                 }
             }
         });
@@ -831,6 +832,8 @@ public class LiveVideoManager implements LiveVideoPresenter, Observer , LiveCall
     public void onDestroy() {
         //移除订阅
         SystemMessageDispense.getInstance().removeMessageListener(this);
+        MessageEvent.getInstance().deleteObserver(this);
+        if (mPresenter != null) mPresenter.detachView();
         if (mHeartBeatThread != null && mHeartBeatThread.running)
             mHeartBeatThread.stopHeartbeat();
         mHeartBeatThread = null;
