@@ -23,6 +23,9 @@ public class RoomChangeNotifier {
         }
         return instance;
     }
+    public void addObserver(Observer observer) {
+        if(observable!=null)observable.addObserver(observer);
+    }
     public void removeObserver(Observer observer) {
         if(observable!=null)observable.deleteObserver(observer);
     }
