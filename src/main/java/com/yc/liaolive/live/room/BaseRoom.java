@@ -302,7 +302,12 @@ public abstract class BaseRoom implements IMMessageMgr.IMMessageListener {
             @Override
             public void run() {
                 if (roomID != null && userID != null) mHttpRequest.heartbeat(roomID, userID, null);
-                handler.postDelayed(this, HEARTBEAT_INTERVAL);
+                synchronized (HeartBeatThread.this) {
+                    if (running) {
+                        handler.removeCallbacks(this);
+                        handler.postDelayed(this, HEARTBEAT_INTERVAL);
+                    }
+                }
             }
         };
 
