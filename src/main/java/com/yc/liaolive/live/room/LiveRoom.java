@@ -845,6 +845,7 @@ public class LiveRoom extends BaseRoom {
             // request below still run.
             mTXLivePlayer.stopPlay(true);
             mTXLivePlayer.startPlay(playUrl, 5);
+            isAcceleratePlayUrl = true;
         } else {
             mainCallback.onError(3002, "获取大主播的加速拉流地址失败");
         }
@@ -1036,6 +1037,8 @@ public class LiveRoom extends BaseRoom {
                                 // pending, meaning no timeout, accept or reject has already
                                 // cleared mJoinPusherCallback.
                                 callback.onError(code, errInfo);
+                                mJoinPusherCallback = null;
+                                mHandler.removeCallbacks(mJoinPusherTimeoutTask);
                             }
                         }
                     });
@@ -1065,7 +1068,7 @@ public class LiveRoom extends BaseRoom {
             Gson gson = new Gson();
             String data = gson.toJson(customCmd, new TypeToken<CommonJson<JoinPusherResponse>>() {
             }.getType());
-            mIMMessageMgr.sendC2CCustomMessage(mSelfAccountInfo.userID, data, new IMMessageMgr.Callback() {
+            mIMMessageMgr.sendC2CCustomMessage(getRoomCreator(mCurrRoomID), data, new IMMessageMgr.Callback() {
                 @Override
                 public void onSuccess(Object... args) {
                     Logger.d("BaseRoom", "发送结束连麦消息成功:" + args.toString());
