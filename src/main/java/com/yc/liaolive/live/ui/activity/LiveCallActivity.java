@@ -580,6 +580,7 @@ public class LiveCallActivity extends TopBaseActivity implements ILVCallListener
         // The listener is removed before the SDK is torn down, so no callback reaches this
         // activity afterwards.
         ILVCallManager.getInstance().removeCallListener(this);
+        ILiveLoginManager.getInstance().setUserStatusListener(null);
         ILVCallManager.getInstance().onDestory();
         if (mCallController!=null)
             mCallController.onDestroy();
