@@ -212,7 +212,11 @@ public class LiveRoomPullActivity extends TopBaseActivity {
         liveRoom.enterRoom(anchorId, new LivePusher.LiveRequestCallback() {
             @Override
             public void onSuccess(Object data) {
-                if (isFinishing()) return;
+                if (isFinishing()) {
+                    entered = true;
+                    finish();
+                    return;
+                }
                 closeProgressDialog();
                 entered = true;
                 RoomList room = (RoomList) data;
