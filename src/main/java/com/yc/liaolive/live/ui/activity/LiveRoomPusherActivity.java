@@ -237,6 +237,7 @@ public class LiveRoomPusherActivity extends BaseLiveActivity<ActivityLivePusherB
                     // Code 1202 is treated as final: no retry is offered, and dismissing the
                     // notice leaves the page.
                     if(errorCode==1202){
+                        closeProgressDialog();
                         NoticeDialog noticeDialog=NoticeDialog.create(LiveRoomPusherActivity.this)
                                 .setContent("创建直播间失败", msg, "关闭");
                         noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
