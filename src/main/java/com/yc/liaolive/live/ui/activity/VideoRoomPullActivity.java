@@ -140,6 +140,7 @@ public class VideoRoomPullActivity extends TopBaseActivity implements ILiveRoomL
             mLiveRoom.getRoomData(mLiveItemInfo.getUserid(), new RoomContract.OnRoomCallBackListener() {
                 @Override
                 public void onSuccess(Object object) {
+                    if (isFinishing()) return;
                     if (object != null && object instanceof RoomInfo) {
                         RoomInfo data = (RoomInfo) object;
                         // The RoomInfo built from the intent is replaced by server data. startPlay
