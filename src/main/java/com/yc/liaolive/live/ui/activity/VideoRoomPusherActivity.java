@@ -329,6 +329,8 @@ public class VideoRoomPusherActivity extends BaseLiveActivity<ActivityLiveVideoP
                 super.onCancleVideoCall(data);
                 Logger.d(TAG,"onCancleVideoCall："+data.toString());
                 if(mLiveRoom!=null) mLiveRoom.setUserIdentity(1);
+                if(mLiveCallInFragment!=null) mLiveCallInFragment.dismiss();
+                mLiveCallInFragment = null;
                 LiveVideoManager.getInstance().updataCallStatus(LiveVideoManager.CallStatus.CALL_READY);//更新为待机
             }
 
@@ -382,7 +384,7 @@ public class VideoRoomPusherActivity extends BaseLiveActivity<ActivityLiveVideoP
     }
 
     @Override
-    public void onPusherJoin(PusherInfo broadcasterUserID) {
+    public void onPusherJoin(final PusherInfo broadcasterUserID) {
         // A null pusher, a null userID or a missing small video view makes the whole join be
         // ignored.
         if(broadcasterUserID!=null && broadcasterUserID.userID!=null && mMinCcloudVideoView!=null){
@@ -418,6 +420,12 @@ public class VideoRoomPusherActivity extends BaseLiveActivity<ActivityLiveVideoP
                 @Override
                 public void onPlayError() {
                     if( mLiveControllerView!=null) mLiveControllerView.stopReckonTime();
+                    if(mPusherList!=null){
+                        for (Iterator<PusherInfo> it = mPusherList.iterator(); it.hasNext();) {
+                            if (broadcasterUserID.userID.equalsIgnoreCase(it.next().userID)) it.remove();
+                        }
+                    }
+                    if(mLiveRoom!=null) mLiveRoom.setUserIdentity(1);
                     LiveVideoManager.getInstance().updataCallStatus(LiveVideoManager.CallStatus.CALL_READY);
                 }
             });
