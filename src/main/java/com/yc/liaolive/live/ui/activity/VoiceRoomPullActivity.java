@@ -156,6 +156,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                 mLiveRoom.getRoomData(mLiveItemInfo.getUserid(), new RoomContract.OnRoomCallBackListener() {
                     @Override
                     public void onSuccess(Object object) {
+                        if (isFinishing()) return;
                         if (object != null) {
                             if (object instanceof RoomInfo) {
                                 RoomInfo result = (RoomInfo) object;
@@ -1169,7 +1170,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
         }
 
         if (!mIsBeingLinkMic) {
-            mPausing = true;
+            mPausing = mPlaying;
             stopPlay(false, true);
         }
     }
@@ -1301,6 +1302,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                     if (-1 != errCode) {
                         /**停止连麦*/
                         stopLinkMic();
+                        mLiveRoom.stopLocalPreview();
                         bindingView.btnLinkmic.setClickable(true);
                         mIsBeingLinkMic = false;
                         bindingView.btnLinkmic.setImageResource(R.drawable.btn_live_link_start_selector);
@@ -1472,8 +1474,9 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                             mToastView.setText("等待主播接受中.." + mLinkCountdown);
                     }
                 });
-                if (mNoticeToast != null)
-                    mNoticeToast.show();
+                Toast toast = mNoticeToast;
+                if (toast != null)
+                    toast.show();
             }
         }, 0, 1000);
     }
@@ -1496,6 +1499,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
             // Only request code 100 is handled. A single denied entry returns without joining,
             // leaving the button in the state onAccept set.
             case 100:
+                if (grantResults.length == 0) return;
                 for (int ret : grantResults) {
                     if (ret != PackageManager.PERMISSION_GRANTED) return;
                 }
