@@ -67,6 +67,8 @@ public class VoiceRoomPusherActivity extends BaseVoiceActivity<ActivityVoicePush
      * clear it.
      */
     private boolean mPendingRequest = false;
+    // 当前等待中的连麦请求序号
+    private int mPendingRequestSeq = 0;
     // 连麦成员列表
     private List<PusherInfo> mPusherList = new ArrayList<>();
 
@@ -305,8 +307,8 @@ public class VoiceRoomPusherActivity extends BaseVoiceActivity<ActivityVoicePush
                 public void run() {
                     QuireDialog quireDialog=null;
                     // Only one join dialog at a time. The dialog is built only when no other
-                    // request is waiting for an answer.
-                    if (!mPendingRequest){
+                    // request is waiting for an answer and the member list has room.
+                    if (!mPendingRequest && mPusherList.size()<=8){
                         quireDialog=QuireDialog.getInstance(VoiceRoomPusherActivity.this);
                         quireDialog.setTitleText("连麦提示")
                                 .setContentText(userName+"向您发起连麦请求,是否接受？")
@@ -343,14 +345,16 @@ public class VoiceRoomPusherActivity extends BaseVoiceActivity<ActivityVoicePush
                         mLiveRoom.rejectJoinPusher(userId,"已超过人数限制");
                     }else {
                         mPendingRequest = true;
+                        final int requestSeq = ++mPendingRequestSeq;
                         //自动 10秒 取消弹出框
                         final QuireDialog finalQuireDialog = quireDialog;
                         // Timeout guard: after 10 s the dialog is dismissed and the pending flag
-                        // is cleared, so new requests are no longer rejected as busy. onDestroy
+                        // is cleared, unless a newer request has become the pending one. onDestroy
                         // removes this callback if the activity goes first.
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestSeq != mPendingRequestSeq) return;
                                 if(finalQuireDialog!=null) finalQuireDialog.dismiss();
                                 mPendingRequest = false;
                             }
