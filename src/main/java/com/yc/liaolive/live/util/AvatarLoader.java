@@ -242,8 +242,10 @@ public class AvatarLoader {
         UserManager user = UserManager.getInstance();
         info.setSendUserID(TextUtils.isEmpty(extra.getSendUserID()) ? user.getUserId() : extra.getSendUserID());
         info.setSendUserName(TextUtils.isEmpty(extra.getSendUserName()) ? user.getNickname() : extra.getSendUserName());
-        info.setSendUserHead(user.getAvatar());
-        info.setSendUserGradle((int) user.getLevelIntegral());
+        if (TextUtils.isEmpty(extra.getSendUserID()) || TextUtils.equals(extra.getSendUserID(), user.getUserId())) {
+            info.setSendUserHead(user.getAvatar());
+            info.setSendUserGradle((int) user.getLevelIntegral());
+        }
         info.setAccapUserID(extra.getAccapUserID());
         info.setAccapUserName(extra.getAccapUserName());
         info.setAccapUserHeader(extra.getAccapUserHeader());
