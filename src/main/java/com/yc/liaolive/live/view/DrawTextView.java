@@ -16,6 +16,7 @@ import com.yc.liaolive.util.LogUtils;
 public class DrawTextView extends AppCompatTextView {
 
     private Runnable hideTask;
+    private ObjectAnimator fadeAnimator;
     private int strokeColor=Color.BLACK;
 
     public DrawTextView(Context context) {
@@ -61,6 +62,9 @@ public class DrawTextView extends AppCompatTextView {
             // stay visible.
             removeCallbacks(hideTask);
         }
+        if(fadeAnimator != null){
+            fadeAnimator.cancel();
+        }
         // Restores full opacity in case a previous fade had lowered it.
         setAlpha(1.0f);
         setText(content);
@@ -79,6 +83,7 @@ public class DrawTextView extends AppCompatTextView {
             }
         });
         objectAnimator.start();
+        fadeAnimator = objectAnimator;
     }
 
     public void onDestroy(){
