@@ -3,6 +3,7 @@ package com.yc.liaolive.live.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.util.List;
@@ -35,7 +36,8 @@ public class MusicListView extends ListView {
 
     @Override
     public BaseAdapter getAdapter() {
-        return adapter;
+        ListAdapter listAdapter = super.getAdapter();
+        return listAdapter instanceof BaseAdapter ? (BaseAdapter) listAdapter : adapter;
     }
 
     private void init(Context context) {
