@@ -26,6 +26,7 @@ public class SwipeSlideHelper {
     private float screenWidth;
     private boolean isSliding = false;
     private ValueAnimator slideAnimator;
+    private VelocityTracker velocityTracker;
     private Context mContext;
     private RelativeLayout contentLayout;
     Animation animation;
@@ -72,13 +73,15 @@ public class SwipeSlideHelper {
 
         int offset;
         float velocityX;
-        VelocityTracker velocityTracker = VelocityTracker.obtain();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(event);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
-                velocityTracker.addMovement(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float currentRawX = event.getRawX();
@@ -96,10 +99,9 @@ public class SwipeSlideHelper {
                 // Positive means rightward. On a 1080 px wide screen the threshold is 216 px
                 // either way.
                 offset = (int) (event.getRawX() - downRawX);
-                velocityTracker.addMovement(event);
                 // Units are pixels per 100 ms, so the 1000 threshold is 1000 px per 100 ms.
                 velocityTracker.computeCurrentVelocity(100);
-                velocityX = velocityTracker.getXVelocity(-1);//手指在x方向移动的速度
+                velocityX = velocityTracker.getXVelocity();//手指在x方向移动的速度
 
                 if (isSliding) {
                     if (offset < mContext.getResources().getDisplayMetrics().widthPixels/5
@@ -130,6 +132,7 @@ public class SwipeSlideHelper {
                 downRawY = 0;
                 velocityTracker.clear();
                 velocityTracker.recycle();
+                velocityTracker = null;
                 break;
         }
         // Every event is reported as handled.
