@@ -105,10 +105,15 @@ public class VoiceLinMicContollerList {
      */
     public synchronized VoiceLinMicWidget applyVideoView(String userId) {
         if (userId == null) return null;
-        // Scans in list order and returns the first slot that is either free or already held by
-        // this userId. A free slot earlier in the list wins over a later slot that already holds
-        // the same user. Returns null for a null id, or when all eight slots belong to other
+        // Returns the slot already held by this userId if there is one, otherwise the first free
+        // slot in list order. Returns null for a null id, or when all eight slots belong to other
         // users.
+        for (VoiceLinMicWidget videoView : mVideoViews) {
+            if (videoView.isUsed && userId.equals(videoView.userID)) {
+                videoView.setUsed(true);
+                return videoView;
+            }
+        }
         for (VoiceLinMicWidget videoView : mVideoViews) {
             if (!videoView.isUsed) {//空闲的Item
                 videoView.setUsed(true);
