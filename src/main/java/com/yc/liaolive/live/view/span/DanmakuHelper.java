@@ -149,9 +149,11 @@ public class DanmakuHelper {
             handlerThread.quit();
             handlerThread = null;
         }
-        if (danmakuView != null) {
-            danmakuView.release();
-            danmakuView = null;
+        synchronized (this) {
+            if (danmakuView != null) {
+                danmakuView.release();
+                danmakuView = null;
+            }
         }
         mContext = null;
     }
@@ -269,7 +271,7 @@ public class DanmakuHelper {
     /**
      * 通过SpannableString来绘制弹幕
      */
-    private void addTextDanmaku(SpannableString strSpan) {
+    private synchronized void addTextDanmaku(SpannableString strSpan) {
         if (danmakuView != null) {
             // createDanmaku(1) may return null; the danmaku is then dropped without notice.
             BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
