@@ -113,7 +113,8 @@ public class FolderAdapter extends BaseQuickAdapter{
         protected void showVideoThumb(List<WeiXinVideo> result){
             super.onPostExecute(result);
             // A null or empty result leaves the placeholder.
-            if (result != null && result.size() > 0) {
+            if (result != null && result.size() > 0 && thumbView != null && thumbView.getTag() instanceof VideoFolder
+                    && path.equals(((VideoFolder) thumbView.getTag()).path)) {
                 WeiXinVideo video = result.get(0);
                 if(video != null) {
                     Bitmap bitmap = BitmapCache.getInstance().getBitmapFromCache(video.getVideoPath());
