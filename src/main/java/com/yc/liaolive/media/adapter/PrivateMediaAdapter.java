@@ -90,7 +90,7 @@ public class PrivateMediaAdapter extends BaseMultiItemQuickAdapter<PrivateMedia,
                     TextView tvChanged = holder.getView(R.id.item_changed_state);
                     tvChanged.setText(item.getIs_private() == 0 ? "设为私密" : "设为公开");
                     ImageView tagView = holder.getView(R.id.item_media_tag);
-                    tagView.setImageResource(1 == item.getIs_private() ? R.drawable.ic_media_private : R.drawable.ic_media_publisc);
+                    tagView.setImageResource(mediaType == 0 ? 0 : (1 == item.getIs_private() ? R.drawable.ic_media_private : R.drawable.ic_media_publisc));
                     // Click handlers read the item from the view tag, so the tag must be replaced
                     // whenever the item changes.
                     tvChanged.setTag(item);
