@@ -164,6 +164,13 @@ public class MediaLocationImageListSingerActivity extends BaseActivity<ActivityM
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
                         LogUtils.d("MediaLocationImageListSingerActivity", "errorMsg:" + errorMsg);
+                        if (isFinishing()) return;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (dataChangeView != null) dataChangeView.showEmptyView(false);
+                            }
+                        });
                     }
 
                     @Override
