@@ -19,6 +19,7 @@ public class TXLivePlayer {
 
     public static final int PLAY_TYPE_LIVE_RTMP = 0;
     public static final int PLAY_TYPE_LIVE_FLV = 1;
+    public static final int PLAY_TYPE_VOD_HLS = 3;
     public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
 
     private final Context context;

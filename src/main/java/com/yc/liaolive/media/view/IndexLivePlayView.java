@@ -119,6 +119,7 @@ public class IndexLivePlayView extends RelativeLayout {
             public void onPlayEvent(int type, Bundle bundle) {
                 // Asks the provider for a fresh room and plays it without stopping first.
                 if (type == 2006){//重新获取播放信息并播放
+                    livePlayer.setRenderRotation(0);
                     play(null,false);
                 }else if (type == 2003){
                     hideLoading();
@@ -268,6 +269,8 @@ public class IndexLivePlayView extends RelativeLayout {
             return 0;
         } else if ((url.startsWith("http://") || url.startsWith("https://")) && url.contains(".flv")) {
             return 1;
+        } else if ((url.startsWith("http://") || url.startsWith("https://")) && url.contains(".m3u8")) {
+            return TXLivePlayer.PLAY_TYPE_VOD_HLS;
         }
         return 5;
     }
