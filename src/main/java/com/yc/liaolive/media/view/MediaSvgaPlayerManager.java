@@ -182,8 +182,8 @@ public class MediaSvgaPlayerManager extends FrameLayout {
                 }
             }else{
                 LogUtils.d("MediaSvgaPlayerManager","网络地址播放");
-                // A malformed URL lands in the Exception branch, which clears the flag without
-                // starting the next gift.
+                // A malformed URL lands in the Exception branch, which clears the flag and
+                // starts the next gift.
                 new SVGAParser(getContext()).parse(new URL(messageGiftBean.getGift_big_svga()), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
@@ -208,6 +208,7 @@ public class MediaSvgaPlayerManager extends FrameLayout {
             playNext();
         } catch (Exception e){
             isPlaying = false;
+            playNext();
         }
     }
 
