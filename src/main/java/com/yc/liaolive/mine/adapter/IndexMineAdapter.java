@@ -78,7 +78,8 @@ public class IndexMineAdapter extends BaseMultiItemQuickAdapter<IndexMineUserInf
                 subTitle.setText(item.getMoreText());
                 SwitchButton switchButton = helper.getView(R.id.switch_button);
                 // The state is set before this bind attaches its listener; a listener from an
-                // earlier bind of a recycled row is still attached at this point.
+                // earlier bind of a recycled row is detached first so it does not fire here.
+                switchButton.setOnCheckedChangeListener(null);
                 switchButton.setChecked(item.isExcuse());
                 subTitle.setVisibility(item.isExcuse() ? View.VISIBLE : View.GONE);
                 // Each bind replaces the listener, so it always refers to the current row's
