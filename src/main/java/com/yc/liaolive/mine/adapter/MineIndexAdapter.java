@@ -76,8 +76,9 @@ public class MineIndexAdapter extends BaseMultiItemQuickAdapter<IndexMineUserInf
                 final TextView viewById1 = holder.getView(R.id.tv_item_sub_title);
                 viewById1.setText(userInfo.getMoreText());
                 SwitchButton switch_button = holder.getView(R.id.switch_button);
-                // The saved state is applied before this bind's listener is attached, so applying
-                // it does not trigger the listener below.
+                // Any earlier listener is cleared and the saved state is applied before this bind's
+                // listener is attached, so applying it triggers no listener.
+                switch_button.setOnCheckedChangeListener(null);
                 switch_button.setChecked(userInfo.isExcuse());
                 viewById1.setVisibility(userInfo.isExcuse()?View.VISIBLE:View.GONE);
                 switch_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
