@@ -42,11 +42,7 @@ public class DiamondPresenter2 extends BasePresenter2<DiamondDetailContract.View
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a failed first page asks the view to retry; failures on later pages
-                        // are not reported.
-                        if(page == 1){
-                            view.retry();
-                        }
+                        view.retry();
                     }
 
                     @Override

@@ -118,6 +118,7 @@ public class DiamondOrIntegralDetailFragment extends BaseFragment<DiamondDetailF
     public void retry() {
         // Request failed: show the network error state and stop any pull-to-refresh spinner.
         if(emptyView!=null) emptyView.showNetError();
+        if(adapter!=null) adapter.loadMoreFail();
         if(bindingView.refreshLayout.isRefreshing()){
             bindingView.refreshLayout.setRefreshing(false);
         }
