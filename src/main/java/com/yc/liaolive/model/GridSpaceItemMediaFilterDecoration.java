@@ -48,9 +48,8 @@ public class GridSpaceItemMediaFilterDecoration  extends RecyclerView.ItemDecora
             outRect.right += margin;
             cureenIndexItem = 3;
         }
-        // Matches 7, 11 and so on only when they are measured in turn after the previous
-        // right-edge item; a different call order skips the extra margin.
-        if (4 == parent.getChildLayoutPosition(view)-cureenIndexItem){
+        // Matches 7, 11 and so on, whatever order they are measured in.
+        if (parent.getChildLayoutPosition(view) > 3 && parent.getChildLayoutPosition(view) % 4 == 3){
             outRect.right += margin;
             cureenIndexItem = parent.getChildLayoutPosition(view);
         }
