@@ -21,6 +21,18 @@ public class ListQueue<E> extends LinkedList<E> {
     }
 
     @Override
+    public boolean add(E e) {
+        if (size() >= maxSize) poll();
+        return super.add(e);
+    }
+
+    @Override
+    public void addLast(E e) {
+        if (size() >= maxSize) poll();
+        super.addLast(e);
+    }
+
+    @Override
     public boolean addAll(Collection<? extends E> c) {
         for (E e : c) offer(e);
         return !c.isEmpty();
