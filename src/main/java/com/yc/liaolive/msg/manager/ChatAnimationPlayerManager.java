@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayDeque;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.Queue;
 
 import kotlin.Unit;
@@ -40,10 +40,10 @@ public class ChatAnimationPlayerManager{
      * the main thread, and the playing flag lets only one run at a time.
      */
     private SVGAImageView animationView;
-    private Queue<CustomMsgInfo> messageQueue;//消息队列
+    private volatile Queue<CustomMsgInfo> messageQueue;//消息队列
     private Handler mHandler;
-    private boolean running;
-    private boolean playing;//当前是否正在播放
+    private volatile boolean running;
+    private volatile boolean playing;//当前是否正在播放
     private Context mContext;
     /**
      * Shared by all instances. Each animation is cleared 3500 ms after it starts, whatever its own
@@ -64,12 +64,12 @@ public class ChatAnimationPlayerManager{
     /**
      * 构建播放消息（需要添加帧动画控件）
      */
-    public void enqueue(CustomMsgInfo msg){
+    public synchronized void enqueue(CustomMsgInfo msg){
         // The queue is created on first use. Only messages carrying a gift are kept; all others
         // are dropped.
         if (msg==null) return;
         if (messageQueue==null){
-            this.messageQueue = new ArrayDeque<>();
+            this.messageQueue = new ConcurrentLinkedQueue<>();
         }
         //判断是否是礼物消息，添加
         if (msg.getGift()!=null&&messageQueue!=null) messageQueue.add(msg);
@@ -86,9 +86,10 @@ public class ChatAnimationPlayerManager{
     }
 
     /** 开始播放线程 */
-    public void startPlayerThread() {
+    public synchronized void startPlayerThread() {
         // Returns without starting anything when a loop is already running.
         if (isRunning()) return;
+        running=true;
         new Thread(){
             @Override
             public void run() {
