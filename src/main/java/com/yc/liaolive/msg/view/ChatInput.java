@@ -86,7 +86,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         //语音输入
         voicePanel = (TextView) findViewById(R.id.voice_panel);
         // Returning true consumes every event, so this view keeps receiving the stream through
-        // ACTION_UP. Actions other than DOWN and UP leave voicePressed as it is.
+        // ACTION_UP or ACTION_CANCEL. Actions other than DOWN, UP and CANCEL leave voicePressed as it is.
         voicePanel.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -96,6 +96,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                         updateVoiceButton();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         voicePressed = false;
                         updateVoiceButton();
                         break;
@@ -233,15 +234,15 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         }
     }
     /**
-     * The TEXT branch needs the context to be an Activity with a focused view, because
-     * getCurrentFocus() is used without a check.
+     * The TEXT branch needs the context to be an Activity. When no view has focus, the edit
+     * box's window token is used instead.
      */
     private void leaveInputMode() {
         switch (inputMode) {
             case TEXT:
                 View mCurrentFocus = ((Activity)getContext()).getCurrentFocus();
                 InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(mCurrentFocus.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(mCurrentFocus != null ? mCurrentFocus.getWindowToken() : inputEditText.getWindowToken(), 0);
                 inputEditText.clearFocus();
                 break;
             case VOICE:
