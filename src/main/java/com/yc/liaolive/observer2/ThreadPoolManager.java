@@ -1,6 +1,7 @@
 package com.yc.liaolive.observer2;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -52,8 +53,8 @@ public class ThreadPoolManager {
         }
 
         public void execute(Runnable runnable) {
-            // With 5 threads busy and 10 tasks queued, a further task is rejected; the exception
-            // is caught here and that task is dropped without notice.
+            // With 5 threads busy and 10 tasks queued, a further task is rejected; the
+            // RejectedExecutionException is passed on to the caller.
             try {
                 // The executor is created on the first execute call, not in the constructor.
                 if (executor==null) {
@@ -64,6 +65,8 @@ public class ThreadPoolManager {
 
                 //交给线程池处理
                 executor.execute(runnable);
+            } catch (RejectedExecutionException e) {
+                throw e;
             } catch (Exception e) {
 
             }
