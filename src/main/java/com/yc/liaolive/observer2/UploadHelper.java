@@ -104,6 +104,10 @@ public class UploadHelper {
             fail(0, "没有可上传的图片");
             return;
         }
+        if (uploading != null) {
+            fail(0, "正在上传中，请稍后");
+            return;
+        }
         queue.addAll(infos.subList(1, infos.size()));
         upload(infos.get(0));
     }
@@ -190,6 +194,9 @@ public class UploadHelper {
         if (callback != null) callback.onProgress(info.getFileSize());
         if (!queue.isEmpty()) {
             upload(queue.remove(0));
+            if (uploading != null) return;
+            queue.clear();
+            closeProgress();
             return;
         }
         closeProgress();
