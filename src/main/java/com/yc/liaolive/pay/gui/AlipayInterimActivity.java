@@ -122,6 +122,7 @@ public class AlipayInterimActivity extends BaseActivity<ActivityAlipayInterimBin
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!payFinished) ToastUtil.show("订单确认失败，请稍后重试，请勿重复支付");
                     }
 
                     @Override
