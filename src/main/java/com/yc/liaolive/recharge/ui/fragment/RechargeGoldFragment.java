@@ -37,8 +37,8 @@ public class RechargeGoldFragment extends BaseFragment<FragmentRechargeGoldBindi
     private RechargeGoodsInfo selectedGoods;
     private DataChangeView dataChangeView;
     /**
-     * Index of the selected goods item. It starts at 1 and is reset to 1 for every new list, so a
-     * list needs at least two entries.
+     * Index of the selected goods item. It starts at 1 and is reset for every new list to 1, or to 0
+     * when index 1 is not a goods item.
      */
     private int mPosition = 1;
 
@@ -176,9 +176,13 @@ public class RechargeGoldFragment extends BaseFragment<FragmentRechargeGoldBindi
                 goodsList.add(itemGoods);
             }
             adapter.setNewData(goodsList);
-            // Each new list selects index 1 and immediately sends it as the payment choice.
+            // Each new list selects index 1, or index 0 when index 1 is not a goods item, and
+            // immediately sends it as the payment choice. A list without goods sends nothing.
             mPosition = 1;
+            if(adapter.getData().size() <= mPosition || adapter.getData().get(mPosition).getItemType() != 0) mPosition = 0;
             selectedGoods = (RechargeGoodsInfo) adapter.getItem(mPosition);
+            if(selectedGoods != null && selectedGoods.getItemType() != 0) selectedGoods = null;
+            if(selectedGoods == null) return;
             pay(selectedGoods,binding.paymentChannelLayout.getPayChannel());
         }
     }
