@@ -199,7 +199,7 @@ public class GeTuiIntentServer extends GTIntentService {
         intent.putExtra("roomID",info.getRoomID());
 
         // With FLAG_ONE_SHOT, this tap intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         //构建通知实例
         Notification notification = builder.build();

@@ -97,6 +97,16 @@ public class PushMessageTest {
     }
 
     @Test
+    public void theTapOfALaterRoomRecommendationOpensTheLaterRoom() {
+        push("{\"cmd\":\"notice_cmd_recommend_room\",\"data\":{\"title\":\"开播啦\",\"content\":\"小美正在直播\","
+                + "\"hostUserID\":\"1001\",\"hostNickname\":\"小美\",\"roomID\":\"1001\",\"playUrl\":\"rtmp://play/1001\"}}");
+        push("{\"cmd\":\"notice_cmd_recommend_room\",\"data\":{\"title\":\"开播啦\",\"content\":\"小丽正在直播\","
+                + "\"hostUserID\":\"1002\",\"hostNickname\":\"小丽\",\"roomID\":\"1002\",\"playUrl\":\"rtmp://play/1002\"}}");
+        Intent tap = shadowOf(shadowOf(notifications()).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("1002", tap.getStringExtra("roomID"));
+    }
+
+    @Test
     public void anAuditResultIsStoredAndAnnounced() {
         TestBackend.registerGuest();
         push("{\"cmd\":\"notice_cmd_attest\",\"data\":{\"title\":\"认证结果\",\"content\":\"您的主播认证已通过\",\"identity_audit\":1}}");
