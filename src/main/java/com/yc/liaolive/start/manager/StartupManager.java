@@ -71,7 +71,7 @@ public class StartupManager {
      * 初始化结束后的工作
      */
     private void finishStartup() {
-        AppCacheManager.setDebugEnabled(true);
+        AppCacheManager.setDebugEnabled(false);
     }
 
 
