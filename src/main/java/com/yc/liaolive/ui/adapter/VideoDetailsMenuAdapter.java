@@ -1,8 +1,10 @@
 package com.yc.liaolive.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.yc.liaolive.R;
 import com.yc.liaolive.base.adapter.BaseQuickAdapter;
@@ -23,8 +25,14 @@ public class VideoDetailsMenuAdapter extends BaseQuickAdapter<VideoDetailsMenu, 
     @Override
     protected void convert(BaseViewHolder helper, VideoDetailsMenu item) {
         helper.setText(R.id.item_name, item.getItemName());
+        TextView itemName = (TextView) helper.getView(R.id.item_name);
+        if (itemName.getTag(R.id.item_name) == null) {
+            itemName.setTag(R.id.item_name, itemName.getTextColors());
+        }
         if (!TextUtils.isEmpty(item.getTextColor())) {
             helper.setTextColor(R.id.item_name, Color.parseColor(item.getTextColor()));
+        } else {
+            itemName.setTextColor((ColorStateList) itemName.getTag(R.id.item_name));
         }
     }
 }
