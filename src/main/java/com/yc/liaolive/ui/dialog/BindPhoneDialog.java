@@ -187,7 +187,7 @@ public class BindPhoneDialog extends BaseDialog<DialogBindPhoneBinding>{
         UserManager.getInstance().getTasks("2", new UserServerContract.OnNetCallBackListener() {
             @Override
             public void onSuccess(Object object) {
-                if (null!=object&&object instanceof List){
+                if (null!=object&&object instanceof List&&!((List) object).isEmpty()){
                     List<TaskInfo> infoList = (List<TaskInfo>) object;
                     // Only the first task in the list is checked. Its app_id is used as the task
                     // id to claim, and its coin value is kept for the reward text.
@@ -266,7 +266,7 @@ public class BindPhoneDialog extends BaseDialog<DialogBindPhoneBinding>{
         String account = bindingView.inputAccount.getText().toString().trim();
         if (TextUtils.isEmpty(account)){
             ToastUtils.showCenterToast("手机号码不能为空");
-            bindingView.inputAccount.startAnimation(mInputAnimation);
+            if (null!=mInputAnimation)bindingView.inputAccount.startAnimation(mInputAnimation);
             return;
         }
         if (!Utils.isPhoneNumber(account)){
@@ -282,6 +282,7 @@ public class BindPhoneDialog extends BaseDialog<DialogBindPhoneBinding>{
         bindingView.btnGetCode.setClickable(false);
         startCountdown();
         // 注册一个事件回调，监听短信验证结果
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
             public void afterEvent(final int event, final int result, final Object data) {
