@@ -126,7 +126,7 @@ public class ConfirmDialog extends BaseDialog<QuireDialogBinding>{
         if (binding!= null){
             // A null or empty sub-message hides the view; the text is still set.
             binding.subContent.setVisibility(TextUtils.isEmpty(subMessage) ? View.GONE : View.VISIBLE);
-            binding.subContent.setText(Html.fromHtml(subMessage));
+            binding.subContent.setText(TextUtils.isEmpty(subMessage) ? subMessage : Html.fromHtml(subMessage));
         }
         return this;
     }
