@@ -119,9 +119,16 @@ public class LoginAwardDialog extends BaseDialog<DialogLoginAwardBinding> {
                 }catch (Exception e){
                 }finally {
                     try {
-                        // MediaPlayer.create returns null on failure, so the start call then
-                        // throws; that is swallowed and the animation continues.
-                        MediaPlayer.create(getActivity(), R.raw.shake).start();
+                        // MediaPlayer.create returns null on failure, so the calls below then
+                        // throw; that is swallowed and the animation continues.
+                        MediaPlayer player = MediaPlayer.create(getActivity(), R.raw.shake);
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        player.start();
                     }catch (RuntimeException e2){
                     }catch (Exception e2){
                     }
@@ -179,6 +186,7 @@ public class LoginAwardDialog extends BaseDialog<DialogLoginAwardBinding> {
     @Override
     public void dismiss() {
         super.dismiss();
+        VideoApplication.getInstance().setLoginAwardShowing(false);
         if (awardView != null) awardView.onDestroy();
         awardView = null;
     }
