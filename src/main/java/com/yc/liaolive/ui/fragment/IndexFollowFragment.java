@@ -100,6 +100,7 @@ public class IndexFollowFragment extends BaseFragment<IndexFollowFragmentBinding
     @Override
     public void onFansListError(int errorCode, String errorMsg) {
         bindingView.swiperLayout.setRefreshing(false);
+        if (page > 1) page--;
         adapter.loadMoreFail();
         ToastUtil.showToast(errorMsg);
     }
