@@ -373,8 +373,10 @@ public class LiveUserDetailsFragment extends BaseDialogFragment<FragmentUserDeta
 
     @Override
     public void onFollowFailed(int code, String msg) {
+        // The click's flip is undone, so the state again matches the label and the next tap.
+        followState = followState == 0 ? 1 : 0;
         if (listener != null) {
-            // The listener receives followState as it stands after the click's flip.
+            // The listener receives followState as restored to its state before the click.
             listener.onFollowChanged(followState);
         }
     }
