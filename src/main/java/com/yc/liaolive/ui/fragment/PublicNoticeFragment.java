@@ -162,7 +162,12 @@ public class PublicNoticeFragment extends BaseFragment<FragmentListLayoutBinding
             binding.swipeRefreshLayout.setRefreshing(false);
         }
         if(null!=noticeAdapter){
-            noticeAdapter.setNewData(noticeArray);
+            if(pageIndex>1){
+                noticeAdapter.addData(noticeArray);
+            }else{
+                noticeAdapter.setNewData(noticeArray);
+            }
+            noticeAdapter.loadMoreComplete();
         }
     }
 
@@ -179,6 +184,9 @@ public class PublicNoticeFragment extends BaseFragment<FragmentListLayoutBinding
         if(binding!=null){
             binding.swipeRefreshLayout.setRefreshing(false);
         }
+        if(pageIndex>1&&null!=noticeAdapter){
+            noticeAdapter.loadMoreEnd();
+        }
         if(pageIndex>0){
             pageIndex--;
         }
@@ -191,6 +199,9 @@ public class PublicNoticeFragment extends BaseFragment<FragmentListLayoutBinding
         }
         if(binding!=null){
             binding.swipeRefreshLayout.setRefreshing(false);
+        }
+        if(pageIndex>1&&null!=noticeAdapter){
+            noticeAdapter.loadMoreFail();
         }
         if(pageIndex>0){
             pageIndex--;
