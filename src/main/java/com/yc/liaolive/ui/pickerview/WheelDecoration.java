@@ -50,7 +50,7 @@ abstract class WheelDecoration extends RecyclerView.ItemDecoration {
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         boolean vertical = layoutManager.getOrientation() == LinearLayoutManager.VERTICAL;
-        Rect bounds = new Rect(parent.getLeft(), parent.getTop(), parent.getRight(), parent.getBottom());
+        Rect bounds = new Rect(0, 0, parent.getWidth(), parent.getHeight());
         int first = layoutManager.findFirstVisibleItemPosition();
         if (first < 0) {
             return;
