@@ -53,7 +53,7 @@ public class WheelRecyclerView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        bounds.set(left, top, right, bottom);
+        bounds.set(0, 0, right - left, bottom - top);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class WheelRecyclerView extends RecyclerView {
         float offset = exactCenterY - centerX;
         float angle = anglePerItem * offset / itemSize;
         if (Math.abs(angle) >= 90) {
-            angle = 90f;
+            angle = angle > 0 ? 90f : -90f;
         }
         // Pulls the child inward so it lands where its point on the wheel's circle projects, not
         // at its flat layout position.
