@@ -23,7 +23,7 @@ public class CallMessagePresenter extends BasePresenter2<CallMessageContract.Vie
 
     /**
      * Guard used only by loadUserCallMessages. It is set before the request and cleared when a
-     * response arrives, so calls made while a request is pending are dropped.
+     * response or error arrives, so calls made while a request is pending are dropped.
      */
     private boolean loading;
 
@@ -88,6 +88,13 @@ public class CallMessagePresenter extends BasePresenter2<CallMessageContract.Vie
                                 if (mView != null)
                                     mView.onCallError(-1, "请求失败,请检查网络连接状态");
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            loading = false;
+                            if (mView != null)
+                                mView.onCallError(-1, "请求失败,请检查网络连接状态");
                         }
                     }));
     }
