@@ -71,6 +71,8 @@ public class DiamondPresenter2 extends BasePresenter2<DiamondDetailContract.View
                                         view.onDiamondEmpty();
                                     }
                                 }
+                            }else{
+                                view.retry();
                             }
                         }else{
                             // A null result is treated like a failure on page 1 and like the end
