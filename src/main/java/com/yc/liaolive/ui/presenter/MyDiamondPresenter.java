@@ -70,6 +70,8 @@ public class MyDiamondPresenter extends RxBasePresenter<MyDiamondContract.View>
                                         mView.loadEnd();
                                     }
                                 }
+                            } else if(page == 1){
+                                mView.showNoNet();
                             }
                         } else {
                             // A null result is handled like a network failure on page 1.
