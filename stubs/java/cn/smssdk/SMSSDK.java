@@ -32,6 +32,10 @@ public class SMSSDK {
         }
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        HANDLERS.remove(handler);
+    }
+
     public static void unregisterAllEventHandler() {
         HANDLERS.clear();
     }

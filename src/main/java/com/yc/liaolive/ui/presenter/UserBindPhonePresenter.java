@@ -34,6 +34,7 @@ public class UserBindPhonePresenter extends RxBasePresenter<UserBindPhoneContrac
     private UserPhoneBindEngine mEngine;
     private Activity activity;
     private LoadingProgressView loadingView;
+    private EventHandler eventHandler;
 
     /**
      * The context is kept as an Activity only when it is one. Both the loading dialog and the
@@ -145,21 +146,32 @@ public class UserBindPhonePresenter extends RxBasePresenter<UserBindPhoneContrac
         }
     }
 
+    @Override
+    public void detachView() {
+        if(eventHandler!=null) SMSSDK.unregisterEventHandler(eventHandler);
+        eventHandler=null;
+        super.detachView();
+    }
+
     private void sendCode(String country, String phone) {
         // 注册一个事件回调，用于处理发送验证码操作的结果
-        SMSSDK.registerEventHandler(new EventHandler() {
+        if(eventHandler!=null) SMSSDK.unregisterEventHandler(eventHandler);
+        eventHandler=new EventHandler() {
             @Override
             public void afterEvent(final int event, final int result, final Object data) {
                 Logger.d("RxBasePresenter","event："+event);
+                final EventHandler self=this;
                 // Toasts and view calls for the result are made on the activity's UI thread.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        SMSSDK.unregisterEventHandler(self);
+                        if(eventHandler==self) eventHandler=null;
                         // Only RESULT_COMPLETE starts the resend countdown. Any other result only
                         // shows an error.
                         if (result == SMSSDK.RESULT_COMPLETE) {// 回调完成
                             ToastUtils.showCenterToast("验证码已发送至您的手机");
-                            mView.startCount();
+                            if(mView!=null) mView.startCount();
                         }else {
                             Logger.d("RxBasePresenter","验证码发送失败:"+data);
                             // On failure, data is cast to a Throwable whose message is parsed as
@@ -188,7 +200,8 @@ public class UserBindPhonePresenter extends RxBasePresenter<UserBindPhoneContrac
                     }
                 });
             }
-        });
+        };
+        SMSSDK.registerEventHandler(eventHandler);
         SMSSDK.getVerificationCode("12300769", country, phone);
     }
 }
