@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Edit profile: an edited nickname shows on the user's home page; the sex is stored; an empty nickname is refused. */
+/** Edit profile: an edited nickname shows on the user's home page; the sex is stored, and kept when the sex dialog is confirmed untouched; an empty nickname is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -90,5 +90,21 @@ public class EditProfileTest {
         String expected = "\"sex\":" + (other == R.id.btn_radio_sex_women ? 1 : 0);
         TestBackend.waitFor(() -> Screens.storedUser(me).contains(expected));
         assertTrue(Screens.storedUser(me).contains(expected));
+    }
+
+    @Test
+    public void confirmingTheSexDialogUntouchedKeepsWomen() {
+        ModifyDataInfoActivity.start(host);
+        Activity profile = Screens.open(Screens.started());
+        Screens.waitForText(profile, "ID");
+        profile.findViewById(R.id.item_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_radio_sex_women).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestBackend.waitFor(() -> UserManager.getInstance().getSex() == 1);
+        ShadowToast.reset();
+        profile.findViewById(R.id.item_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(Screens.storedUser(me).contains("\"sex\":1"));
     }
 }

@@ -16,7 +16,7 @@ import com.yc.liaolive.user.manager.UserManager;
 public class SexEditDialog extends BaseDialog<DialogEditSexBinding> {
     private OnSexSelectedListener listener;
     /**
-     * Sent on confirm. Set only by the radio listener: 0 for man, 1 for women.
+     * Sent on confirm. Set from the stored sex in initViews and by the radio listener: 0 for man, 1 for women.
      */
     private int selectedSex = 0;
     private int count = 0;
@@ -36,8 +36,10 @@ public class SexEditDialog extends BaseDialog<DialogEditSexBinding> {
         // A stored sex of 0 checks man, and any other value checks women.
         if (UserManager.getUserInfo().getSex()==0){
             binding.btnRadioSexMan.setChecked(true);
+            selectedSex = 0;
         }else{
             binding.btnRadioSexWomen.setChecked(true);
+            selectedSex = 1;
         }
 
         // Attached after the initial check, so that check does not fire it or increase count.
