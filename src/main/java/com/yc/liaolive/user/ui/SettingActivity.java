@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Set
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mHandler != null) mHandler.removeMessages(0); mHandler = null;
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null); mHandler = null;
         // The presenter is detached so that a late result does not reach the destroyed activity.
         if(presenter != null)presenter.detachView();
     }
@@ -346,6 +346,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Set
                 bindingView.menuLayout.addView(line);
             }
         }
+        array.recycle();
 
         View securityLineView = new View(SettingActivity.this);
         securityLineView.setBackgroundColor(getResources().getColor(R.color.background_dark));
