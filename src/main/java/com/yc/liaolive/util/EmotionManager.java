@@ -66,6 +66,7 @@ public class EmotionManager {
                 InputStream inputStream = assetManager.open("emot/" + absolutePath);
                 if (inputStream != null) {
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     if (bitmap != null) {
                         bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
                         ImageSpan span = new ImageSpan(context, bitmap);
@@ -105,8 +106,8 @@ public class EmotionManager {
             // The empty entry at index 0 shifts emojiCharacters one place ahead of emojiList.
             emojiCharacters.add(0, "");
 
-            // 页数计算 向下取整
-            int count = (int) Math.ceil(emojiList.size() / pageSize + 0.1);
+            // 页数计算 向上取整
+            int count = (int) Math.ceil(emojiList.size() / (double) pageSize);
             for (int i = 0; i < count; i++) {
                 // 提供几次不同的数据
                 emojiPages.add(getPageEmojis(i));
@@ -172,6 +173,7 @@ public class EmotionManager {
             InputStream inputStream = assetManager.open("emot/" + emojiPath);
             if (inputStream != null) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
