@@ -35,17 +35,19 @@ public class HotCityManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean isHas = false;
-                for (HotCity cacheCity : hotCities) {
-                    if (city.getName().equals(cacheCity.getName())) {
-                        isHas=true;
-                        break;
+                synchronized (HotCityManager.class) {
+                    boolean isHas = false;
+                    for (HotCity cacheCity : hotCities) {
+                        if (city.getName().equals(cacheCity.getName())) {
+                            isHas=true;
+                            break;
+                        }
                     }
-                }
-                //如果缓存中存在，则不执行
-                if (!isHas) {
-                    hotCities.add(city);
-                    saveHotCities(hotCities);
+                    //如果缓存中存在，则不执行
+                    if (!isHas) {
+                        hotCities.add(city);
+                        saveHotCities(hotCities);
+                    }
                 }
             }
         }).start();
