@@ -48,6 +48,8 @@ public class ImagePathUtils {
                         file.createNewFile();
 
                         ImageUtils.saveScaledBitmap(bp, tempFilePath, 200, 200);
+                    } else {
+                        newImgPath = null;
                     }
                 } else {
                     newImgPath = imgPath;
