@@ -7,16 +7,24 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageUtils {
 
 	
 	/**
-	 * The stream is handed to compress and not closed here; data is written at JPEG quality 100.
+	 * The stream is handed to compress and closed afterwards; data is written at JPEG quality 100.
 	 */
 	public static void saveBitmap(Bitmap bitmap, String targetFile) throws FileNotFoundException{
 		FileOutputStream fos = new FileOutputStream(targetFile);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	public static Bitmap scaleBitmap(Bitmap bm, float newWidth, float newHeight) {
 		
@@ -47,13 +55,13 @@ public class ImageUtils {
 	    float hh = newHeight;
 	    float ww = newWidth;
 	    // The sample size comes from the longer side, e.g. 1600×900 with newWidth 200 gives 1600 /
-	    // 200 = 8. Square images keep 1.
+	    // 200 = 8. Square images use the height.
 	    int imageScaled = 1;  
 	    if(w > h && w > newWidth)
 	    {
 	        imageScaled = (int) (newOpts.outWidth / (float) ww);  
 	    }
-	    else if(w < h && h > newHeight)
+	    else if(w <= h && h > newHeight)
 	    {
 	        imageScaled = (int) (newOpts.outHeight / (float) hh);
 	    }
