@@ -8,6 +8,7 @@ import com.github.promeg.pinyinhelper.Pinyin;
 import com.yc.liaolive.VideoApplication;
 import com.yc.liaolive.bean.MusicInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -39,12 +40,15 @@ public class MusicLoader {
         // The column indexes 1 to 9 below follow the projection order. Reordering the projection
         // shifts every read.
         if (cursor!=null && cursor.moveToFirst()){
+            try {
             do {
                 MusicInfo musicInfo = new MusicInfo();
                 musicInfo.setFileName(cursor.getString(1));
                 String title = cursor.getString(2);
                 musicInfo.setTitle(title);
-                musicInfo.setPinyin(Pinyin.toPinyin(title.charAt(0)).substring(0,1).toUpperCase());//根据拼音设置简拼
+                if (title != null && title.length() > 0) {
+                    musicInfo.setPinyin(Pinyin.toPinyin(title.charAt(0)).substring(0,1).toUpperCase());//根据拼音设置简拼
+                }
                 musicInfo.setDuration(cursor.getInt(3));
                 musicInfo.setSinger(cursor.getString(4));
                 musicInfo.setAlbum(cursor.getString(5));
@@ -65,7 +69,8 @@ public class MusicLoader {
                     if (size == 0) {
                         musicInfo.setSize("未知");
                     }else {
-                        musicInfo.setSize((size + "").substring(0, 4) + "M");
+                        String sizeText = new BigDecimal(Float.toString(size)).toPlainString();
+                        musicInfo.setSize(sizeText.substring(0, Math.min(4, sizeText.length())) + "M");
                     }
                 }else {
                     musicInfo.setSize("未知");
@@ -75,8 +80,10 @@ public class MusicLoader {
                 }
                 musicList.add(musicInfo);
             }while (cursor.moveToNext());
-            // The cursor is closed on both paths, including when it is empty.
-            cursor.close();
+            } finally {
+                // The cursor is closed on both paths, including when it is empty.
+                cursor.close();
+            }
         } else if (cursor != null) {
             //没有查询到音乐时也要关闭游标
             cursor.close();
