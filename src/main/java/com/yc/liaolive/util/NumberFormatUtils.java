@@ -37,7 +37,7 @@ public class NumberFormatUtils {
             unit = "亿";
             value = number / 100000000d;
         }
-        BigDecimal scaled = new BigDecimal(value).setScale(decimal ? 1 : 0, BigDecimal.ROUND_DOWN);
+        BigDecimal scaled = BigDecimal.valueOf(value).setScale(decimal ? 1 : 0, BigDecimal.ROUND_DOWN);
         String text = scaled.toPlainString();
         if (text.endsWith(".0")) text = text.substring(0, text.length() - 2);
         return text + unit;
