@@ -40,6 +40,7 @@ public class VideoFrameExtractor {
     public void extractFrames(String sourcePath, String outPath, long startMs, long endMs,
                               int desFrames) {
         MediaMetadataRetriever mmr=new MediaMetadataRetriever();
+        try {
         mmr.setDataSource(sourcePath);
         // Spreads frames evenly from startMs to endMs inclusive, e.g. 0 to 9000 ms with 10 frames
         // gives a step of 1000 ms.
@@ -70,7 +71,9 @@ public class VideoFrameExtractor {
                 sendFrame(path,frameTimeUs);
             }
         }
-        release(mmr);
+        } finally {
+            release(mmr);
+        }
     }
 
     private static void release(MediaMetadataRetriever mmr) {
