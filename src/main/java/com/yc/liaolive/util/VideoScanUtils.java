@@ -89,8 +89,8 @@ public class VideoScanUtils {
         FileInfos infos = null;
         File file = new File(videoPath);
         if (!TextUtils.isEmpty(videoPath) && file.isFile()) {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoPath);//本地路径
                 if (mmr != null) {
                     infos = new FileInfos();
@@ -108,11 +108,14 @@ public class VideoScanUtils {
                     infos.setFileHeight(Integer.parseInt(videoHeight));
                     // Size in KB, e.g. 2,048,000 bytes gives 2000.
                     infos.setFileSize(file.length() / 1024);
-
-                    mmr.release();
                 }
             } catch (Exception e) {
 
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception ex) {
+                }
             }
         }
         return infos;
@@ -302,6 +305,10 @@ public class VideoScanUtils {
                 rotation = IntParseUtils.parseIntOrDefault(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), 0);
             } catch (Exception ex) {
             }
+        }
+        try {
+            retr.release();
+        } catch (Exception ex) {
         }
         Video video = new Video(path, time, size);
         video._id = _id;
