@@ -100,6 +100,7 @@ public class VideoScanner {
                             continue;
                         }
                         if (recursive) scanVideos(filePath);
+                        if (max > 0 && files.size() >= max) break;
                     }
                     continue;
                 }
@@ -121,7 +122,7 @@ public class VideoScanner {
                     if (maxDuration>0 && weiXinVideo.getVideoDortion()<=maxDuration){
                         files.add(weiXinVideo);
                         //如果和限制的终止条件相同，则直接退出扫描
-                        if (max > 0 && files.size() >= max) return files;
+                        if (max > 0 && files.size() >= max) break;
                         if (notifyEnabled){//启用即时通知
                             // Duplicates are detected by file name only within the unflushed
                             // batch; a name already sent can be queued again.
@@ -156,7 +157,7 @@ public class VideoScanner {
                     }else if (maxDuration == 0){ //全部扫描
                         files.add(weiXinVideo);
                         //如果和限制的终止条件相同，则直接退出扫描
-                        if (max > 0 && files.size() >= max) return files;
+                        if (max > 0 && files.size() >= max) break;
                         if (notifyEnabled){//启用即时通知
                             if (pendingVideos!=null && pendingVideos.size()>0){
                                 //判断当前视频是否已经存在集合中
