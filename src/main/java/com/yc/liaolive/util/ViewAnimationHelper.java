@@ -346,6 +346,7 @@ public class ViewAnimationHelper {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     view.setVisibility(View.GONE);
+                    view.setAlpha(1.0f);
                 }
             });
             alphaOut.setDuration(200);
