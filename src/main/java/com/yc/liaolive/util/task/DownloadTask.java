@@ -95,9 +95,12 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
         if(fileType == 1 && !(fileName.endsWith(".mp4") || fileName.endsWith(".MP4"))) {
             fileName = fileName + ".mp4";
         }
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             URL url = new URL(strings[0]);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             // Both timeouts are 15 minutes (900,000 ms).
             conn.setReadTimeout(15 * 60 * 1000);
@@ -117,9 +120,9 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
                 // below.
                 file = new File(destFile, fileName);
 
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
 
                 int readLength = 0;
                 int readTotal = 0;
@@ -158,6 +161,22 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
             e.toString();
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return file;
     }
