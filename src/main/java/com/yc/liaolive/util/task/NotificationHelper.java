@@ -88,7 +88,7 @@ public class NotificationHelper {
             intent.setAction("notice_action_cmd_notice");
             // The click is delivered as a broadcast with action notice_action_cmd_notice to
             // NotificationClickReceiver. FLAG_ONE_SHOT lets this PendingIntent fire only once.
-            PendingIntent clickIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent clickIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
             mBuilder.setContentIntent(clickIntent);//INTENT
             mNotification = mBuilder.build();
         }
