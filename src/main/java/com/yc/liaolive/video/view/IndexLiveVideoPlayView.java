@@ -163,6 +163,7 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
                 startPlay();
                 startAutoChanged();
             } else {
+                if (!isExit && mResourceRoomLists.size() == 2) stopAutoChanged();
                 startAutoChanged();
             }
         } else if (room.getOnline() == 0) {//下线
@@ -354,6 +355,7 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
 
 
     public void onResume() {
+        if (mResourceRoomLists != null && mResourceRoomLists.size() == 1 && mCurrentRoom == null) startPlay();
         startAutoChanged();
     }
 
