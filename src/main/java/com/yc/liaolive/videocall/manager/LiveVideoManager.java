@@ -248,7 +248,7 @@ public class LiveVideoManager implements VideoCallContract.View2, Observer {
      * @param peerUserID String 对方
      * @param message 消息
      */
-    public void sendRequest(String netCmd,String userID,String peerUserID, String roomID, String message){
+    public void sendRequest(final String netCmd,String userID,String peerUserID, String roomID, String message){
         if (TextUtils.isEmpty(peerUserID)) {
             if (callListener != null) callListener.onError(-1,"对方用户ID不能为空");
             return;
@@ -294,6 +294,7 @@ public class LiveVideoManager implements VideoCallContract.View2, Observer {
                 @Override
                 public void onSuccess() {
                     requestInProgress = false;
+                    if (!"mackCall".equals(netCmd)) return;
                     //开始计时，超过时间对方未应答则回调超时
                     if (callTimeoutTask == null) {
                         callTimeoutTask = new Runnable() {
@@ -315,6 +316,7 @@ public class LiveVideoManager implements VideoCallContract.View2, Observer {
                 }
             });
         }catch (Exception e){
+            requestInProgress = false;
             e.printStackTrace();
         }
     }
@@ -339,6 +341,10 @@ public class LiveVideoManager implements VideoCallContract.View2, Observer {
      * @param roomExtra 房间附加信息
      */
     public void sendResponse(String netCmd,String userID,String fUserName,String fUserAvatar,String peerUserID, String roomID, String message, String roomExtra){
+        if (mHandler != null && noResponseTask != null && ("accept".equalsIgnoreCase(netCmd) || "reject".equalsIgnoreCase(netCmd))) {
+            mHandler.removeCallbacks(noResponseTask);
+            noResponseTask = null;
+        }
         try {
             CommonJson<CallNetBody> customJsonMessage = new CommonJson<>();
             customJsonMessage.cmd = "videocall";
@@ -409,6 +415,9 @@ public class LiveVideoManager implements VideoCallContract.View2, Observer {
                     // answers. The null publish in onSuccess follows only if the send succeeds.
                     MessageObservable.getInstance().publish(mCustomMessage.toTIMMessage());
                 }catch (Exception e){
+                    if (callback != null){
+                        callback.onError(-1, e.getLocalizedMessage());
+                    }
                     ToastUtil.show(e.getLocalizedMessage());
                 }
             }
