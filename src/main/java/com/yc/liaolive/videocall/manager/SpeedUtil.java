@@ -33,12 +33,14 @@ public class SpeedUtil {
     public long getSpeed(SpeedType speedType){
         long traffic = 0;
         if(speedType == SpeedType.UP){
-            traffic = TrafficStats.getTotalTxBytes() - lastTotalTxBytes;
-            lastTotalTxBytes = TrafficStats.getTotalTxBytes();
+            long total = TrafficStats.getTotalTxBytes();
+            traffic = total - lastTotalTxBytes;
+            lastTotalTxBytes = total;
 
         }else{
-            traffic = TrafficStats.getTotalRxBytes() - lastTotalRxBytes;
-            lastTotalRxBytes = TrafficStats.getTotalRxBytes();
+            long total = TrafficStats.getTotalRxBytes();
+            traffic = total - lastTotalRxBytes;
+            lastTotalRxBytes = total;
         }
         return traffic;
     }
