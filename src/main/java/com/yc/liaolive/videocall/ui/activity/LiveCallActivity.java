@@ -565,6 +565,7 @@ public class LiveCallActivity extends TopBaseActivity implements ILVBCallMemberL
         // The listener is removed before the SDK is torn down so no late call events reach this
         // destroyed activity.
         ILVCallManager.getInstance().removeCallListener(this);
+        ILiveLoginManager.getInstance().setUserStatusListener(null);
         ILVCallManager.getInstance().onDestory();
         callId=0;
         callType=0;
