@@ -1,6 +1,7 @@
 package com.yc.liaolive.videocall.ui.dialog;
 
 import android.app.Activity;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -88,7 +89,7 @@ public class CallSettlementDialog extends BaseDialog<DialogCallFinlishBinding> {
         }
     }
 
-    private void loadAnchorInfo(Activity context, String userID) {
+    private void loadAnchorInfo(final Activity context, String userID) {
         // The current user is the requester and userID the user looked up.
         UserManager.getInstance().queryUserInfo(UserManager.getInstance().getUserId(), userID, new CallbackContracts.OperationCallback() {
             @Override
@@ -100,6 +101,9 @@ public class CallSettlementDialog extends BaseDialog<DialogCallFinlishBinding> {
                     if (binding != null){
                         binding.nickname.setText(userInfo.getNickname());
                         AvatarLoader.setVipIcon(binding.vipIcon,userInfo.getVip());
+                        if (context.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed())){
+                            return;
+                        }
                         // The transformed result is cached on disk while the memory cache is
                         // skipped.
                         Glide.with(getActivity())
