@@ -87,7 +87,7 @@ public class QuireVideoDialog extends BaseDialog<QuireVideoDialogBinding> {
      * 锁定弹窗外部按键
      */
     public QuireVideoDialog lockOutsideTouch(boolean lock){
-        this.setCanceledOnTouchOutside(false);
+        this.setCanceledOnTouchOutside(!lock);
         return this;
     }
 
