@@ -306,7 +306,7 @@ public class LiveCallOutFragment extends BaseDialogFragment<CallOutFragmentBindi
         ToastUtil.showToast(errMsg);
 
         if( errCode == 1303){ //余额不足的情况
-            bindingView.tipsText.setText(getResources().getString(R.string.money_not_funds));
+            if (bindingView != null) bindingView.tipsText.setText(getResources().getString(R.string.money_not_funds));
             // The cast assumes the host context is an Activity. Choosing recharge leaves this
             // dialog open, while cancel dismisses it and so cancels the call.
             ConfirmDialog.create((Activity) getContext())
@@ -327,8 +327,6 @@ public class LiveCallOutFragment extends BaseDialogFragment<CallOutFragmentBindi
                             dismiss();
                         }
                     }).show();
-        }else {
-            ToastUtil.showToast(errMsg);
         }
     }
 
