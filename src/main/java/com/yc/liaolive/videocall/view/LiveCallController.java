@@ -849,7 +849,7 @@ public class LiveCallController extends FrameLayout implements KeyValueCallback 
         limitDurtion=0;
         countdownStart=0;
         refreshTick=0;
-        second=9;
+        second=0;
         chatIntegral=0;
         chatDeplete=0;
         functionListener=null;
