@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class LiveCallOutLayout extends FrameLayout {
      * @param chatType 对应的聊天类型
      */
     public void bindCallInfo(CallExtraInfo videoCallBean, int chatType){
-        // Any RuntimeException here is swallowed, including a null player from MediaPlayer.create.
+        // Any RuntimeException here is logged. A null player from MediaPlayer.create only skips the ring.
         // The tips below are still shown.
         try {
             ImageView itemBgImage = (ImageView) findViewById(R.id.view_sendee_avatar);
@@ -102,9 +103,13 @@ public class LiveCallOutLayout extends FrameLayout {
             //呼叫铃音
             ringPlayer = MediaPlayer.create(getContext(),R.raw.mack_call_sound);
             // The ring loops until releasePlayer stops it in onStop.
-            ringPlayer.setLooping(true);
-            ringPlayer.start();
-        }catch (RuntimeException e){ }
+            if(ringPlayer!=null){
+                ringPlayer.setLooping(true);
+                ringPlayer.start();
+            }
+        }catch (RuntimeException e){
+            Log.e("LiveCallOutLayout", "bindCallInfo failed", e);
+        }
         //呼叫请求后开启提示
         if(1==chatType){
             // Only type 1 fades the tips in, over 1000 ms.
