@@ -29,11 +29,11 @@ public class Flake {
             // Widths are 5 to 84 px on screens at least 1080 px wide, and 5 to 54 px otherwise.
             flake.width = (int) (5 + (float) Math.random() * 80);
             //根据原来图标的长宽计算出一个比例的高
-            flake.height = (int) (80 + (bitmap.getHeight() / bitmap.getWidth()) * flake.width);
+            flake.height = (int) (80 + ((float) bitmap.getHeight() / bitmap.getWidth()) * flake.width);
         }else {
             flake.width = (int) (5 + (float) Math.random() * 50);
             //根据原来图标的长宽计算出一个比例的高
-            flake.height = (int) (50 + (bitmap.getHeight() / bitmap.getWidth()) * flake.width);
+            flake.height = (int) (50 + ((float) bitmap.getHeight() / bitmap.getWidth()) * flake.width);
         }
 
         flake.x = (float) Math.random() * (screenW - flake.width);
