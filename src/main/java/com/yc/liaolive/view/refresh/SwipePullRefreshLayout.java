@@ -311,6 +311,7 @@ public class SwipePullRefreshLayout extends ViewGroup  {
                         // without a jump.
                         mInitialMotionY = y;
                         startDragOffset = 0;
+                        targetY = 0;
                         if (dispatchedDown) {
                             mTarget.dispatchTouchEvent(event);
                         } else {
@@ -576,7 +577,7 @@ public class SwipePullRefreshLayout extends ViewGroup  {
 
         // The content is laid out at its current top so a layout pass keeps any pull or refresh
         // offset. The header stays fixed at the top of the padded area.
-        final int currentTargetOffsetTop = mTarget.getTop();
+        final int currentTargetOffsetTop = mTarget.getTop() - (mTarget.getHeight() > 0 ? top : 0);
 
         mTarget.layout(left, top + currentTargetOffsetTop,
                 left + width - right,
