@@ -50,6 +50,7 @@ public class PayWebView extends WebView {
             getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -58,7 +59,7 @@ public class PayWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (openOutside(url)) return true;
-            view.loadUrl(url);
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) view.loadUrl(url);
             return true;
         }
     }
