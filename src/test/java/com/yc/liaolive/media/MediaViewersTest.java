@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.SeekBar;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.tencent.rtmp.TXVodPlayer;
 import com.yc.liaolive.R;
 import com.yc.liaolive.api.ApiConstants;
 import com.yc.liaolive.base.adapter.BaseQuickAdapter;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,7 +54,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The image viewer, the video player and its overlay (like, report, gift ranking), opened from the grid. */
+/** The image viewer, the video player and its overlay (like, report, gift ranking), opened from the grid; the private video preview and its seek bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewersTest {
 
@@ -172,6 +176,24 @@ public class MediaViewersTest {
         assertEquals(PreviewPrivateVideoLayout.PLAY_PAUSE, layout.findViewById(R.id.view_btn_play).getTag());
         preview.resume();
         assertEquals(PreviewPrivateVideoLayout.PLAY_PLAY, layout.findViewById(R.id.view_btn_play).getTag());
+    }
+
+    @Test
+    public void draggingThePrivateVideoPreviewsSeekBarSeeksToTheChosenSecond() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPrivateVideoActivity.class)
+                .putExtra("homeUserID", "10001").putExtra("imageCover", "https://img.example/media/512.jpg")
+                .putExtra("videoPath", "https://video.example/media/512.mp4");
+        View layout = Robolectric.buildActivity(PreviewPrivateVideoActivity.class, intent).setup().get().findViewById(R.id.preview_layout);
+        TXVodPlayer player = ReflectionHelpers.getField(layout, "mTXVideoPlayer");
+        Bundle progress = new Bundle();
+        progress.putInt("EVT_PLAY_PROGRESS_MS", 1000);
+        progress.putInt("EVT_PLAY_DURATION_MS", 60000);
+        player.simulateEvent(2005, progress);
+        SeekBar bar = layout.findViewById(R.id.video_seek_progress);
+        TestBackend.waitFor(() -> bar.getMax() == 60000);
+        bar.setProgress(30000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(30, player.getSeekPosition());
     }
 
     @Test

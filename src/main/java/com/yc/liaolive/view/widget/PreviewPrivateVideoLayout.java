@@ -133,7 +133,7 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if(mTXVideoPlayer != null){
-                    mTXVideoPlayer.seek(seekBar.getProgress());
+                    mTXVideoPlayer.seek(seekBar.getProgress() / 1000);
                 }
                 // Stamping the release time makes the next progress events within 500 ms ignored,
                 // so the bar does not jump back to the pre-seek position.
@@ -402,9 +402,11 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
      * @param playUrl
      */
     public void setPlayUrl(String playUrl){
+        String oldUrl = mPlayUrl;
         mPlayUrl = playUrl;
         // A null or empty URL is stored but starts nothing.
         if(!TextUtils.isEmpty(mPlayUrl)){
+            if(!TextUtils.equals(oldUrl, mPlayUrl)) stopPlay();
             createPlay();
         }
     }
