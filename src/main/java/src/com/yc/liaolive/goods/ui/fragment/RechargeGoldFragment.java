@@ -139,12 +139,18 @@ public class RechargeGoldFragment extends BaseFragment<RechargeGoldBinding, Rech
     public void setUserVisibleHint(boolean isSelect) {
         super.setUserVisibleHint(isSelect);
         if(isSelect){
-            // Page start and end must pair up. An end is sent only if the fragment is resumed, and
-            // onPause ends the page only when this tab is the visible one.
-            MobclickAgent.onPageStart("充值钻石");
+            // Page start and end must pair up. A start or end is sent only if the fragment is
+            // resumed, and onResume/onPause start/end the page only when this tab is the visible one.
+            if(isResumed()) MobclickAgent.onPageStart("充值钻石");
         }else{
             if(isResumed())  MobclickAgent.onPageEnd("充值钻石");
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(getUserVisibleHint()) MobclickAgent.onPageStart("充值钻石");
     }
 
     @Override
