@@ -103,7 +103,7 @@ public class RechargeVipFragment extends BaseFragment<VipRechargeBinding,BasePre
     public void setUserVisibleHint(boolean isSelect) {
         super.setUserVisibleHint(isSelect);
         if(isSelect){
-            MobclickAgent.onPageStart("开通VIP");
+            if(isResumed()) MobclickAgent.onPageStart("开通VIP");
         }else{
             if(isResumed())  MobclickAgent.onPageEnd("开通VIP");
         }
@@ -112,9 +112,9 @@ public class RechargeVipFragment extends BaseFragment<VipRechargeBinding,BasePre
     @Override
     public void onResume() {
         super.onResume();
-        // The page start fires on every resume as well as when the tab becomes visible. onPause
-        // ends the page only when this tab is visible.
-        MobclickAgent.onPageStart("开通VIP");
+        // The page start fires on resume only when this tab is visible, as well as when the tab
+        // becomes visible while resumed. onPause ends the page only when this tab is visible.
+        if(getUserVisibleHint()) MobclickAgent.onPageStart("开通VIP");
     }
 
     @Override
@@ -158,5 +158,6 @@ public class RechargeVipFragment extends BaseFragment<VipRechargeBinding,BasePre
     public void onDestroy() {
         super.onDestroy();
         if(emptyView!=null) emptyView.stopLoading();
+        if(goodsPresenter!=null) goodsPresenter.detachView();
     }
 }
