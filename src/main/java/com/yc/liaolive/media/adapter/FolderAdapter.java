@@ -122,7 +122,12 @@ public class FolderAdapter extends BaseQuickAdapter{
                         if(thumbView != null)
                             thumbView.setImageBitmap(bitmap);
                     } else {
-                        new ThumbnailTask(thumbView,R.drawable.iv_folder_all,video.getVideoPath()).execute();
+                        new ThumbnailTask(thumbView,R.drawable.iv_folder_all,video.getVideoPath()){
+                            @Override
+                            protected void onPostExecute(Bitmap bitmap) {
+                                if (thumbView.getTag() instanceof VideoFolder && path.equals(((VideoFolder) thumbView.getTag()).path)) super.onPostExecute(bitmap);
+                            }
+                        }.execute();
                     }
                 }
             }
