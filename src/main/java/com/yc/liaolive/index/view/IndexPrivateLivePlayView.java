@@ -308,6 +308,9 @@ public class IndexPrivateLivePlayView extends RelativeLayout {
         } else if ((mUrl.startsWith("http://") || mUrl.startsWith("https://"))
                 && mUrl.contains(".flv")) {
             playType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
+        } else if ((mUrl.startsWith("http://") || mUrl.startsWith("https://"))
+                && mUrl.contains(".m3u8")) {
+            playType = TXLivePlayer.PLAY_TYPE_VOD_HLS;
         }
         return playType;
     }

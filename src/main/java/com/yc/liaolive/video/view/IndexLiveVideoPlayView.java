@@ -343,12 +343,14 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
      */
     protected int getPlayType(String RECOED_URL) {
         int playType = 0;
-        // The prefix checks are case-sensitive. Any http(s) URL containing ".flv" anywhere counts,
-        // and everything else gets 0.
+        // The prefix checks are case-sensitive. Any http(s) URL containing ".flv" or ".m3u8"
+        // anywhere counts, and everything else gets 0.
         if (RECOED_URL.startsWith("rtmp://")) {
             playType = 5;
         } else if ((RECOED_URL.startsWith("http://") || RECOED_URL.startsWith("https://")) && RECOED_URL.contains(".flv")) {
             playType = 1;
+        } else if ((RECOED_URL.startsWith("http://") || RECOED_URL.startsWith("https://")) && RECOED_URL.contains(".m3u8")) {
+            playType = TXLivePlayer.PLAY_TYPE_VOD_HLS;
         }
         return playType;
     }
