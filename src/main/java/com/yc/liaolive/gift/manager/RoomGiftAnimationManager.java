@@ -62,7 +62,7 @@ public class RoomGiftAnimationManager {
     private SVGAImageView svgaView;
     private TCHeartLayout heartLayout;
 
-    private boolean isRunning;
+    private volatile boolean isRunning;
     /**
      * Queues are created lazily and clearAll nulls them again, so every reader checks for null
      * first.
@@ -81,7 +81,7 @@ public class RoomGiftAnimationManager {
      * Only one gift plays at a time. The loop sets this before posting, and onFinished or any
      * failure in playGiftSvga clears it.
      */
-    private boolean animating;//是否正在播放礼物
+    private volatile boolean animating;//是否正在播放礼物
     private Handler mHandler;
 
     private RoomGiftGroupManager groupManager;
@@ -226,11 +226,11 @@ public class RoomGiftAnimationManager {
         // The loop runs until clearAll sets isRunning to false, which it sees after its current
         // sleep.
         if (!isRunning) {
+            isRunning = true;
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    isRunning = true;
                     while (isRunning) {
                         // The group manager is pumped on every tick, before the queue check.
                         if (groupManager != null) {
