@@ -110,6 +110,7 @@ public class UploadHelper {
         }
         queue.addAll(infos.subList(1, infos.size()));
         upload(infos.get(0));
+        if (uploading == null) queue.clear();
     }
 
     /**
