@@ -114,7 +114,7 @@ public class LiveRoomListViewChatAdapter extends BaseAdapter {
                 return convertView;
             }else if (CustomMsgInfo.ITEM_TYPE_SYS == getItemViewType(position)){
                 RoomSysViewHolder holder;
-                if (convertView == null) {
+                if (convertView == null || !(convertView.getTag() instanceof RoomSysViewHolder)) {
                     convertView = mInflater.inflate(R.layout.item_live_sys_list, null);
                     holder = new RoomSysViewHolder(convertView);
                     convertView.setTag(holder);
@@ -130,7 +130,7 @@ public class LiveRoomListViewChatAdapter extends BaseAdapter {
                 return convertView;
             }else if (CustomMsgInfo.ITEM_TYPE_DEAL == getItemViewType(position)){
                 RoomSysViewHolder holder;
-                if (convertView == null) {
+                if (convertView == null || !(convertView.getTag() instanceof RoomSysViewHolder)) {
                     convertView = mInflater.inflate(R.layout.item_live_deal_list, null);
                     holder = new RoomSysViewHolder(convertView);
                     convertView.setTag(holder);
