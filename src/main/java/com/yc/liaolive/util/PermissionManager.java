@@ -184,6 +184,7 @@ public class PermissionManager {
         if (requestCode != REQUEST_PERMISSION || pendingAction == 0) return;
         int action = pendingAction;
         pendingAction = 0;
+        if (grantResults.length == 0) return;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 error(ERROR_PERMISSION, "权限被拒绝，请在设置中开启相关权限");

@@ -605,8 +605,8 @@ public class VoiceRoomPusherActivity extends BaseVoiceActivity<ActivityVoicePush
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100:
-                // Request 100 starts publishing only if every result is granted. An empty result
-                // array grants nothing and still starts it.
+                // Request 100 starts publishing only if every result is granted.
+                if (grantResults.length == 0) return;
                 for (int ret : grantResults) {
                     if (PackageManager.PERMISSION_GRANTED != ret) {
                         return;
