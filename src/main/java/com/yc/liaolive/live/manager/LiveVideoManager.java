@@ -457,6 +457,7 @@ public class LiveVideoManager implements LiveVideoPresenter, Observer , LiveCall
                     public void onSuccess() {
                         sendRequest = false;
                         Logger.d(TAG, "发送视频通话请求:onSuccess");
+                        if (!"mackCall".equals(callCmd)) return;
                         //开启等待回复
                         if (mSTimeoutTask == null) {
                             mSTimeoutTask = new Runnable() {
