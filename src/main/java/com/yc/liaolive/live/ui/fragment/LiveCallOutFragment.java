@@ -323,10 +323,9 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
             ((FragmentCallOutBinding) bindingView).tvTips.setTextColor(getResources().getColor(R.color.red));
         }
         ToastUtils.showCenterToast(data);
-        // 1303 is handled as insufficient balance and offers a top-up. Any other code only shows
-        // the message.
+        // 1303 is handled as insufficient balance and offers a top-up.
         if (code == 1303) {
-            ((FragmentCallOutBinding) bindingView).tvTips.setText(getResources().getString(R.string.money_not_funds));
+            if (bindingView != null) ((FragmentCallOutBinding) bindingView).tvTips.setText(getResources().getString(R.string.money_not_funds));
             QuireDialog.getInstance((Activity) getContext())
                     .setTitleText(getResources().getString(R.string.money_name) + "不足")
                     .setContentText(getResources().getString(R.string.money_name) + getResources().getString(R.string.gift_monery_error))
@@ -347,8 +346,6 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                             dismiss();
                         }
                     }).show();
-        } else {
-            ToastUtils.showCenterToast(data);
         }
     }
 
