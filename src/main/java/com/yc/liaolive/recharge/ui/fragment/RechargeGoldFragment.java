@@ -138,16 +138,22 @@ public class RechargeGoldFragment extends BaseFragment<FragmentRechargeGoldBindi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A page start is counted when the tab becomes visible. The end is counted here only while
-        // resumed, because onPause already ends a visible page, so each start gets one end.
+        // A page start or end is counted here only while resumed, because onResume starts and
+        // onPause ends a visible page, so each start gets one end.
         if(isVisibleToUser){
-            MobclickAgent.onPageStart("recharge_diamonds");
+            if(isResumed()) MobclickAgent.onPageStart("recharge_diamonds");
             MobclickAgent.onEvent(getActivity(),"recharge_diamonds");
         }else {
             if(isResumed()) {
                 MobclickAgent.onPageEnd("recharge_diamonds");
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(getUserVisibleHint()) MobclickAgent.onPageStart("recharge_diamonds");
     }
 
     @Override
@@ -203,6 +209,7 @@ public class RechargeGoldFragment extends BaseFragment<FragmentRechargeGoldBindi
     public void onDestroy() {
         super.onDestroy();
         if(dataChangeView != null) dataChangeView.stopLoading();
+        if(presenter != null) presenter.detachView();
         dataChangeView = null;
         if(adapter != null) adapter.setNewData(null);
         // Later presenter callbacks check adapter for null, so clearing it here makes them no-ops.

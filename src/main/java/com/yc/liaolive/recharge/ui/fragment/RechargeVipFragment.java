@@ -122,12 +122,18 @@ public class RechargeVipFragment extends BaseFragment<FragmentVipRechargeBinding
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             MobclickAgent.onEvent(getActivity(),"recharge_vip");
-            MobclickAgent.onPageStart("recharge_vip");
+            if(isResumed()) MobclickAgent.onPageStart("recharge_vip");
         }else {
             if(isResumed()) {
                 MobclickAgent.onPageEnd("recharge_vip");
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(getUserVisibleHint()) MobclickAgent.onPageStart("recharge_vip");
     }
 
     @Override
@@ -152,6 +158,7 @@ public class RechargeVipFragment extends BaseFragment<FragmentVipRechargeBinding
     public void onDestroy() {
         super.onDestroy();
         if(dataChangeView != null) dataChangeView.stopLoading();
+        if(rechargePresenter != null) rechargePresenter.detachView();
     }
 
     @Override
