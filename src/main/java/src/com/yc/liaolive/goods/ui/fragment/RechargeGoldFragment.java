@@ -198,6 +198,7 @@ public class RechargeGoldFragment extends BaseFragment<RechargeGoldBinding, Rech
     public void onDestroy() {
         super.onDestroy();
         if(emptyView!=null) emptyView.stopLoading();
+        if(mPresenter!=null) mPresenter.detachView();
         emptyView = null;
 
         // Clears the data and drops the references so the adapter and empty view do not outlive
