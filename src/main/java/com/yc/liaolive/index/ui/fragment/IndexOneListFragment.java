@@ -318,6 +318,7 @@ public class IndexOneListFragment   extends BaseFragment<IndexOneListBinding, Li
     }
 
     public void refreshData() {
+        if (mPresenter != null && mPresenter.isLoading()) return;
         lastUserId = "";
         page = 1;
         if (adapter != null && (adapter.getData() == null || adapter.getData().size() <= 0)) {
