@@ -383,7 +383,7 @@ public class LiveUserDetailsFragment extends BaseDialogFragment<FragmentUserDeta
 
     @Override
     public void onUnfollowFailed(int code, String msg) {
-
+        followState = followState == 0 ? 1 : 0;
     }
 
     @Override
