@@ -100,13 +100,13 @@ public class DanmakuHelper {
     /**
      * 构造方法
      * @param context   Context
-     * @param textColor 字体高亮颜色(背景)
+     * @param highlightColor 字体高亮颜色(背景)
      */
-    public DanmakuHelper(Context context, String textColor) {
+    public DanmakuHelper(Context context, String highlightColor) {
         mContext = context;
         // This string becomes the background colour and is parsed by Color.parseColor on every
         // background draw. An invalid string therefore throws there, not here.
-        highlightColor = textColor;
+        this.highlightColor = highlightColor;
         loadDimens(this.mContext);
         initDanmakuContext();
         handlerThread = new HandlerThread("DamuThread");
