@@ -395,4 +395,19 @@ public class DanmakuHelper {
         return ssb;
     }
 
+    /**
+     * Runs addAvatarDanmaku with the stored url, level text and name. All four fields must be set
+     * before run().
+     */
+    static class AvatarDanmakuTask implements Runnable {
+        String avatarUrl;
+        String level;
+        String userName;
+        DanmakuHelper helper;
+
+        @Override
+        public void run() {
+            this.helper.addAvatarDanmaku(this.avatarUrl, this.level, this.userName);
+        }
+    }
 }
