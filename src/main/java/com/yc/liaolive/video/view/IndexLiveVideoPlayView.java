@@ -341,15 +341,15 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
     /**
      * 根据URL地址判断播放类型
      */
-    protected int getPlayType(String RECOED_URL) {
+    protected int getPlayType(String playUrl) {
         int playType = 0;
         // The prefix checks are case-sensitive. Any http(s) URL containing ".flv" or ".m3u8"
         // anywhere counts, and everything else gets 0.
-        if (RECOED_URL.startsWith("rtmp://")) {
+        if (playUrl.startsWith("rtmp://")) {
             playType = 5;
-        } else if ((RECOED_URL.startsWith("http://") || RECOED_URL.startsWith("https://")) && RECOED_URL.contains(".flv")) {
+        } else if ((playUrl.startsWith("http://") || playUrl.startsWith("https://")) && playUrl.contains(".flv")) {
             playType = 1;
-        } else if ((RECOED_URL.startsWith("http://") || RECOED_URL.startsWith("https://")) && RECOED_URL.contains(".m3u8")) {
+        } else if ((playUrl.startsWith("http://") || playUrl.startsWith("https://")) && playUrl.contains(".m3u8")) {
             playType = TXLivePlayer.PLAY_TYPE_VOD_HLS;
         }
         return playType;
