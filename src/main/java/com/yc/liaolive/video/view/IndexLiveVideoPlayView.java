@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -111,7 +112,7 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
         mVideoView.setLogMargin(12, 12, 110, 60);
         mTXLivePlayConfig = new TXLivePlayConfig();
         mTXLivePlayer = new TXLivePlayer(context);
-        mTXLivePlayer.setAudioRoute(0);
+        mTXLivePlayer.setAudioRoute(TXLiveConstants.AUDIO_ROUTE_SPEAKER);
         // Rooms are previewed silently.
         mTXLivePlayer.setMute(true);
         mResourceRoomLists = new ArrayList<>();
@@ -211,8 +212,8 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
         mTXLivePlayConfig.setMaxAutoAdjustCacheTime(2);
         mTXLivePlayConfig.setMinAutoAdjustCacheTime(2);
         mTXLivePlayer.setConfig(mTXLivePlayConfig);
-        mTXLivePlayer.setRenderMode(0);// 设置渲染模式
-        mTXLivePlayer.setRenderRotation(0);// 设置渲染旋转角度。
+        mTXLivePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);// 设置渲染模式
+        mTXLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);// 设置渲染旋转角度。
         mTXLivePlayer.startPlay(roomList.getPush_stream(), getPlayType(roomList.getPush_stream()));
         // Set only after playback starts, so the call button works only for a room actually being
         // played.
@@ -319,17 +320,17 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
     @Override
     public void onPlayEvent(int event, Bundle param) {
         //监听断网或播放结束
-        if (event == -2301 || event == 2006) {
+        if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT || event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             ToastUtils.showCenterToast("网络已断开");
             // onResume reposts the poll only if isRuning is false. If polling is still scheduled,
             // the next switch happens on its existing timer.
             stopPlay();
             onResume();
-        } else if (event == 2007) {//进入loading状态
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {//进入loading状态
             showLoadingView();
-        } else if (event == 2003) {
+        } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
             hideLoading();
-        } else if (event == 2004) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             hideLoading();
         }
     }
@@ -346,9 +347,9 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
         // The prefix checks are case-sensitive. Any http(s) URL containing ".flv" or ".m3u8"
         // anywhere counts, and everything else gets 0.
         if (playUrl.startsWith("rtmp://")) {
-            playType = 5;
+            playType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC;
         } else if ((playUrl.startsWith("http://") || playUrl.startsWith("https://")) && playUrl.contains(".flv")) {
-            playType = 1;
+            playType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         } else if ((playUrl.startsWith("http://") || playUrl.startsWith("https://")) && playUrl.contains(".m3u8")) {
             playType = TXLivePlayer.PLAY_TYPE_VOD_HLS;
         }
