@@ -93,13 +93,13 @@ public class IndexLiveVideoPlayView extends FrameLayout implements ITXLivePlayLi
         // The layout's loading image must hold an AnimationDrawable, or this cast throws.
         mAnimationDrawable = (AnimationDrawable) mIcLoading.getDrawable();
         if (attrs != null) {
-            // The getDrawable/getBoolean indices follow the attribute order in the
+            // The getDrawable indices follow the attribute order in the
             // IndexLivePlayView styleable.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndexLivePlayView);
             Drawable imageBack = typedArray.getDrawable(0);
             Drawable imageLoading = typedArray.getDrawable(1);
-            boolean isShowBack = typedArray.getBoolean(2, true);
-            boolean isShowTitle = typedArray.getBoolean(3, true);
+            boolean isShowBack = typedArray.getBoolean(R.styleable.IndexLivePlayView_playShowBack, true);
+            boolean isShowTitle = typedArray.getBoolean(R.styleable.IndexLivePlayView_playShowTitle, true);
             btnBack.setVisibility(isShowBack ? VISIBLE : INVISIBLE);
             mViewTitle.setVisibility(isShowTitle ? VISIBLE : INVISIBLE);
             if (imageBack != null) btnBack.setImageDrawable(imageBack);
