@@ -55,7 +55,7 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
     private static long HIDE_DURTION = 3000;
     private TXCloudVideoView mVideoView;
     private TXVodPlayer mTXVideoPlayer;
-    private TXVodPlayConfig mTXLivePlayConfig;
+    private TXVodPlayConfig mTXVodPlayConfig;
     private ImageView mBtnPlay;
     private ImageView mViewLoading;
     private Handler mHandler;
@@ -159,8 +159,8 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
         // with LISTEN_NONE.
         TelephonyManager tm = (TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         tm.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
-        mTXLivePlayConfig = new TXVodPlayConfig();
-        mTXVideoPlayer.setConfig(mTXLivePlayConfig);
+        mTXVodPlayConfig = new TXVodPlayConfig();
+        mTXVideoPlayer.setConfig(mTXVodPlayConfig);
         mTXVideoPlayer.setRenderMode(0);
         mTXVideoPlayer.setRenderRotation(0);
         mTXVideoPlayer.setVodListener(new ITXVodPlayListener() {
@@ -463,7 +463,7 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
         mVideoView = null;
         mLoadAnimationDrawable = null;
         mHandler = null;
-        mTXLivePlayConfig = null;
+        mTXVodPlayConfig = null;
         mPhoneListener = null;
     }
 
