@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
+import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -161,35 +163,35 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
         tm.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         mTXVodPlayConfig = new TXVodPlayConfig();
         mTXVideoPlayer.setConfig(mTXVodPlayConfig);
-        mTXVideoPlayer.setRenderMode(0);
-        mTXVideoPlayer.setRenderRotation(0);
+        mTXVideoPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
+        mTXVideoPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         mTXVideoPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
-                if (event == 2006){//结束事件
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_END){//结束事件
                     //视频播放结束，重新播放
                     stopPlay();
                     createPlay();
-                }else if(event == 2003){//首帧画面
+                }else if(event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME){//首帧画面
                     isPlaying = true;
                     if(mBtnPlay != null) mBtnPlay.setTag(PLAY_PLAY);
                     if(mVideoCover != null) mVideoCover.setVisibility(GONE);
                     //视频播放开始，隐藏预览图
                     stopLoadingView();
                     changedPlayerState();
-                }else if(event == 2007){
+                }else if(event == TXLiveConstants.PLAY_EVT_PLAY_LOADING){
                     //缓冲过程
                     showLoadingView();
                     isPlaying = false;
                     changedPlayerState();
-                }else if(event == 2005){
+                }else if(event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS){
                     //进度通知
                     if(mStartSeek)return;
                     // Runs before the throttle check, so the loading view clears even when this
                     // update is dropped.
                     stopLoadingView();
-                    final int progressMS = param.getInt("EVT_PLAY_PROGRESS_MS");
-                    final int durationMS = param.getInt("EVT_PLAY_DURATION_MS");
+                    final int progressMS = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
+                    final int durationMS = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
                     long curTS = System.currentTimeMillis();
                     // Throttle: with the last update at t=10000, an event at 10300 is skipped and
                     // one at 10600 is applied.
@@ -202,14 +204,14 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
                     }
                     if(mDurtionTotal != null) mDurtionTotal.setText(DateUtil.durtionFormat(durationMS));
                     if(mDurtionCurrent != null) mDurtionCurrent.setText(DateUtil.durtionFormat(progressMS));
-                }else if(event == 2004){//开始事件
+                }else if(event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN){//开始事件
                     stopLoadingView();
                     isPlaying = true;
                     if(mVideoCover != null && mVideoCover.getVisibility() != GONE) mVideoCover.setVisibility(GONE);
                     if(mBtnPlay != null) mBtnPlay.setTag(PLAY_PLAY);
                     changedPlayerState();
                     showControllerView(false);
-                }else if(event == -2301){//网络断开
+                }else if(event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT){//网络断开
                     stopPlay();
                 }
             }
@@ -217,13 +219,13 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
             public void onNetStatus(TXVodPlayer txVodPlayer, Bundle bundle) {
                 if(mTXVideoPlayer != null){
                     // Missing keys read as 0, which falls to the 0-rotation branch.
-                    int videoWidth = bundle.getInt("VIDEO_WIDTH");
-                    int videoHeight = bundle.getInt("VIDEO_HEIGHT");
+                    int videoWidth = bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_WIDTH);
+                    int videoHeight = bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_HEIGHT);
                     //横屏视频旋转显示
                     if(videoWidth > videoHeight){
-                        mTXVideoPlayer.setRenderRotation(270);
+                        mTXVideoPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_LANDSCAPE);
                     }else{
-                        mTXVideoPlayer.setRenderRotation(0);
+                        mTXVideoPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
                     }
                 }
             }
@@ -264,7 +266,7 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
     private void startPlay() {
         showLoadingView();
         // The view is reattached on every start because stopPlay detaches it.
-        mTXVideoPlayer.setRenderMode(0);
+        mTXVideoPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         mTXVideoPlayer.setPlayerView(mVideoView);
         mTXVideoPlayer.startPlay(mPlayUrl);
     }
@@ -276,7 +278,7 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
         if( mTXVideoPlayer != null){
             mTXVideoPlayer.stopPlay(true);
             mTXVideoPlayer.setPlayerView(null);
-            mTXVideoPlayer.setRenderRotation(0);
+            mTXVideoPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         }
         isPlaying = false;
         stopLoadingView();
@@ -293,11 +295,11 @@ public class PreviewPrivateVideoLayout extends FrameLayout {
      * @param playUrl
      */
     protected int getPlayType(String playUrl) {
-        int playType = 5;
+        int playType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC;
         if (playUrl.startsWith("rtmp://")) {
-            playType = 0;
+            playType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP;
         } else if ((playUrl.startsWith("http://") || playUrl.startsWith("https://")) && playUrl.contains(".flv")) {
-            playType = 1;
+            playType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         }
         return playType;
     }
