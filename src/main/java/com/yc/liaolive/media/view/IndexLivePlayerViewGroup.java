@@ -32,7 +32,7 @@ public class IndexLivePlayerViewGroup extends RelativeLayout implements PlayInfo
     private RoomSelectedListener selectedListener;
 
     public interface RoomSelectedListener {
-        void onRoomSelected(RoomList txLivePlayer);
+        void onRoomSelected(RoomList room);
     }
 
     public IndexLivePlayerViewGroup(Context context) {
