@@ -71,12 +71,12 @@ public class PrivateMediaActivity extends BaseActivity<PrivateMediaBinding> impl
      * @param type
      */
     public static void start2(Context context, String homeUid, int type) {
-        Intent activity = new Intent(context, PrivateMediaActivity.class);
+        Intent intent = new Intent(context, PrivateMediaActivity.class);
         // These extra keys must match the ones read in onCreate; type 0 means photos, 1 means
         // videos.
-        activity.putExtra("mediaType",type);
-        activity.putExtra("homeUserID",homeUid);
-        context.startActivity(activity);
+        intent.putExtra("mediaType",type);
+        intent.putExtra("homeUserID",homeUid);
+        context.startActivity(intent);
     }
 
     @Override
