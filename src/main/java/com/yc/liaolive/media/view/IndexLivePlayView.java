@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -110,34 +111,34 @@ public class IndexLivePlayView extends RelativeLayout {
         playConfig.setMaxAutoAdjustCacheTime(1.0f);
         playConfig.setMinAutoAdjustCacheTime(1.0f);
         livePlayer.setConfig(playConfig);
-        livePlayer.setRenderMode(0);
+        livePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         livePlayer.setMute(true);
-        livePlayer.setRenderRotation(0);
-        livePlayer.setAudioRoute(0);
+        livePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
+        livePlayer.setAudioRoute(TXLiveConstants.AUDIO_ROUTE_SPEAKER);
         livePlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int type, Bundle bundle) {
                 // Asks the provider for a fresh room and plays it without stopping first.
-                if (type == 2006){//重新获取播放信息并播放
-                    livePlayer.setRenderRotation(0);
+                if (type == TXLiveConstants.PLAY_EVT_PLAY_END){//重新获取播放信息并播放
+                    livePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
                     play(null,false);
-                }else if (type == 2003){
+                }else if (type == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME){
                     hideLoading();
-                }else if (type == 2007){
+                }else if (type == TXLiveConstants.PLAY_EVT_PLAY_LOADING){
                     showLoading();
-                }else if (type == 2004){
+                }else if (type == TXLiveConstants.PLAY_EVT_PLAY_BEGIN){
                     hideLoading();
-                }else if (type == 2009){//视频分辨率改变
-                    int width = bundle.getInt("EVT_PARAM1", 0);
-                    int height = bundle.getInt("EVT_PARAM2", 0);
+                }else if (type == TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION){//视频分辨率改变
+                    int width = bundle.getInt(TXLiveConstants.EVT_PARAM1, 0);
+                    int height = bundle.getInt(TXLiveConstants.EVT_PARAM2, 0);
                     // Events with a missing or zero size are ignored. A wider-than-tall stream,
                     // e.g. 1280x720, is rotated 270; stopPlay resets rotation to 0.
                     if (width > 0 && height > 0) {
                         float ratio = (float) height / width;
                         if (width > height) {
-                            livePlayer.setRenderRotation(270);
+                            livePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_LANDSCAPE);
                         }
-                       livePlayer.setRenderMode(0);
+                       livePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
                     }
                 }
             }
@@ -237,9 +238,9 @@ public class IndexLivePlayView extends RelativeLayout {
         if (playerView == null || TextUtils.isEmpty(roomList.getPlayUrl())) return;
         showLoading();
         // Re-applied on every start because stopPlay detaches the player view and resets rotation.
-        livePlayer.setRenderMode(0);
+        livePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         livePlayer.setMute(true);
-        livePlayer.setAudioRoute(0);
+        livePlayer.setAudioRoute(TXLiveConstants.AUDIO_ROUTE_SPEAKER);
         livePlayer.setPlayerView(playerView);
         livePlayer.startPlay(roomList.getPlayUrl(), getPlayType(roomList.getPlayUrl()));
     }
@@ -252,7 +253,7 @@ public class IndexLivePlayView extends RelativeLayout {
         if (livePlayer != null){
             livePlayer.stopPlay(true);
             livePlayer.setPlayerView(null);
-            livePlayer.setRenderRotation(0);
+            livePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         }
         setTag(null);
         hideLoading();
@@ -266,13 +267,13 @@ public class IndexLivePlayView extends RelativeLayout {
     //根据播放地址判断播放类型
     protected int getPlayType(String url){
         if (url.startsWith("rtmp://")) {
-            return 0;
+            return TXLivePlayer.PLAY_TYPE_LIVE_RTMP;
         } else if ((url.startsWith("http://") || url.startsWith("https://")) && url.contains(".flv")) {
-            return 1;
+            return TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         } else if ((url.startsWith("http://") || url.startsWith("https://")) && url.contains(".m3u8")) {
             return TXLivePlayer.PLAY_TYPE_VOD_HLS;
         }
-        return 5;
+        return TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC;
     }
 
     public void setAttach(PlayInfoProvider attach){
