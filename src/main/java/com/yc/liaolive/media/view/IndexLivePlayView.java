@@ -68,10 +68,10 @@ public class IndexLivePlayView extends RelativeLayout {
         loadingAnimation = (AnimationDrawable) loadingIcon.getDrawable();
         if (attrs != null){
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IndexLivePlayView);
-            // Styleable index 1 is the refresh background and index 0 the loading background. A
-            // missing attribute keeps the layout's default.
-            Drawable refreshDrawable  = array.getDrawable(1);
-            Drawable loadingDrawable = array.getDrawable(0);
+            // playRefreshIcon is the refresh background and playLoadingIcon the loading background.
+            // A missing attribute keeps the layout's default.
+            Drawable refreshDrawable  = array.getDrawable(R.styleable.IndexLivePlayView_playRefreshIcon);
+            Drawable loadingDrawable = array.getDrawable(R.styleable.IndexLivePlayView_playLoadingIcon);
             if (refreshDrawable != null){
                 refreshButton.setBackground(refreshDrawable);
             }
