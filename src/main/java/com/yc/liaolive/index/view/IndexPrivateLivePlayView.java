@@ -86,10 +86,8 @@ public class IndexPrivateLivePlayView extends RelativeLayout {
         loadingAnimation = (AnimationDrawable) loadingIcon.getDrawable();
         if (attrs != null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.IndexLivePlayView);
-            // These indexes follow the attribute order in R.styleable.IndexLivePlayView.
-            // Reordering that declaration changes which drawable lands where.
-            Drawable refreshDrawable = typedArray.getDrawable(1);
-            Drawable loadingDrawable = typedArray.getDrawable(0);
+            Drawable refreshDrawable = typedArray.getDrawable(R.styleable.IndexLivePlayView_playRefreshIcon);
+            Drawable loadingDrawable = typedArray.getDrawable(R.styleable.IndexLivePlayView_playLoadingIcon);
             if (refreshDrawable != null){
                 refreshButton.setBackground(refreshDrawable);
             }
