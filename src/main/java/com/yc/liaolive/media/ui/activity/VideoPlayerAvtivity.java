@@ -320,7 +320,7 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerBinding> implem
         if (vodPlayer != null) {
             vodPlayer.stopPlay(false);
             vodPlayer.setPlayerView(null);
-            vodPlayer.setRenderRotation(0);
+            vodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         }
         if(isShowBtn && binding!=null && !binding.playButton.isShown()){
             binding.playButton.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerBinding> implem
         if (vodPlayer != null) {
             vodPlayer.stopPlay(true);
             vodPlayer.setPlayerView(null);
-            vodPlayer.setRenderRotation(0);
+            vodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         }
         hideLoading();
     }
