@@ -353,10 +353,10 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerBinding> implem
         // again.
         showLoading();
         if(getContext() == null) return;
-        // The prompt appears only when a network is available, its type is not 1, and mobile
-        // playback has not yet been allowed; confirming sets that allowance app-wide, so later
-        // calls skip the prompt.
-        if (NetworkUtils.isNetworkAvailable() && 1 != NetworkUtils.getNetworkType() && !VideoApplication.getInstance().isMobilePlayAllowed()) {
+        // The prompt appears only when a network is available, its type is not NETWORK_WIFI, and
+        // mobile playback has not yet been allowed; confirming sets that allowance app-wide, so
+        // later calls skip the prompt.
+        if (NetworkUtils.isNetworkAvailable() && NetworkUtils.NETWORK_WIFI != NetworkUtils.getNetworkType() && !VideoApplication.getInstance().isMobilePlayAllowed()) {
             //非wifi环境，提醒用户
             NetworkTipDialog.getInstance((Activity) getContext())
                     .setTitleText("非WIFI环境提示")
