@@ -44,7 +44,7 @@ public class VideoPlayerTabLayout extends LinearLayout {
             // must follow its declared attribute order: icon, title, colour, size.
             Drawable drawable = typedArray.getDrawable(0);
             int textColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
-            String str = typedArray.getString(1);
+            String titleText = typedArray.getString(1);
             // The default of 13 is in raw pixels, not sp, because the size is applied with
             // COMPLEX_UNIT_PX below.
             int titleTextSize = typedArray.getDimensionPixelSize(3,13);
@@ -53,7 +53,7 @@ public class VideoPlayerTabLayout extends LinearLayout {
             }
             title.setTextColor(textColor);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX,titleTextSize);
-            title.setText(str);
+            title.setText(titleText);
             // Recycle only after every attribute has been read.
             typedArray.recycle();
         }
