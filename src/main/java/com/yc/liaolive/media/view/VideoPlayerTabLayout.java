@@ -40,14 +40,12 @@ public class VideoPlayerTabLayout extends LinearLayout {
         //初始化自定义属性
         if(attrs != null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VideoPlayerTabLayout);
-            // Indexes 0 to 3 are positions in the VideoPlayerTabLayout styleable array, so they
-            // must follow its declared attribute order: icon, title, colour, size.
-            Drawable drawable = typedArray.getDrawable(0);
-            int textColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
-            String titleText = typedArray.getString(1);
+            Drawable drawable = typedArray.getDrawable(R.styleable.VideoPlayerTabLayout_playerTabIcon);
+            int textColor = typedArray.getColor(R.styleable.VideoPlayerTabLayout_playerTabTitleColor, Color.parseColor("#FFFFFF"));
+            String titleText = typedArray.getString(R.styleable.VideoPlayerTabLayout_playerTabTitle);
             // The default of 13 is in raw pixels, not sp, because the size is applied with
             // COMPLEX_UNIT_PX below.
-            int titleTextSize = typedArray.getDimensionPixelSize(3,13);
+            int titleTextSize = typedArray.getDimensionPixelSize(R.styleable.VideoPlayerTabLayout_playerTabTitleSize,13);
             if(drawable != null) {
                 icon.setImageDrawable(drawable);
             }
