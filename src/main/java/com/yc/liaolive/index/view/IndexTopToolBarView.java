@@ -48,17 +48,13 @@ public class IndexTopToolBarView extends RelativeLayout{
         // keep their layout defaults.
         if (attrs != null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndexTopToolBarView);
-            // These indexes follow the attribute order in R.styleable.IndexTopToolBarView: 0 to 3
-            // are the left icon and the three right icons, 4 the title, 5 the title color (black
-            // by default) and 6 whether the divider line shows (true by default). Reordering the
-            // declaration breaks this mapping.
-            String title = typedArray.getString(4);
-            Drawable lefticon = typedArray.getDrawable(0);
-            Drawable righticon = typedArray.getDrawable(1);
-            Drawable righticon1 = typedArray.getDrawable(2);
-            Drawable righticon2 = typedArray.getDrawable(3);
-            boolean isShowLine = typedArray.getBoolean(6, true);
-            int titlecolor = typedArray.getColor(5,
+            String title = typedArray.getString(R.styleable.IndexTopToolBarView_toolbarTitle);
+            Drawable lefticon = typedArray.getDrawable(R.styleable.IndexTopToolBarView_toolbarLeftIcon);
+            Drawable righticon = typedArray.getDrawable(R.styleable.IndexTopToolBarView_toolbarRightIcon);
+            Drawable righticon1 = typedArray.getDrawable(R.styleable.IndexTopToolBarView_toolbarRightIcon1);
+            Drawable righticon2 = typedArray.getDrawable(R.styleable.IndexTopToolBarView_toolbarRightIcon2);
+            boolean isShowLine = typedArray.getBoolean(R.styleable.IndexTopToolBarView_toolbarShowLine, true);
+            int titlecolor = typedArray.getColor(R.styleable.IndexTopToolBarView_toolbarTitleColor,
                     getContext().getResources().getColor(R.color.black));
             titleView.setText(title);
             titleView.setTextColor(titlecolor);
