@@ -114,23 +114,21 @@ public class AutoBannerLayout extends FrameLayout {
             // 获得这个控件对应的属性。
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoBannerLayout);
             // 设置Dot选定时的背景、未选定时的背景
-            selectedDot = typedArray.getDrawable(3);
-            // Indices 0 to 8 are positions in R.styleable.AutoBannerLayout, so they must follow
-            // the order in which those attributes are declared.
-            unselectedDot = typedArray.getDrawable(4);
+            selectedDot = typedArray.getDrawable(R.styleable.AutoBannerLayout_bannerSelectedDot);
+            unselectedDot = typedArray.getDrawable(R.styleable.AutoBannerLayout_bannerUnselectedDot);
             // 设置指示器高度
-            mIndicatorHeight = typedArray.getDimensionPixelSize(0, ScreenUtils.dpToPx(6));
+            mIndicatorHeight = typedArray.getDimensionPixelSize(R.styleable.AutoBannerLayout_bannerIndicatorHeight, ScreenUtils.dpToPx(6));
             // 设置Dot的Width自身显示的宽度
-            dotWidth = typedArray.getDimensionPixelSize(1, ScreenUtils.dpToPx(6));
-            dotMargin = typedArray.getDimensionPixelSize(2, ScreenUtils.dpToPx(5));
+            dotWidth = typedArray.getDimensionPixelSize(R.styleable.AutoBannerLayout_bannerDotWidth, ScreenUtils.dpToPx(6));
+            dotMargin = typedArray.getDimensionPixelSize(R.styleable.AutoBannerLayout_bannerDotMargin, ScreenUtils.dpToPx(5));
             // 设置图片ScaleType样式
-            scaleType = typedArray.getInt(8, 1);
+            scaleType = typedArray.getInt(R.styleable.AutoBannerLayout_bannerScaleType, 1);
             // 设置自动轮播间隔时间
-            autoInterval = typedArray.getInteger(5, 5000);
+            autoInterval = typedArray.getInteger(R.styleable.AutoBannerLayout_bannerAutoInterval, 5000);
             // 是否显示dot标志
-            boolean showIndicator = typedArray.getBoolean(6, false);
+            boolean showIndicator = typedArray.getBoolean(R.styleable.AutoBannerLayout_bannerShowIndicator, false);
             // 是否自动轮播
-            autoPlay = typedArray.getBoolean(7, false);
+            autoPlay = typedArray.getBoolean(R.styleable.AutoBannerLayout_bannerAutoPlay, false);
             // 显示或隐藏Dots
             setDotsVisible(showIndicator);
             typedArray.recycle();
