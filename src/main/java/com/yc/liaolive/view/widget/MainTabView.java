@@ -35,11 +35,10 @@ public class MainTabView extends RelativeLayout {
         tabLine = findViewById(R.id.view_tab_line);
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.MainTabView);
-            // The indexes follow the attribute order in R.styleable.MainTabView. Text size
-            // defaults to 15 and is applied in sp.
-            String text = array.getString(0);
-            int textSize = array.getInt(3,15);
-            boolean select = array.getBoolean(4,false);
+            // Text size defaults to 15 and is applied in sp.
+            String text = array.getString(R.styleable.MainTabView_mainTabText);
+            int textSize = array.getInt(R.styleable.MainTabView_mainTabTextSize,15);
+            boolean select = array.getBoolean(R.styleable.MainTabView_mainTabSelected,false);
             mTextView.setText(text);
             mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);//设置字体大小
             // Applied before recycle so the selection from XML is visible at once. Without attrs,
