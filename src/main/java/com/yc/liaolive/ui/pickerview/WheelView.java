@@ -56,19 +56,17 @@ public class WheelView extends ViewGroup {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // Indices are positions in the R.styleable.WheelView array, so they must follow its
-            // attribute order.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WheelView);
-            itemCount = array.getInt(0, itemCount);
-            textColor = array.getColor(3, textColor);
-            selectedTextColor = array.getColor(4, selectedTextColor);
-            dividerColor = array.getColor(5, dividerColor);
-            textSize = array.getDimension(2, textSize);
-            itemSize = array.getDimensionPixelOffset(1, itemSize);
-            dividerLength = array.getDimensionPixelOffset(9, dividerLength);
-            orientation = array.getInt(6, orientation);
-            gravity = array.getInt(7, gravity);
-            offsetRatio = array.getFloat(8, offsetRatio);
+            itemCount = array.getInt(R.styleable.WheelView_wheelItemCount, itemCount);
+            textColor = array.getColor(R.styleable.WheelView_wheelTextColor, textColor);
+            selectedTextColor = array.getColor(R.styleable.WheelView_wheelSelectedTextColor, selectedTextColor);
+            dividerColor = array.getColor(R.styleable.WheelView_wheelDividerColor, dividerColor);
+            textSize = array.getDimension(R.styleable.WheelView_wheelTextSize, textSize);
+            itemSize = array.getDimensionPixelOffset(R.styleable.WheelView_wheelItemSize, itemSize);
+            dividerLength = array.getDimensionPixelOffset(R.styleable.WheelView_wheelDividerLength, dividerLength);
+            orientation = array.getInt(R.styleable.WheelView_wheelOrientation, orientation);
+            gravity = array.getInt(R.styleable.WheelView_wheelGravity, gravity);
+            offsetRatio = array.getFloat(R.styleable.WheelView_wheelOffsetRatio, offsetRatio);
             array.recycle();
         }
         // Negative ratios are clamped to 0, which turns off the gravity shift.
