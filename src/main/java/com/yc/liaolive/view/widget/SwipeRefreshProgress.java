@@ -38,7 +38,7 @@ public class SwipeRefreshProgress extends RelativeLayout {
         inflate(context, R.layout.view_swipe_loading_layout, this);
         if(attrs!=null){
             TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.SwipeRefreshProgress);
-            Drawable drawable = array.getDrawable(0);
+            Drawable drawable = array.getDrawable(R.styleable.SwipeRefreshProgress_swipeRefreshIcon);
             if(drawable != null) ((ImageView)findViewById(R.id.view_refresh_icon)).setImageDrawable(drawable);
             array.recycle();
         }
