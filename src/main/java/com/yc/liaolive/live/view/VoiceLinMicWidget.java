@@ -75,7 +75,7 @@ public class VoiceLinMicWidget {
                 @Override
                 public void onClick(View v) {
                     if (viewListener != null){
-                        viewListener.onClickepistasis();
+                        viewListener.onClickAddUser();
                     }
                 }
             });
@@ -229,7 +229,7 @@ public class VoiceLinMicWidget {
         //查看个人信息
         void onClickUser(String userID);
         //点击添加用户
-        void onClickepistasis();
+        void onClickAddUser();
     }
 
 }

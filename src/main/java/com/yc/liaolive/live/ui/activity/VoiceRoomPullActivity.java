@@ -294,7 +294,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
             }
 
             @Override
-            public void onClickepistasis() {
+            public void onClickAddUser() {
                 if (!mIsBeingLinkMic) {
                     createLinkMic();
                 }

@@ -132,7 +132,7 @@ public class VoiceRoomPusherActivity extends BaseVoiceActivity<ActivityVoicePush
             }
 
             @Override
-            public void onClickepistasis() {
+            public void onClickAddUser() {
                 List<VideoDetailsMenu> menuList = new ArrayList<>();
                 VideoDetailsMenu mVideoDetailsMenu = new VideoDetailsMenu();
                 mVideoDetailsMenu.setItemID(1);
