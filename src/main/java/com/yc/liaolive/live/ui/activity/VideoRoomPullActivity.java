@@ -98,17 +98,17 @@ public class VideoRoomPullActivity extends TopBaseActivity implements ILiveRoomL
      */
     public static void start(Context context, String userid, String nickname, String avatar, String frontcover, boolean autoFee, int toUserChatDeplete, int toUserChatMinite,String videoCallOlder,int chatMinute) {
         // These extra keys must match the ones read in getIntentExtra.
-        Intent bundle = new Intent(context, VideoRoomPullActivity.class);
-        bundle.putExtra("roomUserID", userid);
-        bundle.putExtra("roomUserNickName", nickname);
-        bundle.putExtra("roomUserAvtar", avatar);
-        bundle.putExtra("roomUserFrontCover", frontcover);
-        bundle.putExtra("autoFee", autoFee);
-        bundle.putExtra("toUserChatDeplete", toUserChatDeplete);
-        bundle.putExtra("toUserChatMinite", toUserChatMinite);
-        bundle.putExtra("videoCallOlder", videoCallOlder);
-        bundle.putExtra("chat_minute",chatMinute);
-        context.startActivity(bundle);
+        Intent intent = new Intent(context, VideoRoomPullActivity.class);
+        intent.putExtra("roomUserID", userid);
+        intent.putExtra("roomUserNickName", nickname);
+        intent.putExtra("roomUserAvtar", avatar);
+        intent.putExtra("roomUserFrontCover", frontcover);
+        intent.putExtra("autoFee", autoFee);
+        intent.putExtra("toUserChatDeplete", toUserChatDeplete);
+        intent.putExtra("toUserChatMinite", toUserChatMinite);
+        intent.putExtra("videoCallOlder", videoCallOlder);
+        intent.putExtra("chat_minute",chatMinute);
+        context.startActivity(intent);
     }
 
     @Override
