@@ -15,7 +15,7 @@ public class AnimationUtil {
     /**
      * 从自身位置移到自身下方（移出）
      */
-    public static TranslateAnimation moveToViewBottom2() {
+    public static TranslateAnimation moveToViewBottom() {
         return translateY(0.0f, 1.0f);
     }
 
@@ -78,7 +78,7 @@ public class AnimationUtil {
      */
     public static void gonePoistionToBottomForTranslationAnimation(final View view) {
         if (view == null || view.getVisibility() == View.GONE) return;
-        TranslateAnimation animation = moveToViewBottom2();
+        TranslateAnimation animation = moveToViewBottom();
         animation.setAnimationListener(new GoneAtEnd(view));
         view.startAnimation(animation);
     }

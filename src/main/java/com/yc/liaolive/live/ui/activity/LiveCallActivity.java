@@ -298,7 +298,7 @@ public class LiveCallActivity extends TopBaseActivity implements ILVCallListener
         // Returns true only when the beauty panel was visible and its closing animation started.
         // onBackPressed uses this to consume the key.
         if (bindingView!=null && bindingView.llBeautySetting.getVisibility()==View.VISIBLE){
-            TranslateAnimation translateAnimation =AnimationUtil.moveToViewBottom2();
+            TranslateAnimation translateAnimation =AnimationUtil.moveToViewBottom();
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
