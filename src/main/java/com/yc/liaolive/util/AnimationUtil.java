@@ -29,7 +29,7 @@ public class AnimationUtil {
     /**
      * 从自身下方移回自身位置（移入），较慢
      */
-    public static TranslateAnimation moveToViewLocation2() {
+    public static TranslateAnimation moveToViewLocationSlow() {
         TranslateAnimation animation = translateY(1.0f, 0.0f);
         animation.setDuration(500);
         return animation;

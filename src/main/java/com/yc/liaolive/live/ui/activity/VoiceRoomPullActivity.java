@@ -628,7 +628,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
      */
     private void showViewToTop(final View view, boolean initFlag) {
         view.setVisibility(View.VISIBLE);
-        TranslateAnimation translateAnimation = AnimationUtil.moveToViewLocation2();
+        TranslateAnimation translateAnimation = AnimationUtil.moveToViewLocationSlow();
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
