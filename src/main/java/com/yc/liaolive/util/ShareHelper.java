@@ -20,7 +20,7 @@ public class ShareHelper {
      * Shares info as a web link through ShareAction. info must be non-null; callback may be null,
      * and each event is forwarded only when it is set.
      */
-    public static void share2(final Activity context, ShareInfo info, SHARE_MEDIA share_media, final ShareCallback callback){
+    public static void share(final Activity context, ShareInfo info, SHARE_MEDIA share_media, final ShareCallback callback){
         UMWeb umWeb = new UMWeb(info.getUrl());
         umWeb.setTitle(info.getTitle());//标题
         umWeb.setDescription(info.getDesp());//描述

@@ -16,6 +16,6 @@ public class ShareUtils {
      */
     public static void baseShare(Activity activity, ShareInfo info, SHARE_MEDIA platform, ShareCallback callback) {
         if (activity == null || info == null || platform == null) return;
-        ShareHelper.share2(activity, info, platform, callback);
+        ShareHelper.share(activity, info, platform, callback);
     }
 }

@@ -349,7 +349,7 @@ public class LiveRoomPullActivity extends TopBaseActivity {
                 shareInfo.setImageLogo(avatar);
                 shareInfo.setUrl("http://share.example/home/user/index?user_id=" + anchorId);
                 shareInfo.setShareTitle("分享直播到");
-                ShareHelper.share2(LiveRoomPullActivity.this, shareInfo, itemInfo.getPlatform(), null);
+                ShareHelper.share(LiveRoomPullActivity.this, shareInfo, itemInfo.getPlatform(), null);
             }
         }).show();
     }
