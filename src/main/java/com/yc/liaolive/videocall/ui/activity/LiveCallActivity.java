@@ -241,18 +241,18 @@ public class LiveCallActivity extends TopBaseActivity implements ILVBCallMemberL
             public void onExit(boolean isFree, int idType ,String message) {
                 // The first flag decides whether hanging up asks for confirmation; the id type is
                 // passed through as the code.
-                endCall2(isFree,false, idType ,message);
+                endCall(isFree,false, idType ,message);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                endCall2(false,false,errorCode,errorMsg);
+                endCall(false,false,errorCode,errorMsg);
             }
 
             @Override
             public void onCancel(int code, String msg) {
                 LogUtils.d("视频通话","取消视频通话1");
-                endCall2(false,true,code,msg);
+                endCall(false,true,code,msg);
             }
         });
         binding.viewCallController.addView(callController);
@@ -313,7 +313,7 @@ public class LiveCallActivity extends TopBaseActivity implements ILVBCallMemberL
         return isVisibility;
     }
 
-    private void endCall2(boolean isFree,boolean isCancel,int errorCode,String errorMsg) {
+    private void endCall(boolean isFree,boolean isCancel,int errorCode,String errorMsg) {
         // Kept so the end-of-call dialog can show this text instead of the default message.
         endMessage = errorMsg;
         if (isFree) {
@@ -540,7 +540,7 @@ public class LiveCallActivity extends TopBaseActivity implements ILVBCallMemberL
         // call.
         if(!hideCallControls()){
             if (callController != null){
-                endCall2(true,false,callController.getIdType(),"确定要结束视频通话吗？");
+                endCall(true,false,callController.getIdType(),"确定要结束视频通话吗？");
             }
         }
     }
