@@ -206,8 +206,8 @@ public class RoomGiftGroupManager extends FrameLayout{
     private void showInSlot(String giftKey, CustomMsgInfo params,int validIndex) {
         if (itemViews == null) return;
         try {
-            boolean b =itemViews[validIndex].addGiftItem(giftKey,params);
-            if(!b){
+            boolean added =itemViews[validIndex].addGiftItem(giftKey,params);
+            if(!added){
                 synchronized (this) {
                     if(pendingQueue==null){
                         pendingQueue = new ArrayDeque<>();
