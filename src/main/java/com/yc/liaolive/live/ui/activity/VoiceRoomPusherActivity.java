@@ -134,16 +134,16 @@ public class VoiceRoomPusherActivity extends BaseVoiceActivity<ActivityVoicePush
             @Override
             public void onClickAddUser() {
                 List<VideoDetailsMenu> menuList = new ArrayList<>();
-                VideoDetailsMenu mVideoDetailsMenu = new VideoDetailsMenu();
-                mVideoDetailsMenu.setItemID(1);
-                mVideoDetailsMenu.setTextColor("#FF000000");
-                mVideoDetailsMenu.setItemName("麦位设置");
-                menuList.add(0, mVideoDetailsMenu);
-                VideoDetailsMenu mVideoDetailsMenu1 = new VideoDetailsMenu();
-                mVideoDetailsMenu1.setItemID(2);
-                mVideoDetailsMenu1.setTextColor("#FFFF0000");
-                mVideoDetailsMenu1.setItemName("封禁此麦");
-                menuList.add(mVideoDetailsMenu1);
+                VideoDetailsMenu seatSettingsItem = new VideoDetailsMenu();
+                seatSettingsItem.setItemID(1);
+                seatSettingsItem.setTextColor("#FF000000");
+                seatSettingsItem.setItemName("麦位设置");
+                menuList.add(0, seatSettingsItem);
+                VideoDetailsMenu blockSeatItem = new VideoDetailsMenu();
+                blockSeatItem.setItemID(2);
+                blockSeatItem.setTextColor("#FFFF0000");
+                blockSeatItem.setItemName("封禁此麦");
+                menuList.add(blockSeatItem);
                 CommonMenuDialog.getInstance(VoiceRoomPusherActivity.this)
                         .setData(menuList)
                         .setOnItemClickListener(new CommonMenuDialog.OnItemClickListener() {
