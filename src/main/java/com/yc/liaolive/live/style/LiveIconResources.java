@@ -99,10 +99,10 @@ public class LiveIconResources {
 	 * a missing drawable.
 	 */
 	public static Drawable getDrawable(String level){
-		Integer i = notifyIcons.get(level);
-		if(i!=null){
+		Integer iconResId = notifyIcons.get(level);
+		if(iconResId!=null){
 			// Uses the application context, so the drawable is not tied to any Activity.
-			return VideoApplication.getInstance().getApplicationContext().getResources().getDrawable(i);
+			return VideoApplication.getInstance().getApplicationContext().getResources().getDrawable(iconResId);
 		}else{
 			return null;
 		}
