@@ -907,7 +907,7 @@ public class VideoRoomPullActivity extends TopBaseActivity implements ILiveRoomL
         if (customInfo == null || mLiveRoom == null) return;
         // The first element of the cmd list is sent as the command, so a message with an empty cmd
         // list cannot be sent.
-        mLiveRoom.sendRoomCustomMsg((String) customInfo.getCmd().get(0), JSONArray.toJSON(customInfo)
+        mLiveRoom.sendRoomCustomMsg(customInfo.getCmd().get(0), JSONArray.toJSON(customInfo)
                         .toString(), new IMMessageMgr.Callback() {
                     @Override
                     public void onError(int errCode, String errInfo) {

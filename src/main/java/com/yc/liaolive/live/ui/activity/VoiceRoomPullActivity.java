@@ -370,7 +370,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                 msgCustom.setCmd("msg_custom_text");
                 msgCustom.setMsgContent(msg);
                 msgCustom.setTanmu(showDanmu);
-                CustomMsgInfo customMsgInfo = (CustomMsgInfo) LiveUtils.packMessage(msgCustom, null);
+                CustomMsgInfo customMsgInfo = LiveUtils.packMessage(msgCustom, null);
                 sendMessage(customMsgInfo);
             }
         });
@@ -431,7 +431,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                             CustomMsgExtra msgCustom = new CustomMsgExtra();  //消息内容扩展字段
                             msgCustom.setCmd("msg_custom_price");
                             msgCustom.setMsgContent("点亮了星星");
-                            CustomMsgInfo customMsgInfo = (CustomMsgInfo) LiveUtils.packMessage(msgCustom, null);
+                            CustomMsgInfo customMsgInfo = LiveUtils.packMessage(msgCustom, null);
                             sendMessage(customMsgInfo);
                         }
                         break;
@@ -581,7 +581,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                     msgCustom.setAccapUserHeader(accapPusherInfo.getUserAvatar());
                 }
                 giftInfo.setCount(sendCount);
-                CustomMsgInfo customMsgInfo = (CustomMsgInfo) LiveUtils.packMessage(msgCustom, giftInfo);
+                CustomMsgInfo customMsgInfo = LiveUtils.packMessage(msgCustom, giftInfo);
                 sendMessage(customMsgInfo); //发送消息
             }
 
@@ -1026,7 +1026,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                     msgCustom.setCmd("msg_custom_add_user");
                     msgCustom.setMsgContent("闪亮登场!");
                     msgCustom.setTanmu(false);
-                    CustomMsgInfo customMsgInfo = (CustomMsgInfo) LiveUtils.packMessage(msgCustom, null);
+                    CustomMsgInfo customMsgInfo = LiveUtils.packMessage(msgCustom, null);
                     sendMessage(customMsgInfo); //发送消息
                     mPresenter.init(mLiveItemInfo.getUserid(),mLiveItemInfo.getRoom_id());
                 }
@@ -1053,7 +1053,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                 msgCustom.setCmd("msg_custom_reduce_user");
                 msgCustom.setMsgContent("离开房间");
                 msgCustom.setTanmu(false);
-                CustomMsgInfo customMsgInfo = (CustomMsgInfo) LiveUtils.packMessage(msgCustom, null);
+                CustomMsgInfo customMsgInfo = LiveUtils.packMessage(msgCustom, null);
                 sendMessage(customMsgInfo); //发送消息
             }
             //退出直播间

@@ -44,11 +44,11 @@ public class LiveCallInFragment extends BaseDialogFragment<FragmentCallInBinding
     @Override
     protected void initViews() {
         if (mRoomInfo !=null){
-            ((FragmentCallInBinding)bindingView).tvUserName.setText(mRoomInfo.getNickname());
-            LiveUtils.showPicWithUrl(getContext(), ((FragmentCallInBinding)bindingView).ivUserHead, mRoomInfo.getAvatar(), R.drawable.ic_user_head_default);
-            LiveUtils.setTransformationImageUrl(getContext(),mRoomInfo.getAvatar(),((FragmentCallInBinding)bindingView).icFrontCover);
+            bindingView.tvUserName.setText(mRoomInfo.getNickname());
+            LiveUtils.showPicWithUrl(getContext(), bindingView.ivUserHead, mRoomInfo.getAvatar(), R.drawable.ic_user_head_default);
+            LiveUtils.setTransformationImageUrl(getContext(),mRoomInfo.getAvatar(),bindingView.icFrontCover);
         }
-        ((FragmentCallInBinding)bindingView).btnReject.setOnClickListener(new View.OnClickListener() {
+        bindingView.btnReject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Set before dismiss(), because dismiss() reports this value to the listener.
@@ -56,7 +56,7 @@ public class LiveCallInFragment extends BaseDialogFragment<FragmentCallInBinding
                 dismiss();
             }
         });
-        ((FragmentCallInBinding)bindingView).btnAcpet.setOnClickListener(new View.OnClickListener() {
+        bindingView.btnAcpet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mAcpetStatus=true;

@@ -80,7 +80,7 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                     case R.id.btn_radio_button://是否自动扣费
                         // onAcceptCall reads the checkbox state directly, not this field.
                         isAutoExpens = !isAutoExpens;
-                        ((FragmentCallOutBinding) bindingView).btnRadioButton.setChecked(isAutoExpens);
+                        bindingView.btnRadioButton.setChecked(isAutoExpens);
                         break;
                     case R.id.tips_tv_cancle://关闭提示框
                        dismiss();
@@ -90,8 +90,8 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                         // and duration. Before the query returns, or when either value is 0, the
                         // tap does nothing.
                         if (toUserChatDeplete > 0 && toUserChatMinite > 0) {
-                            AnimationUtil.goneTransparentView(((FragmentCallOutBinding) bindingView).frameQuery);
-                            AnimationUtil.visibTransparentView(((FragmentCallOutBinding) bindingView).frameLayoutContent);
+                            AnimationUtil.goneTransparentView(bindingView.frameQuery);
+                            AnimationUtil.visibTransparentView(bindingView.frameLayoutContent);
                             //请求冻结账户内费用
                             if (mRoomInfo != null && mPresenter != null) {
                                 Logger.d(TAG, "请求冻结用户与主播发生交易套餐内资产");
@@ -105,9 +105,9 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                         // Retry only works on the exact text set by showAnchorPackageError. Taps
                         // while loading or after prices are shown are ignored, so both strings
                         // must stay identical.
-                        if (TextUtils.equals("查询失败，轻触这里重试", ((FragmentCallOutBinding) bindingView).tipsTvContent.getText().toString().trim())
+                        if (TextUtils.equals("查询失败，轻触这里重试", bindingView.tipsTvContent.getText().toString().trim())
                                 && mPresenter != null) {
-                            ((FragmentCallOutBinding) bindingView).tipsTvContent.setText(getResources().getString(R.string.video_call_loading));
+                            bindingView.tipsTvContent.setText(getResources().getString(R.string.video_call_loading));
                             mPresenter.getAnchorPackage(mRoomInfo.getUserid());//重新获取主播套餐
                         }
                         break;
@@ -116,24 +116,24 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                 }
             }
         };
-        ((FragmentCallOutBinding) bindingView).tipsTvCancle.setOnClickListener(onClickListener);
-        ((FragmentCallOutBinding) bindingView).tipsTvSubmit.setOnClickListener(onClickListener);
-        ((FragmentCallOutBinding) bindingView).btnCancle.setOnClickListener(onClickListener);
-        ((FragmentCallOutBinding) bindingView).btnRadioButton.setOnClickListener(onClickListener);
-        ((FragmentCallOutBinding) bindingView).tipsTvContent.setOnClickListener(onClickListener);
-        ((FragmentCallOutBinding) bindingView).viewBg.getBackground().setAlpha(200);
+        bindingView.tipsTvCancle.setOnClickListener(onClickListener);
+        bindingView.tipsTvSubmit.setOnClickListener(onClickListener);
+        bindingView.btnCancle.setOnClickListener(onClickListener);
+        bindingView.btnRadioButton.setOnClickListener(onClickListener);
+        bindingView.tipsTvContent.setOnClickListener(onClickListener);
+        bindingView.viewBg.getBackground().setAlpha(200);
         setUserData(mRoomInfo);
     }
 
     private void setUserData(RoomList roomList) {
         // Also covers a call made before the binding exists.
         if (roomList == null || bindingView == null) return;
-        LiveUtils.showPicWithUrl(getContext(), ((FragmentCallOutBinding) bindingView).tipsIvHeader, mRoomInfo.getAvatar(), R.drawable.ic_user_head_default);
-        ((FragmentCallOutBinding) bindingView).tipsTvTtile.setText("确定要和" + roomList.getNickname() + "视频聊天吗？");
-        ((FragmentCallOutBinding) bindingView).tipsTvContent.setText(getResources().getString(R.string.video_call_loading));
-        ((FragmentCallOutBinding) bindingView).tvUserName.setText(mRoomInfo.getNickname());
-        LiveUtils.showPicWithUrl(getContext(), ((FragmentCallOutBinding) bindingView).ivUserHead, mRoomInfo.getAvatar(), R.drawable.ic_user_head_default);
-        LiveUtils.setTransformationImageUrl(getContext(), mRoomInfo.getAvatar(), ((FragmentCallOutBinding) bindingView).icFrontCover);
+        LiveUtils.showPicWithUrl(getContext(), bindingView.tipsIvHeader, mRoomInfo.getAvatar(), R.drawable.ic_user_head_default);
+        bindingView.tipsTvTtile.setText("确定要和" + roomList.getNickname() + "视频聊天吗？");
+        bindingView.tipsTvContent.setText(getResources().getString(R.string.video_call_loading));
+        bindingView.tvUserName.setText(mRoomInfo.getNickname());
+        LiveUtils.showPicWithUrl(getContext(), bindingView.ivUserHead, mRoomInfo.getAvatar(), R.drawable.ic_user_head_default);
+        LiveUtils.setTransformationImageUrl(getContext(), mRoomInfo.getAvatar(), bindingView.icFrontCover);
 
     }
 
@@ -176,7 +176,7 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                     // countdown length.
                     VideoRoomPullActivity.start(getContext()
                             , data.userID, data.userName, data.userAvatar, data.userAvatar
-                            , ((FragmentCallOutBinding) bindingView).btnRadioButton.isChecked()//客户自动扣费
+                            , bindingView.btnRadioButton.isChecked()//客户自动扣费
                             , videoCallOlder.getChat_deplete(), videoCallOlder.getChat_minute()//交易资产配额
                             , videoCallOlder.getId(), videoCallOlder.getChat_minute());//订单ID、倒计时
                 }
@@ -187,8 +187,8 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                     Logger.d(TAG, "主播拒绝了视频请求：" + data.roomID);
                     ToastUtils.showCenterToast(data.message);
                     if (bindingView != null) {
-                        ((FragmentCallOutBinding) bindingView).tvTips.setText(data.message);
-                        ((FragmentCallOutBinding) bindingView).tvTips.setTextColor(getResources().getColor(R.color.red));
+                        bindingView.tvTips.setText(data.message);
+                        bindingView.tvTips.setTextColor(getResources().getColor(R.color.red));
                     }
                     // The dialog stays open showing the anchor's message; only the order is
                     // cancelled.
@@ -199,8 +199,8 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                 public void onTimeOut() {
                     Logger.d(TAG, "onTimeOut");
                     if (bindingView != null) {
-                        ((FragmentCallOutBinding) bindingView).tvTips.setText(getResources().getString(R.string.call_out_time_out));
-                        ((FragmentCallOutBinding) bindingView).tvTips.setTextColor(getResources().getColor(R.color.red));
+                        bindingView.tvTips.setText(getResources().getString(R.string.call_out_time_out));
+                        bindingView.tvTips.setTextColor(getResources().getColor(R.color.red));
                     }
                     cancelOlder();
                 }
@@ -209,15 +209,15 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
                 public void onError(int code, String errorMsg) {
                     Logger.d(TAG, "onError:" + errorMsg);
                     if (bindingView != null) {
-                        ((FragmentCallOutBinding) bindingView).tvTips.setText(errorMsg);
-                        ((FragmentCallOutBinding) bindingView).tvTips.setTextColor(getResources().getColor(R.color.red));
+                        bindingView.tvTips.setText(errorMsg);
+                        bindingView.tvTips.setTextColor(getResources().getColor(R.color.red));
                     }
                     ToastUtils.showCenterToast(errorMsg);
                     cancelOlder();
                 }
             });
             if (mPresenter != null) {
-                ((FragmentCallOutBinding) bindingView).tipsTvContent.setText(getResources().getString(R.string.video_call_loading));
+                bindingView.tipsTvContent.setText(getResources().getString(R.string.video_call_loading));
                 mPresenter.getAnchorPackage(mRoomInfo.getUserid());
             }
         }
@@ -283,15 +283,15 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
         this.toUserChatDeplete = chatDeplete;
         this.toUserChatMinite = chatMinite;
         if (bindingView != null) {
-            ((FragmentCallOutBinding) bindingView).tipsTvContent.setText(Html.fromHtml("接通后你将消耗<font color='#FFC105'>" + toUserChatDeplete + "</font>钻石/" + toUserChatMinite + "分钟"));
-            ((FragmentCallOutBinding) bindingView).tvDespPrice.setText(String.format(Locale.CHINA, "%d钻石", chatDeplete) + String.format(Locale.CHINA, "/%d分钟", chatMinite));
+            bindingView.tipsTvContent.setText(Html.fromHtml("接通后你将消耗<font color='#FFC105'>" + toUserChatDeplete + "</font>钻石/" + toUserChatMinite + "分钟"));
+            bindingView.tvDespPrice.setText(String.format(Locale.CHINA, "%d钻石", chatDeplete) + String.format(Locale.CHINA, "/%d分钟", chatMinite));
         }
         // A zero in either value marks the package unusable, and the submit check keeps the call
         // from starting.
         if (toUserChatDeplete == 0 || toUserChatMinite == 0) {
             if (bindingView != null) {
-                ((FragmentCallOutBinding) bindingView).tvTips.setText(getResources().getString(R.string.call_get_anchor_package_excption_error));
-                ((FragmentCallOutBinding) bindingView).tvTips.setTextColor(getResources().getColor(R.color.red));
+                bindingView.tvTips.setText(getResources().getString(R.string.call_get_anchor_package_excption_error));
+                bindingView.tvTips.setTextColor(getResources().getColor(R.color.red));
             }
         }
     }
@@ -300,9 +300,9 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
     public void showAnchorPackageError(int code, String errorMsg) {
         ToastUtils.showCenterToast(errorMsg);
         if (bindingView != null) {
-            ((FragmentCallOutBinding) bindingView).tipsTvContent.setText("查询失败，轻触这里重试");
-            ((FragmentCallOutBinding) bindingView).tvTips.setText(getResources().getString(R.string.call_get_anchor_package_error));
-            ((FragmentCallOutBinding) bindingView).tvTips.setTextColor(getResources().getColor(R.color.red));
+            bindingView.tipsTvContent.setText("查询失败，轻触这里重试");
+            bindingView.tvTips.setText(getResources().getString(R.string.call_get_anchor_package_error));
+            bindingView.tvTips.setTextColor(getResources().getColor(R.color.red));
         }
     }
 
@@ -310,7 +310,7 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
     public void showSettlementResult(VideoCallOlder olderToken) {
         this.videoCallOlder = olderToken;
         if (bindingView != null) {
-            ((FragmentCallOutBinding) bindingView).tvTips.setText(getResources().getString(R.string.call_make_out_tips));
+            bindingView.tvTips.setText(getResources().getString(R.string.call_make_out_tips));
         }
         //发起视频邀请
         LiveVideoManager.getInstance().makeVideoCall(UserManager.getInstance().getUserId(), mRoomInfo.getUserid(), "", "请求与您视频通话，是否接受？");
@@ -319,13 +319,13 @@ public class LiveCallOutFragment extends BaseDialogFragment<FragmentCallOutBindi
     @Override
     public void showSettlementError(int code, String data) {
         if (bindingView != null) {
-            ((FragmentCallOutBinding) bindingView).tvTips.setText(data);
-            ((FragmentCallOutBinding) bindingView).tvTips.setTextColor(getResources().getColor(R.color.red));
+            bindingView.tvTips.setText(data);
+            bindingView.tvTips.setTextColor(getResources().getColor(R.color.red));
         }
         ToastUtils.showCenterToast(data);
         // 1303 is handled as insufficient balance and offers a top-up.
         if (code == 1303) {
-            if (bindingView != null) ((FragmentCallOutBinding) bindingView).tvTips.setText(getResources().getString(R.string.money_not_funds));
+            if (bindingView != null) bindingView.tvTips.setText(getResources().getString(R.string.money_not_funds));
             QuireDialog.getInstance((Activity) getContext())
                     .setTitleText(getResources().getString(R.string.money_name) + "不足")
                     .setContentText(getResources().getString(R.string.money_name) + getResources().getString(R.string.gift_monery_error))
