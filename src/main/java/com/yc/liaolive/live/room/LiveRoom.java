@@ -199,7 +199,7 @@ public class LiveRoom extends BaseRoom {
                         String paramStr = new String(param.getByteArray("EVT_GET_MSG"), "UTF-8");
                         // The fastjson TypeReference only supplies the generic Type here, and Gson
                         // does the parsing into NotifaceInfo<PushMessage>.
-                        NotifaceInfo<PushMessage> response = new Gson().fromJson(new String(paramStr), new TypeReference<NotifaceInfo<PushMessage>>() {
+                        NotifaceInfo<PushMessage> response = new Gson().fromJson(paramStr, new TypeReference<NotifaceInfo<PushMessage>>() {
                         }.getType());
                         if (response != null && mILiveRoomMessageListener != null)
                             mILiveRoomMessageListener.onNewPushMessage(response);
