@@ -15,6 +15,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXLivePushConfig;
@@ -173,7 +174,7 @@ public class LiveRoom extends BaseRoom {
         mTXLivePlayConfig.setMaxAutoAdjustCacheTime(1f);
         mTXLivePlayConfig.setMinAutoAdjustCacheTime(1f);
         mTXLivePlayer.setConfig(mTXLivePlayConfig);
-        mTXLivePlayer.setRenderMode(0);
+        mTXLivePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         mTXLivePlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int event, Bundle param) {
@@ -181,16 +182,16 @@ public class LiveRoom extends BaseRoom {
                 // Event 2009 reports a new resolution in EVT_PARAM1 (width) and EVT_PARAM2
                 // (height). A landscape frame is rotated 270 degrees, and stopPlay and exitRoom
                 // reset the rotation to 0.
-                if (event == 2009) { // 分辨率变化
+                if (event == TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION) { // 分辨率变化
                     int videoWidth = param.getInt("EVT_PARAM1", 0);
                     int videoHeight = param.getInt("EVT_PARAM2", 0);
                     if ((videoWidth > 0) && (videoHeight > 0)) {
                         float ratio = (float) videoHeight / videoWidth;
                         if (videoWidth > videoHeight) { // 横屏视频旋转画面
-                            mTXLivePlayer.setRenderRotation(270);
+                            mTXLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_LANDSCAPE);
                         }
                     }
-                } else if (event == 2012) { // 接收到视频流中的消息
+                } else if (event == TXLiveConstants.PLAY_EVT_GET_MESSAGE) { // 接收到视频流中的消息
                     // Event 2012 carries a message embedded in the stream as UTF-8 JSON.
                     // switchToBackground and switchToForeground send these through
                     // TXLivePusher.sendMessage. Unreadable or unparsable payloads are dropped
@@ -744,7 +745,7 @@ public class LiveRoom extends BaseRoom {
         mIsDestroy = true;
         if (mTXLivePlayer != null) {
             mTXLivePlayer.stopPlay(true);
-            mTXLivePlayer.setRenderRotation(0);
+            mTXLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         }
         stopHeartbeat();
         cleanPlayers();
@@ -784,7 +785,7 @@ public class LiveRoom extends BaseRoom {
         if (mTXLivePlayer != null) {
             mTXLivePlayer.stopPlay(true);
             mTXLivePlayer.setPlayerView(null);
-            mTXLivePlayer.setRenderRotation(0);
+            mTXLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         }
 
         // 清除播放队列
@@ -844,7 +845,7 @@ public class LiveRoom extends BaseRoom {
             // play type 5. This failure does not return, so the list update and the push URL
             // request below still run.
             mTXLivePlayer.stopPlay(true);
-            mTXLivePlayer.startPlay(playUrl, 5);
+            mTXLivePlayer.startPlay(playUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC);
             isAcceleratePlayUrl = true;
         } else {
             mainCallback.onError(3002, "获取大主播的加速拉流地址失败");
@@ -1417,7 +1418,7 @@ public class LiveRoom extends BaseRoom {
             if (mJoinPusher) {
                 String playUrl = getAcceleratePlayUrlByRoomID(mCurrRoomID);
                 if (playUrl != null && playUrl.length() > 0) {
-                    mTXLivePlayer.startPlay(playUrl, 5);
+                    mTXLivePlayer.startPlay(playUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC);
                 }
             } else {
                 String playUrl = getMixedPlayUrlByRoomID(mCurrRoomID);
