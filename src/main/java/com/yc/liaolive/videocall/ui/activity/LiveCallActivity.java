@@ -450,9 +450,9 @@ public class LiveCallActivity extends TopBaseActivity implements ILVBCallMemberL
     @Override
     public void onCallEnd(int callId, final int endResult, String endInfo) {
         LogUtils.d("LiveCallActivity", "onCallEnd->callId: " + callId + ",endResult:" + endResult + ",endInfo:" + endInfo);
-        // Result 4 shows a blocking end dialog and then the settlement; every other result shows a
-        // toast and closes at once.
-        if (endResult == 4) {
+        // A hang-up (END_RESULT_HANGUP) shows a blocking end dialog and then the settlement; every
+        // other result shows a toast and closes at once.
+        if (endResult == ILVCallManager.END_RESULT_HANGUP) {
             if (callController != null) {
                 // Timers pause so the shown duration stays fixed while the dialogs are open.
                 callController.pauseTimers();
