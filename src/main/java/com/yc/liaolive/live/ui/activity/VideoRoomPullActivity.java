@@ -49,6 +49,7 @@ import com.yc.liaolive.ui.contract.RoomContract;
 import com.yc.liaolive.ui.dialog.CommenNoticeDialog;
 import com.yc.liaolive.ui.dialog.QuireDialog;
 import com.yc.liaolive.util.Logger;
+import com.yc.liaolive.util.NetworkUtils;
 import com.yc.liaolive.util.ToastUtils;
 import com.yc.liaolive.util.Utils;
 
@@ -148,9 +149,9 @@ public class VideoRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                         mLiveItemInfo = data;
                         if (mLiveControllerView != null) mLiveControllerView.setRoomID(mLiveItemInfo.getRoom_id());
                         // The prompt is shown only when the network check applies, the type is not
-                        // 1, and the user has not already agreed app-wide. Refusing closes the
+                        // Wi-Fi, and the user has not already agreed app-wide. Refusing closes the
                         // activity.
-                        if (Utils.isCheckNetwork() && 1 != Utils.getNetworkType() && !VideoApplication.getInstance().isNetwork()) {
+                        if (Utils.isCheckNetwork() && NetworkUtils.NETWORK_WIFI != Utils.getNetworkType() && !VideoApplication.getInstance().isNetwork()) {
                             QuireDialog.getInstance(VideoRoomPullActivity.this)
                                     .setTitleText("非WIFI环境提示")
                                     .setContentText(getResources().getString(R.string.text_tips_4g))

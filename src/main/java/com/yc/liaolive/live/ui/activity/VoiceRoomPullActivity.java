@@ -73,6 +73,7 @@ import com.yc.liaolive.ui.fragment.LiveUserDetailsFragment;
 import com.yc.liaolive.ui.presenter.VicoeLiveRoomPresenter;
 import com.yc.liaolive.util.AnimationUtil;
 import com.yc.liaolive.util.Logger;
+import com.yc.liaolive.util.NetworkUtils;
 import com.yc.liaolive.util.ShareUtils;
 import com.yc.liaolive.util.ToastUtils;
 import com.yc.liaolive.util.Utils;
@@ -166,7 +167,7 @@ public class VoiceRoomPullActivity extends TopBaseActivity implements ILiveRoomL
                                 mLiveItemInfo = result;
                                 if (mLinMicController != null) mLinMicController.setRoomID(mLiveItemInfo.getRoom_id());
                                 //非WIFI网络时先询问用户
-                                if (1 != Utils.getNetworkType()) {
+                                if (NetworkUtils.NETWORK_WIFI != Utils.getNetworkType()) {
                                     // The dialog cannot be dismissed without a choice. Declining
                                     // finishes the activity without entering the room.
                                     QuireDialog.getInstance(VoiceRoomPullActivity.this)
