@@ -76,55 +76,55 @@ import java.util.WeakHashMap;
     }
 
     if (attrs != null) {
-      // The numeric indices below are positions in the R.styleable.MagicTextView array, so
-      // reordering that declaration changes which attribute each call reads.
+      // The R.styleable.MagicTextView_* indices below are positions in the R.styleable.MagicTextView
+      // array, generated from the declaration in attrs.xml.
       TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MagicTextView);
 
       // Font asset name
-      String fontName = a.getString(8);
+      String fontName = a.getString(R.styleable.MagicTextView_magicTypeface);
       if (fontName != null) {
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), String.format("fonts/%s.ttf", fontName));
         setTypeface(typeface);
       }
 
       // Text color or drawable
-      if (a.hasValue(9)) {
+      if (a.hasValue(R.styleable.MagicTextView_magicForeground)) {
         // Only a BitmapDrawable is later used as a texture. Any other drawable is kept but onDraw
         // does not paint it.
-        Drawable d = a.getDrawable(9);
+        Drawable d = a.getDrawable(R.styleable.MagicTextView_magicForeground);
         if (d != null) {
           setForegroundDrawable(d);
         } else {
-          setTextColor(a.getColor(9, 0xff000000));
+          setTextColor(a.getColor(R.styleable.MagicTextView_magicForeground, 0xff000000));
         }
       }
 
       // Inner shadow: color, radius, dx, dy
-      if (a.hasValue(0)) {
-        addInnerShadow(a.getFloat(1, 0),
-                a.getFloat(2, 0),
-                a.getFloat(3, 0),
-                a.getColor(0, 0xff000000));
+      if (a.hasValue(R.styleable.MagicTextView_magicInnerShadowColor)) {
+        addInnerShadow(a.getFloat(R.styleable.MagicTextView_magicInnerShadowRadius, 0),
+                a.getFloat(R.styleable.MagicTextView_magicInnerShadowDx, 0),
+                a.getFloat(R.styleable.MagicTextView_magicInnerShadowDy, 0),
+                a.getColor(R.styleable.MagicTextView_magicInnerShadowColor, 0xff000000));
       }
 
       // Outer shadow: color, radius, dx, dy
-      if (a.hasValue(4)) {
-        addShadow(a.getFloat(5, 0),
-                a.getFloat(6, 0),
-                a.getFloat(7, 0),
-                a.getColor(4, 0xff000000));
+      if (a.hasValue(R.styleable.MagicTextView_magicOuterShadowColor)) {
+        addShadow(a.getFloat(R.styleable.MagicTextView_magicOuterShadowRadius, 0),
+                a.getFloat(R.styleable.MagicTextView_magicOuterShadowDx, 0),
+                a.getFloat(R.styleable.MagicTextView_magicOuterShadowDy, 0),
+                a.getColor(R.styleable.MagicTextView_magicOuterShadowColor, 0xff000000));
       }
 
       // Stroke: color, width, miter, join style
-      if (a.hasValue(12)) {
+      if (a.hasValue(R.styleable.MagicTextView_magicStrokeColor)) {
         // Stroke is set up only when a stroke color is given. Width defaults to 1 and miter to 10.
         // Join index 0 gives MITER, and an unknown index leaves the join null.
-        float strokeWidth = a.getFloat(10, 1);
-        int strokeColor = a.getColor(12, 0xff000000);
-        float strokeMiter = a.getFloat(11, 10);
+        float strokeWidth = a.getFloat(R.styleable.MagicTextView_magicStrokeWidth, 1);
+        int strokeColor = a.getColor(R.styleable.MagicTextView_magicStrokeColor, 0xff000000);
+        float strokeMiter = a.getFloat(R.styleable.MagicTextView_magicStrokeMiter, 10);
         Paint.Join strokeJoin = null;
 
-        switch (a.getInt(13, 0)) {
+        switch (a.getInt(R.styleable.MagicTextView_magicStrokeJoinStyle, 0)) {
           case 0: strokeJoin = Paint.Join.MITER; break;
           case 1: strokeJoin = Paint.Join.BEVEL; break;
           case 2: strokeJoin = Paint.Join.ROUND; break;
