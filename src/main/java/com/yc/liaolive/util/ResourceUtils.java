@@ -7,16 +7,16 @@ import com.yc.liaolive.VideoApplication;
 public class ResourceUtils {
 
     public static int getColor(int color){
-        return getResources2().getColor(color);
+        return getResources().getColor(color);
     }
     /**
      * Resources come from the application, not an activity, so no activity theme applies.
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return VideoApplication.getInstance().getResources();
     }
 
     public static String getString(int resId){
-        return getResources2().getString(resId);
+        return getResources().getString(resId);
     }
 }

@@ -81,7 +81,7 @@ public class ChatAnimationPlayerManager{
     }
 
     /** 启动播放线程 */
-    public void start3(){
+    public void start(){
         startPlayerThread();
     }
 

@@ -24,7 +24,7 @@ public class Flake {
     float y;
     static Flake create(float screenW,Bitmap bitmap,Context context) {
         Flake flake = new Flake();
-        int screenWidth = DisplayUtils.getDisplayMetrics2(context).widthPixels;
+        int screenWidth = DisplayUtils.getDisplayMetrics(context).widthPixels;
         if (screenWidth>=1080){
             // Widths are 5 to 84 px on screens at least 1080 px wide, and 5 to 54 px otherwise.
             flake.width = (int) (5 + (float) Math.random() * 80);
