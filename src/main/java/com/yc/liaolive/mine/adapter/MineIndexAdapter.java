@@ -73,18 +73,18 @@ public class MineIndexAdapter extends BaseMultiItemQuickAdapter<IndexMineUserInf
             case 4:
                 holder.setImageResource(R.id.item_icon,userInfo.getIcon());
                 holder.setText(R.id.tv_item_title,userInfo.getTitle());
-                final TextView viewById1 = holder.getView(R.id.tv_item_sub_title);
-                viewById1.setText(userInfo.getMoreText());
+                final TextView subTitleView = holder.getView(R.id.tv_item_sub_title);
+                subTitleView.setText(userInfo.getMoreText());
                 SwitchButton switch_button = holder.getView(R.id.switch_button);
                 // Any earlier listener is cleared and the saved state is applied before this bind's
                 // listener is attached, so applying it triggers no listener.
                 switch_button.setOnCheckedChangeListener(null);
                 switch_button.setChecked(userInfo.isExcuse());
-                viewById1.setVisibility(userInfo.isExcuse()?View.VISIBLE:View.GONE);
+                subTitleView.setVisibility(userInfo.isExcuse()?View.VISIBLE:View.GONE);
                 switch_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        viewById1.setVisibility(isChecked?View.VISIBLE:View.GONE);
+                        subTitleView.setVisibility(isChecked?View.VISIBLE:View.GONE);
                         // Sends 1 for on and 0 for off for the current user, with no result
                         // callback.
                         UserManager.getInstance().setExcuseState(UserManager.getInstance().getUserId(),isChecked ? 1 : 0,null);

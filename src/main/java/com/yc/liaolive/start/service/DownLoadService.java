@@ -84,10 +84,10 @@ public class DownLoadService extends Service {
                 e.printStackTrace();
                 try{
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                    Intent intent1 =new Intent(Intent.ACTION_VIEW,uri);
+                    Intent marketIntent =new Intent(Intent.ACTION_VIEW,uri);
                     // Needed to start an activity from a Service context.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(marketIntent);
                 }catch (Exception ex){
                     LogUtils.d("DownLoadService","下载失败：ex:"+e.getLocalizedMessage());
                     ToastUtil.showToast("下载失败");
@@ -267,9 +267,9 @@ public class DownLoadService extends Service {
                         // is not left behind.
                         downloadManager.remove(downloadId);
                     }
-                    BuildMessageInfo messageInfo1=new BuildMessageInfo();
-                    messageInfo1.setCmd("build_error");
-                    CacheManager.getInstance().notifyObservers(messageInfo1);
+                    BuildMessageInfo errorInfo=new BuildMessageInfo();
+                    errorInfo.setCmd("build_error");
+                    CacheManager.getInstance().notifyObservers(errorInfo);
                     ToastUtil.showToast("下载失败");
                 }
                 // Stopping the service runs onDestroy, which unregisters this receiver and resets
