@@ -59,11 +59,11 @@ public class ImageUtils {
 	    int imageScaled = 1;  
 	    if(w > h && w > newWidth)
 	    {
-	        imageScaled = (int) (newOpts.outWidth / (float) ww);  
+	        imageScaled = (int) (newOpts.outWidth / ww);  
 	    }
 	    else if(w <= h && h > newHeight)
 	    {
-	        imageScaled = (int) (newOpts.outHeight / (float) hh);
+	        imageScaled = (int) (newOpts.outHeight / hh);
 	    }
 	     
 	    // Truncation can give 0, and the sample size must stay at least 1.

@@ -25,7 +25,7 @@ public class VideoDetailsMenuAdapter extends BaseQuickAdapter<VideoDetailsMenu, 
     @Override
     protected void convert(BaseViewHolder helper, VideoDetailsMenu item) {
         helper.setText(R.id.item_name, item.getItemName());
-        TextView itemName = (TextView) helper.getView(R.id.item_name);
+        TextView itemName = helper.getView(R.id.item_name);
         if (itemName.getTag(R.id.item_name) == null) {
             itemName.setTag(R.id.item_name, itemName.getTextColors());
         }

@@ -59,8 +59,7 @@ public class ShareDialog extends BottomSheetDialog implements FeedbackOrderContr
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if(listener!=null){
                     dismiss();
-                    ShareMenuItemInfo shareMenuItemInfo = (ShareMenuItemInfo) adapter.getData().get(position);
-                    listener.onShareItemSelected(shareMenuItemInfo);
+                    listener.onShareItemSelected(adapter.getData().get(position));
                 }
             }
         });

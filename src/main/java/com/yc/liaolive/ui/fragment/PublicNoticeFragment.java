@@ -133,7 +133,7 @@ public class PublicNoticeFragment extends BaseFragment<FragmentListLayoutBinding
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = new HomeNoticePresenter();
-        ((HomeNoticePresenter) presenter).attachView(this);
+        presenter.attachView(this);
         //展示缓存的消息数据
         List<HomeNoticeInfo> cacheArray = (List<HomeNoticeInfo>) CacheManager.getInstance().getCache().getObject("cache_home_notice");
         if(cacheArray!=null&&cacheArray.size()>0){

@@ -84,7 +84,7 @@ public class BlacklistActivity extends BaseActivity<ActivityBlacklistBinding> im
         fansAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                final FansInfo fansInfo = (FansInfo) fansAdapter.getItem(position);
+                final FansInfo fansInfo = fansAdapter.getItem(position);
                 final RemoveBlacklistDialog dialog = new RemoveBlacklistDialog(BlacklistActivity.this,fansInfo.getNickname());
                 dialog.show();
                 dialog.setListener(new RemoveBlacklistDialog.RemoveListener() {

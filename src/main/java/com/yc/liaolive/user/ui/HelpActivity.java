@@ -77,7 +77,7 @@ public class HelpActivity extends BaseActivity<ActivityBlacklistBinding> impleme
         helpAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HelpInfo helpInfo= (HelpInfo) helpAdapter.getItem(position);
+                HelpInfo helpInfo= helpAdapter.getItem(position);
                 Intent intent=new Intent(HelpActivity.this,HelpDetailActivity.class);
                 // Only the item's id is passed to the detail screen, under the key "id".
                 intent.putExtra("id",helpInfo.getId());

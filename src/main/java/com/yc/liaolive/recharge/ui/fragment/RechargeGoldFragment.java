@@ -186,7 +186,7 @@ public class RechargeGoldFragment extends BaseFragment<FragmentRechargeGoldBindi
             // immediately sends it as the payment choice. A list without goods sends nothing.
             mPosition = 1;
             if(adapter.getData().size() <= mPosition || adapter.getData().get(mPosition).getItemType() != 0) mPosition = 0;
-            selectedGoods = (RechargeGoodsInfo) adapter.getItem(mPosition);
+            selectedGoods = adapter.getItem(mPosition);
             if(selectedGoods != null && selectedGoods.getItemType() != 0) selectedGoods = null;
             if(selectedGoods == null) return;
             pay(selectedGoods,binding.paymentChannelLayout.getPayChannel());

@@ -174,7 +174,7 @@ public class RechargeVipFragment extends BaseFragment<FragmentVipRechargeBinding
         if(adapter != null) adapter.setNewData(goodsList);
         if(getActivity() == null || !(getActivity() instanceof VipActivity)) return;
         RechargeInfo rechargeInfo = new RechargeInfo();
-        rechargeInfo.setGoodsInfo((RechargeGoodsInfo) adapter.getItem(mCurrentPosition));
+        rechargeInfo.setGoodsInfo(adapter.getItem(mCurrentPosition));
         // The default choice is sent with pay way 0. A tap goes through startVipPayment, which
         // sets no pay way.
         rechargeInfo.setPayway(0);
