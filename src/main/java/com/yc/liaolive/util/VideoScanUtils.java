@@ -60,9 +60,7 @@ public class VideoScanUtils {
                 infos.setFileName(file.getName());
                 //获取到的是毫秒
 
-                File file1 = new File(videoPath);
-                long timeModified = file1.lastModified();
-                infos.setVideoCreazeTime(timeModified);
+                infos.setVideoCreazeTime(file.lastModified());
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();

@@ -12,8 +12,7 @@ public class BlurBitmapTransformation extends com.bumptech.glide.load.resource.b
     @Override
     protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Every image gets the same blur with a second argument of 0.
-        Bitmap blurredBitmap = AvatarLoader.blurBitmap(toTransform,0);
-        return blurredBitmap;
+        return AvatarLoader.blurBitmap(toTransform,0);
     }
 
     @Override

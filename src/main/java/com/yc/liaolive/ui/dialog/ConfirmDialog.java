@@ -20,8 +20,7 @@ public class ConfirmDialog extends BaseDialog<QuireDialogBinding>{
     private ConfirmListener listener;
 
     public static ConfirmDialog create(Activity context) {
-        ConfirmDialog dialog = new ConfirmDialog(context);
-        return dialog;
+        return new ConfirmDialog(context);
     }
 
     public ConfirmDialog(@NonNull Activity context) {

@@ -36,8 +36,7 @@ public class GoldRainDialog extends BaseDialog<DialogRedAniBinding> {
 
     public static GoldRainDialog create(Activity context, int diamondCount) {
         // For example, diamondCount 20 gives "成功获得20个钻石".
-        GoldRainDialog dialog = new GoldRainDialog(context, String.format("成功获得%d个钻石",diamondCount));
-        return dialog;
+        return new GoldRainDialog(context, String.format("成功获得%d个钻石",diamondCount));
     }
 
     public GoldRainDialog(@NonNull Activity context,String text) {

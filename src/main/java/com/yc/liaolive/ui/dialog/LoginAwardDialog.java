@@ -38,8 +38,7 @@ public class LoginAwardDialog extends BaseDialog<DialogLoginAwardBinding> {
     private GoldFlakeView awardView;
 
     public static LoginAwardDialog create(Activity activity, String contentText, int awardCount) {
-        LoginAwardDialog dialog = new LoginAwardDialog(activity, contentText, awardCount);
-        return dialog;
+        return new LoginAwardDialog(activity, contentText, awardCount);
     }
 
     /**

@@ -17,8 +17,7 @@ public class PayWayDialog extends BaseDialog<QuirePaywayDialogBinding>{
     private PayChannelListener channelListener;
 
     public static PayWayDialog create(Activity context) {
-        PayWayDialog dialog = new PayWayDialog(context);
-        return dialog;
+        return new PayWayDialog(context);
     }
 
     public PayWayDialog(@NonNull Activity context) {

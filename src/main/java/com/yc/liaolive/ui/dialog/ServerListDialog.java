@@ -21,8 +21,7 @@ public class ServerListDialog extends BaseDialog<QuireServerDialogBinding> {
     private DismissListener listener;
 
     public static ServerListDialog create(Activity context) {
-        ServerListDialog dialog = new ServerListDialog(context);
-        return dialog;
+        return new ServerListDialog(context);
     }
 
     public ServerListDialog(@NonNull Activity context) {

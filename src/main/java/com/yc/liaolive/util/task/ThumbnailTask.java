@@ -67,7 +67,6 @@ public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
         // OPTIONS_RECYCLE_INPUT recycles the full frame after the centred crop to width×height, so
         // only the small bitmap is kept.
-        bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return bitmap;
+        return ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 }
