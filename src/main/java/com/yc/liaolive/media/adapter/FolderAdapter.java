@@ -110,11 +110,16 @@ public class FolderAdapter extends BaseQuickAdapter{
             showVideoThumb(result);
         }
 
+        /** True while the row has not been recycled for another folder. */
+        private boolean showsThisFolder() {
+            return thumbView != null && thumbView.getTag() instanceof VideoFolder
+                    && path.equals(((VideoFolder) thumbView.getTag()).path);
+        }
+
         protected void showVideoThumb(List<WeiXinVideo> result){
             super.onPostExecute(result);
             // A null or empty result leaves the placeholder.
-            if (result != null && result.size() > 0 && thumbView != null && thumbView.getTag() instanceof VideoFolder
-                    && path.equals(((VideoFolder) thumbView.getTag()).path)) {
+            if (result != null && result.size() > 0 && showsThisFolder()) {
                 WeiXinVideo video = result.get(0);
                 if(video != null) {
                     Bitmap bitmap = BitmapCache.getInstance().getBitmapFromCache(video.getVideoPath());
@@ -125,7 +130,7 @@ public class FolderAdapter extends BaseQuickAdapter{
                         new ThumbnailTask(thumbView,R.drawable.iv_folder_all,video.getVideoPath()){
                             @Override
                             protected void onPostExecute(Bitmap bitmap) {
-                                if (thumbView.getTag() instanceof VideoFolder && path.equals(((VideoFolder) thumbView.getTag()).path)) super.onPostExecute(bitmap);
+                                if (showsThisFolder()) super.onPostExecute(bitmap);
                             }
                         }.execute();
                     }
