@@ -110,6 +110,21 @@ public class MediaViewersTest {
     }
 
     @Test
+    public void theIntroVideoClosedBeforeItsUsersInfoArrivesIsLeftAlone() {
+        RoomList room = new RoomList();
+        room.setUserid("10001");
+        room.setNickname("小美");
+        room.setVideo_chat(new RoomList.VideoChatBean());
+        VideoPlayerAvtivity.start(room);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // closed at once: the request for the user's info is still on its way
+        ActivityController<VideoPlayerAvtivity> controller = Robolectric.buildActivity(VideoPlayerAvtivity.class, intent).create().destroy();
+        long answered = System.currentTimeMillis() + 1000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals("", ((TextView) controller.get().findViewById(R.id.nickname)).getText().toString());
+    }
+
+    @Test
     public void theVideoPlayerPagesThroughTheGridsListAndLoadsItsNextPage() {
         String me = UserManager.getInstance().getUserId();
         for (int i = 0; i < 11; i++) TestBackend.hook("media.addMedia", me, "1");

@@ -416,6 +416,7 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerBinding> implem
         // Unregisters the observer added in onCreate so this screen receives no commands after
         // destruction.
         CacheManager.getInstance().removeObserver(this);
+        if (videoChatPresenter != null) videoChatPresenter.detachView();
         MakeCallManager.getInstance().onDestroy();
     }
 
