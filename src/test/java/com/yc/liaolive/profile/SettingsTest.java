@@ -8,6 +8,7 @@ import com.yc.liaolive.ui.activity.OpinionFeedActivity;
 import com.yc.liaolive.user.ui.BlacklistActivity;
 import com.yc.liaolive.user.ui.SettingActivity;
 import com.yc.liaolive.util.SpUtil;
+import com.yc.liaolive.view.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,16 @@ public class SettingsTest {
         activity.findViewById(com.yc.liaolive.R.id.switch_video_msg).performClick();
         assertEquals(!before, PrivateLiveConfig.getInstance().isPrivateLiveOpen());
         assertEquals(!before, SpUtil.getInstance().getBoolean("setting_open_private_live"));
+    }
+
+    @Test
+    public void theDoNotDisturbSwitchIsKeptForTheNextVisit() {
+        SwitchButton doNotDisturb = activity.findViewById(com.yc.liaolive.R.id.msg_switch);
+        boolean before = doNotDisturb.isChecked();
+        activity.findViewById(com.yc.liaolive.R.id.btn_nomsg).performClick();
+        assertEquals(!before, doNotDisturb.isChecked());
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(!before, ((SwitchButton) again.findViewById(com.yc.liaolive.R.id.msg_switch)).isChecked());
     }
 
     @Test

@@ -73,6 +73,8 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Set
         bindingView.soundSwitch.setChecked(SpUtil.getInstance().getBoolean("sound_switch",false));
         //初始化震动状态
         bindingView.vibrateSwitch.setChecked(SpUtil.getInstance().getBoolean("vibrate_switch",false));
+        //初始化免打扰状态
+        bindingView.msgSwitch.setChecked(SpUtil.getInstance().getBoolean("msg_switch",false));
         bindingView.videoMsgSwitch.setChecked(PrivateLiveConfig.getInstance().isPrivateLiveOpen());
         bindingView.logoutText.setOnClickListener(menuClickListener);
         bindingView.blacklistLayout.setOnClickListener(menuClickListener);
@@ -94,6 +96,9 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Set
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int mID = buttonView.getId();
                 switch (mID){
+                    case R.id.msg_switch:
+                        SpUtil.getInstance().putBoolean("msg_switch",isChecked);
+                        break;
                     case R.id.switch_sound:
                         SpUtil.getInstance().putBoolean("sound_switch",isChecked);
                         break;
