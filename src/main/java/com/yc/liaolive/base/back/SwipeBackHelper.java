@@ -50,7 +50,7 @@ public class SwipeBackHelper {
      * Needs setupSwipeBack first; until then swipeBackLayout is null and this throws.
      */
     public void scrollToFinish() {
-        swipeBackLayout.attachToActivity(mActivity);
+        swipeBackLayout.scrollToFinishActivity();
     }
 
     /**
