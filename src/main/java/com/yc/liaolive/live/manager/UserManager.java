@@ -84,8 +84,18 @@ public class UserManager {
         this.phone = phone;
     }
 
-    public void setExcuseMode(String userId, int state, UserServerContract.OnNetCallBackListener listener) {
-        user().setExcuseState(userId, state, null);
+    public void setExcuseMode(String userId, int state, final UserServerContract.OnNetCallBackListener listener) {
+        user().setExcuseState(userId, state, new CallbackContracts.OperationCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (listener != null) listener.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (listener != null) listener.onFailure(code, message);
+            }
+        });
     }
 
     public void bindPhone(String phone, String code, String zone, UserServerContract.OnNetCallBackListener listener) {
