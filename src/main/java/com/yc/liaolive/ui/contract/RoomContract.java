@@ -27,6 +27,6 @@ public interface RoomContract {
     /**
      * 直播间列表请求(禁言列表)回调; 目前没有调用方使用它的结果
      */
-    interface OnRoomRequstBackListener {
+    interface OnRoomRequstBackListener extends OnRoomCallBackListener {
     }
 }

@@ -75,13 +75,12 @@ public class RoomServicePresenter extends RxBasePresenter<RoomContract.View> {
     }
 
     /**
-     * 获取房间的禁言列表；监听同时是 OnRoomCallBackListener 时交给它
+     * 获取房间的禁言列表，结果交给监听
      */
     public void getSpeechList(String roomID, final RoomContract.OnRoomRequstBackListener listener) {
         Map<String, String> params = getDefaultPrames(url("speech_list"));
         params.put("roomid", roomID);
-        request(url("speech_list"), params, new TypeReference<ResultInfo<ResultList<FansInfo>>>() {}.getType(),
-                listener instanceof RoomContract.OnRoomCallBackListener ? (RoomContract.OnRoomCallBackListener) listener : null);
+        request(url("speech_list"), params, new TypeReference<ResultInfo<ResultList<FansInfo>>>() {}.getType(), listener);
     }
 
     /**
