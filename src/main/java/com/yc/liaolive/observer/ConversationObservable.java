@@ -15,4 +15,13 @@ public class ConversationObservable extends Observable {
         }
         return instance;
     }
+
+    /**
+     * notifyObservers does nothing unless setChanged is called first.
+     */
+    @Override
+    public void notifyObservers(Object arg) {
+        setChanged();
+        super.notifyObservers(arg);
+    }
 }
