@@ -85,6 +85,16 @@ public class ChatAnimationPlayerManager{
         startPlayerThread();
     }
 
+    /** 停止播放线程，清空队列并释放控件 */
+    public void onDestroy() {
+        running = false;
+        if (messageQueue != null) messageQueue.clear();
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        if (animationView != null) animationView.stopAnimation(true);
+        animationView = null;
+        mContext = null;
+    }
+
     /** 开始播放线程 */
     public synchronized void startPlayerThread() {
         // Returns without starting anything when a loop is already running.
